@@ -1,0 +1,18 @@
+package com.lanravex.android.droidpl2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AppLockItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final ApplicationLockActivity activity;
+
+    AppLockItemLongClickListener(ApplicationLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.lanravex.android.droidpl2;
+
+import android.widget.AbsListView;
+
+class AppLockScrollListener implements AbsListView.OnScrollListener {
+    final ApplicationLockActivity activity;
+    /**
+     * Set only by AppLockRefreshRunnable, never reset here.
+     */
+    boolean refreshPending;
+    
+    AppLockScrollListener(ApplicationLockActivity activity) {
+        this.activity = activity;
+        this.refreshPending = false;
+    }
+    
+    @Override
+    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+        // Finger-driven scrolling is ignored, and only the idle state does anything.
+        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            return;
+        }
+        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            // If the list size differs from the helper's count, refresh now.
+            if (activity.items.size() != activity.appHelper.getAppCount()) {
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                // refreshPending flips only when the runnable runs, so idle states within that 1 s
+                // can queue more.
+                if (!refreshPending) {
+                    activity.handler.postDelayed(new AppLockRefreshRunnable(this), 1000L);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanravex.android.droidpl2;
+
+import android.view.View;
+
+class DeleteClickListener3 implements View.OnClickListener {
+	final RecoveryLockDialog dialog;
+	DeleteClickListener3(final RecoveryLockDialog _dialog) {
+		super();
+		dialog = _dialog;
+	}
+	/**
+	 * This acts on position with no check of the password fields and does not dismiss the dialog.
+	 */
+	public void onClick(View v) {
+		((LockActivity)dialog.context).deleteLock(dialog.position);
+	}
+}

@@ -1,0 +1,20 @@
+package com.lanravex.android.droidpl2;
+
+import android.content.DialogInterface;
+
+class DismissClearListener implements DialogInterface.OnDismissListener {
+	final AppLockDialog owner;
+
+	DismissClearListener(AppLockDialog appLockDialog) {
+		this.owner = appLockDialog;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Both the backing list and the adapter are emptied, and searching is set back to true.
+		owner.items.clear();
+		owner.adapter.clear();
+		owner.searching = true;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.lanravex.android.droidpl2;
+
+import android.content.DialogInterface;
+
+class EmptyActivityCancelListener implements DialogInterface.OnCancelListener {
+	final EmptyActivity owner;
+
+	EmptyActivityCancelListener(EmptyActivity emptyActivity) {
+		this.owner = emptyActivity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Back or an outside touch reaches the same onDialogClosed as OK.
+		owner.onDialogClosed();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.lanravex.android.droidpl2;
+
+import android.content.DialogInterface;
+
+class InitProUpgradeListener implements DialogInterface.OnClickListener {
+	
+	
+	final InitActivity activity;
+	
+	
+	InitProUpgradeListener(InitActivity activity) {
+		
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		// Both listed market providers remove the free package, and any other provider removes the
+		// pro package. The activity then closes.
+		if(activity.app.getMarketProvider().equals("marketProvider:ollehAppFree")
+				|| activity.app.getMarketProvider().equals("marketProvider:ollehMarket")) {
+			
+			InitActivity.uninstallPackage(activity, "com.lanravex.android.droidpl2.free");
+		} else {
+			
+			InitActivity.uninstallPackage(activity, "com.lanravex.android.droidpl2.pro");
+		}
+		
+		activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanravex.android.droidpl2;
+
+import android.widget.CompoundButton;
+
+import com.lanravex.android.droidpl2.listitems.LockContentAdapter2;
+import com.lanravex.android.droidpl2.listitems.LockContentItem2;
+
+class LinkCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    private final LinkActivity activity;
+
+    LinkCheckedListener(LinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton cb, boolean checked) {
+        ((LockContentAdapter2) activity.adapter).setAllChecked(checked);
+        // Adapter flag and each item's flag are set together so they stay in step; notify
+        // afterwards to redraw.
+        for(int i=0; i<activity.items.size(); i++)
+            ((LockContentItem2)activity.items.get(i)).setChecked(checked);
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanravex.android.droidpl2;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.lanravex.android.droidpl2.service.LockAndClientWatchStub;
+
+class LinkServiceConnection implements ServiceConnection {
+    private final LinkActivity activity;
+
+    LinkServiceConnection(LinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        // Set before registering, so remoteService stays usable even if registerCallback throws.
+        activity.remoteService = LockAndClientWatchStub.asInterface(service);
+
+        try {
+            activity.remoteService.registerCallback(activity.remoteCallback);
+        } catch (RemoteException e) {
+            // A failed registration is only logged; remoteService is not cleared.
+            Log.e(LinkActivity.TAG, null , e);
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        // Cleared on disconnect; every use of remoteService must check for null.
+        activity.remoteService = null;
+    }
+}

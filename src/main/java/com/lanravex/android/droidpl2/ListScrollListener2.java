@@ -1,0 +1,37 @@
+package com.lanravex.android.droidpl2;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+class ListScrollListener2 implements OnScrollListener {
+
+	final LockContentActivity activity;
+	
+	ListScrollListener2(final LockContentActivity _activity) {
+		activity = _activity;
+	}
+	
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		
+		if (activity.viewSettings.thumbnailMode > 0) {
+			if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+				
+				if (activity.thumbnailLoader != null) {
+					activity.thumbnailLoader.setPaused(true);
+				}
+				
+			} else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+				
+				activity.thumbnailLoader.setPaused(false);
+				activity.thumbnailLoader.loadRange(activity.listView.getFirstVisiblePosition(), activity.listView.getLastVisiblePosition());
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		
+	}
+	
+}

@@ -1,0 +1,15 @@
+package com.lanravex.android.droidpl2;
+
+class LockFlagResetRunnable implements Runnable {
+    private final LockActivity activity;
+
+    LockFlagResetRunnable(LockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only clears lockFlag; any delay comes from whoever posts this.
+        activity.lockFlag = false;
+    }
+}

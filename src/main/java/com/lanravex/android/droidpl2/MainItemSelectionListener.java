@@ -1,0 +1,32 @@
+package com.lanravex.android.droidpl2;
+
+import android.content.Context;
+
+import com.lanravex.android.droidpl2.ui.ActionPopup;
+import com.lanravex.android.droidpl2.ui.Callback;
+import com.lanravex.android.droidpl2.ui.OnActionSelectedListener;
+
+/**
+ * ActionSelectedListener for MainActivity.
+ */
+class MainItemSelectionListener implements OnActionSelectedListener {
+
+  private final MainActivity activity;
+
+  MainItemSelectionListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onActionSelected(ActionPopup popup, int actionId, int position) {
+    // Clears the button highlight before acting on the selection.
+    activity.moreButton.setSelected(false);
+    Context context = this.activity.tabHost.getCurrentView().getContext();
+    // Only a current tab whose context is a LockActivity that also implements Callback receives
+    // the position.
+    if (context instanceof Callback && context instanceof LockActivity) {
+      ((LockActivity) this.activity.tabHost.getCurrentView().getContext()).handleAction(position);
+    }
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.lanravex.android.droidpl2.listitems;
+
+import java.util.Comparator;
+
+public class NameComparator implements Comparator {
+
+    @Override
+    public int compare(Object arg0, Object arg1) {       
+        return compareNames((ListItem)arg0, (ListItem)arg1);
+    }
+
+    /**
+     * Orders by name ignoring case, using default-locale lowercasing. A null name throws
+     * NullPointerException.
+     */
+    public int compareNames(ListItem name1, ListItem name2) {       
+            String item1 = name1.getName();
+            String item2 = name2.getName();
+            return item1.toLowerCase().compareTo(item2.toLowerCase());  
+        }
+    }

@@ -1,0 +1,4 @@
+package com.lanravex.android.droidpl2.ui;
+
+public interface Callback {	
+}
