@@ -831,7 +831,7 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 				SecretKeySpec key = AesKeyCrypto.getSecretKey(this);
 				// On later starts the stored value is hex, so it is decrypted back to the digits
 				// that checkInputPassword compares.
-				authCode = AesKeyCrypto.decryptFromHex(authCode, key);
+				authCode = AesKeyCrypto.fromHex(authCode, key);
 				plainAuthCode = authCode;
 			} catch (Exception e) {
 				Log.e(TAG, null, e);

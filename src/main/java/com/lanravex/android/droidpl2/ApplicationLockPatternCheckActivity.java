@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.app.BaseApplication;
-import com.lanravex.android.droidpl2.crypto.Base64Utils;
+import com.lanravex.android.droidpl2.crypto.Base64Util;
 import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DebugLog;
 import com.lanravex.android.droidpl2.util.MemoryLogger;
@@ -806,7 +806,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 	    String tmp;
 	    try {
 		// The stored pattern is Base64-encoded; a decode error leaves tmp null.
-		tmp = new String(Base64Utils.decode(authStoredPassword));
+		tmp = new String(Base64Util.decode(authStoredPassword));
 	    } catch (Exception e) {
 		Log.e(TAG, null, e);
 		tmp = null;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.lanravex.android.droidpl2.app.AppLockHelper;
 import com.lanravex.android.droidpl2.model.LockRecord;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
-import com.lanravex.android.droidpl2.util.StringUtil;
+import com.lanravex.android.droidpl2.util.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
@@ -84,7 +84,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 			
 			// 현재 다운로드 하는 파일명 출력
 			Message message1 = activity.handler.obtainMessage(211);
-			message1.obj = StringUtil.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {(idx + 1) + "", FILE_COUNT + "", item.getDisplayName(), ""});
+			message1.obj = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {(idx + 1) + "", FILE_COUNT + "", item.getDisplayName(), ""});
 			message1.sendToTarget();
 			
 			// 파일 경로 설정
@@ -114,7 +114,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 		        dos.writeBytes("&version=" + ANDROID_VERSION);
 		        
 		        // 네트워크 이름
-		        dos.writeBytes("&network=" + StringUtil.trimToEmpty(ANDROID_NETWORKTYPE));
+		        dos.writeBytes("&network=" + StringUtils.trimToEmpty(ANDROID_NETWORKTYPE));
 		        
 		        // ANDROIDID
 		        dos.writeBytes("&androidid=" + ANDROID_ANDROIDID);
@@ -125,7 +125,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 		        final String nowDownloadFileSize = Formatter.formatFileSize(activity, contentLength);
 		         
 		        // 현재 다운로드 하는 파일명 출력
-		        final String readyMsg = StringUtil.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {"" + (idx + 1), FILE_COUNT + "", item.getDisplayName(), nowDownloadFileSize});
+		        final String readyMsg = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {"" + (idx + 1), FILE_COUNT + "", item.getDisplayName(), nowDownloadFileSize});
 		        
 		        final Message message2 = activity.handler.obtainMessage(211);
 		        message2.obj = new Object[] {readyMsg, contentLength};

@@ -109,7 +109,7 @@ public class LockActivity extends Activity implements Callback {
 				try {
 					// 파일 이름을 이용한 복구용 ID 확인
 					String encryptedAuthCode = file.getName().substring(32, file.getName().length());
-					String decryptAuthCode = AesKeyCrypto.decryptFromHex(encryptedAuthCode, AesKeyCrypto.getSecretKey(this));
+					String decryptAuthCode = AesKeyCrypto.fromHex(encryptedAuthCode, AesKeyCrypto.getSecretKey(this));
 
 					// The password must equal the decrypted code exactly. Only emptiness after
 					// trim() is checked first, so surrounding spaces still count in this
@@ -617,7 +617,7 @@ public class LockActivity extends Activity implements Callback {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(LayoutIds.lock);
 
-		folderIcon = getResources().getDrawable(DrawableResources.img_lockfolder);
+		folderIcon = getResources().getDrawable(DrawableRes.img_lockfolder);
 		mainActivity = (MainActivity) getParent();
 
 		// One slot, holding the item count for the "lock" tab. It must exist before reloadList,
@@ -674,7 +674,7 @@ public class LockActivity extends Activity implements Callback {
 
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
-		getMenuInflater().inflate(MenuResources.lockactivity_munu, menu);
+		getMenuInflater().inflate(MenuIds.lockactivity_munu, menu);
 
 		return true;
 	}

@@ -471,7 +471,7 @@ public class NumbericActivity extends Activity {
 			try {
 				Key now = AesKeyCrypto.getSecretKey(this);
 				String encAuthCode = authCode;
-				String decAuthCode = AesKeyCrypto.decryptFromHex(encAuthCode, now);
+				String decAuthCode = AesKeyCrypto.fromHex(encAuthCode, now);
 				authCode = decAuthCode;
 				storedCode = decAuthCode;
 			} catch (Exception e) {

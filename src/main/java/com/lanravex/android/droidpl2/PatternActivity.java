@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanravex.android.droidpl2.app.BaseApplication;
-import com.lanravex.android.droidpl2.crypto.Base64Utils;
+import com.lanravex.android.droidpl2.crypto.Base64Util;
 import com.lanravex.android.droidpl2.pattern.Cell;
 import com.lanravex.android.droidpl2.pattern.DisplayMode;
 import com.lanravex.android.droidpl2.pattern.LinearLayoutWithDefaultTouchRecepient;
@@ -121,7 +121,7 @@ public class PatternActivity extends Activity {
 				storedPattern = pattern;
 				try {
 					String patternCode = PatternCodec.serialize(pattern);
-					String encodePattern = Base64Utils.encodeToString(patternCode.getBytes());
+					String encodePattern = Base64Util.encode(patternCode.getBytes());
 					PreferenceHelper.putAppPreference(PatternActivity.this,
 							"shared:pref/patternAuthCode", encodePattern);
 				} catch (Exception e) {
@@ -342,7 +342,7 @@ public class PatternActivity extends Activity {
 			}
 
 			try {
-				savedPattern = new String(Base64Utils.decode(patternCode));
+				savedPattern = new String(Base64Util.decode(patternCode));
 			} catch (Exception e) {
 				Log.e(tag, null, e);
 			}

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.lanravex.android.droidpl2.app.BaseApplication;
 import com.lanravex.android.droidpl2.crypto.AesKeyCrypto;
-import com.lanravex.android.droidpl2.crypto.Base64Utils;
+import com.lanravex.android.droidpl2.crypto.Base64Util;
 import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.loader.LockGroupRenameTask;
 import com.lanravex.android.droidpl2.mdm.MDMDeviceRegistActivity;
@@ -372,7 +372,7 @@ public class SettingActivity extends PreferenceActivity implements
 						.putAppPreference(
 								this,
 								"shared:pref/patternAuthCode",
-								Base64Utils.encode(encryptAuthCode
+								Base64Util.encode(encryptAuthCode
 										.getBytes()));
 				// A stored pattern now exists, so the pattern-change entry that onCreate disabled
 				// without one is enabled again.
@@ -400,7 +400,7 @@ public class SettingActivity extends PreferenceActivity implements
 						.getString("shared:pref/authCode", "0000");
 				try {
 					authCode = AesKeyCrypto
-							.decryptFromHex(authCode,
+							.fromHex(authCode,
 									AesKeyCrypto.getSecretKey(this));
 				} catch (Exception e) {
 					Log.e(tag, null, e);
@@ -1004,7 +1004,7 @@ public class SettingActivity extends PreferenceActivity implements
 					.getAppPreferences(this)
 					.getString("shared:pref/authCode", "0000");
 			try {
-				authCode = AesKeyCrypto.decryptFromHex(authCode,
+				authCode = AesKeyCrypto.fromHex(authCode,
 						AesKeyCrypto.getSecretKey(this));
 			} catch (Exception e) {
 				Log.e(tag, null, e);
@@ -1163,7 +1163,7 @@ public class SettingActivity extends PreferenceActivity implements
 					.getAppPreferences(this)
 					.getString("shared:pref/authCode", "0000");
 			try {
-				authCode = AesKeyCrypto.decryptFromHex(authCode,
+				authCode = AesKeyCrypto.fromHex(authCode,
 						AesKeyCrypto.getSecretKey(this));
 			} catch (Exception e) {
 				Log.e(tag, null, e);

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.lanravex.android.droidpl2.net.ProgressEntity;
 import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DateUtil;
-import com.lanravex.android.droidpl2.util.StringUtil;
+import com.lanravex.android.droidpl2.util.StringUtils;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
 
 import java.nio.charset.Charset;
@@ -64,7 +64,7 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 			entity.addPart("model", new StringBody(android.os.Build.MODEL));
 			
 			// 네트워크 이름
-			entity.addPart("network", new StringBody(StringUtil.trimToEmpty(NetworkUtils.getNetworkName(activity))));
+			entity.addPart("network", new StringBody(StringUtils.trimToEmpty(NetworkUtils.getNetworkName(activity))));
 			
 			// ANDROID_ID
 			entity.addPart("androidid", new StringBody(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID)));
@@ -76,7 +76,7 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 			
 			// 파일 사이즈를 추가함
 			Message message = activity.handler.obtainMessage(212);
-			message.obj = new Object[] {StringUtil.replacePlaceholder(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_msg), fileSize), (int)activity.contentLength};
+			message.obj = new Object[] {StringUtils.replacePlaceholder(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_msg), fileSize), (int)activity.contentLength};
 			message.sendToTarget();
 			
 			activity.uploadRequest.setEntity(entity);
@@ -113,13 +113,13 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 		if (activity.sendType == 813) {
 
 			// 카카오톡을 통해 전송
-	        String kakaoMessage = StringUtil.replacePlaceholders(activity.getString(StringResourceIds.kakaoutil_str_message), new String[] {String.valueOf(activity.files.length), DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
+	        String kakaoMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.kakaoutil_str_message), new String[] {String.valueOf(activity.files.length), DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
 			activity.sendKakaoLink(kakaoMessage, activity.uniqueId, downloadUrl);
 		}
 		else if (activity.sendType == 814) {
 			
 			// SMS 연결
-			String smsMessage = StringUtil.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
+			String smsMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
 			
 			Uri smsUri = Uri.parse("smsto:");
 			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
@@ -132,7 +132,7 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 		}
 		else if (activity.sendType == 815) {
 			
-			final String emailMessage = StringUtil.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
+			final String emailMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
 			
 			Uri emailuri = Uri.parse("mailto:");
 			Intent it = new Intent(Intent.ACTION_SENDTO, emailuri);

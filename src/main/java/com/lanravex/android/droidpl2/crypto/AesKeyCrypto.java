@@ -142,7 +142,7 @@ public class AesKeyCrypto {
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 		byte[] encrypted = cipher.doFinal(input);
 
-		return Base64Utils.encode(encrypted);
+		return Base64Util.encode(encrypted);
 	}
 
     /**
@@ -322,7 +322,7 @@ public class AesKeyCrypto {
 			throws InvalidKeyException, NoSuchAlgorithmException, 
 				   BadPaddingException, IllegalBlockSizeException,
 				   NoSuchPaddingException {
-		byte[] inputBytes = Base64Utils.decode(input);
+		byte[] inputBytes = Base64Util.decode(input);
 		String enC = toHex(inputBytes);
 		
 		KeyGenerator kgen = KeyGenerator.getInstance("AES");

@@ -94,7 +94,7 @@ public class FileListTask2 extends ControlledThread {
                 String filename = null;
                 // A directory whose name does not decrypt is still listed, with a null display
                 // name; files are dropped in that case.
-                try { filename = AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context)); }
+                try { filename = AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context)); }
                 catch (Exception e) {    }
 
                 dl.add(new LockContentItem(f.getName(), filename, filename, null, null, icon, f, null, true));
@@ -103,7 +103,7 @@ public class FileListTask2 extends ControlledThread {
 
                 // files
                 String filename = null;
-                try { filename = AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context)); }
+                try { filename = AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context)); }
                 catch (Exception e) {  }
 
                 if(filename == null) continue; // skip if file name parse fail ( this file is not encrypted )

@@ -350,7 +350,7 @@ public class PasswordAuthView extends BaseOverlayView {
             PreferenceHelper.putAppPreference(service, "shared:pref/authCode", defaultenc);
         } else {
             try {
-                authCode = AesKeyCrypto.decryptFromHex(authCode, AesKeyCrypto.getSecretKey(service));
+                authCode = AesKeyCrypto.fromHex(authCode, AesKeyCrypto.getSecretKey(service));
                 originalAuthCode = authCode;
             } catch (Exception e) {
                 Log.e(TAG, null, e);

@@ -31,7 +31,7 @@ import com.lanravex.android.droidpl2.DrawableRes;
 import com.lanravex.android.droidpl2.IdResources;
 import com.lanravex.android.droidpl2.StringResourceIds;
 import com.lanravex.android.droidpl2.app.BaseApplication;
-import com.lanravex.android.droidpl2.crypto.Base64Utils;
+import com.lanravex.android.droidpl2.crypto.Base64Util;
 import com.lanravex.android.droidpl2.pattern.Cell;
 import com.lanravex.android.droidpl2.pattern.DisplayMode;
 import com.lanravex.android.droidpl2.pattern.LinearLayoutWithDefaultTouchRecepient;
@@ -373,7 +373,7 @@ public class PatternAuthView extends BaseOverlayView {
 		String pattern = PreferenceHelper.getAppPreferences(service).getString("shared:pref/patternAuthCode", null);              
 		if(pattern != null) {          
 			try {
-				pattern = new String(Base64Utils.decode(pattern));
+				pattern = new String(Base64Util.decode(pattern));
 			} catch (Exception e) {
 				Log.e(TAG, null, e);
 				pattern = null;

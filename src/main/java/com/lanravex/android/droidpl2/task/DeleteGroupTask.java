@@ -55,7 +55,7 @@ public class DeleteGroupTask extends BackgroundTask {
 		for (int i = 0; i < fileArray.length; i++) {
 			f = fileArray[i];
 			if (f.isDirectory()) {
-				String key = AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
+				String key = AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
 				String subDir = destPath + File.separator + key;
 				this.createDirectory(new File(subDir)); // 디렉토리 생성.
 				// 하위 디렉토리를 복사한다.
@@ -131,7 +131,7 @@ public class DeleteGroupTask extends BackgroundTask {
 		try {
 			// The target name is decrypted from the hex file name. On failure the file is skipped
 			// and logged, but it has already been counted.
-			File f2 = new File(destDir + File.separator + AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context)));
+			File f2 = new File(destDir + File.separator + AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context)));
 
 			// An existing plain file is never overwritten.
 			if (!f2.exists()) {
@@ -172,7 +172,7 @@ public class DeleteGroupTask extends BackgroundTask {
 				if (f.isDirectory()) {
 					// A directory name that fails to decrypt throws out of the whole copy, unlike
 					// moveFile, which catches per file.
-					String key = AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
+					String key = AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
 					File dest = new File(destDir + File.separator + key);
 					this.createDirectory(dest);
 					this.moveTree(f.getPath(), destDir + File.separator + key);

@@ -51,7 +51,7 @@ public class MoveTask extends BackgroundTask {
 			File f = ((FindItem) items.get(i)).getFile();
 			if (f.isDirectory()) {
 				// 디렉토리 이름을 복호화, 생성하고 하위파일을 이동한다.
-				String key = AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
+				String key = AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
 				String destDir = destPath + File.separator + key;
 				File dest = new File(destDir);
 				this.createDirectory(dest);
@@ -138,7 +138,7 @@ public class MoveTask extends BackgroundTask {
 		try {
 			// The target name is the decrypted source name. If decryption throws, the file is
 			// skipped and only logged, though fileCount has already been incremented.
-			File f2 = new File(destDir + File.separator + AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context)));
+			File f2 = new File(destDir + File.separator + AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context)));
 			// An existing target is never overwritten.
 			if (!f2.exists()) {
 				updateNotification(notificationId, scannedFiles, fileCount, StringUtils.replacePlaceholder(context.getString(StringResourceIds.lockgroupm_task_moving), f2.getName()),
@@ -178,7 +178,7 @@ public class MoveTask extends BackgroundTask {
 				if (f.isDirectory()) {
 					// Unlike moveFile, a directory name that fails to decrypt throws out of
 					// moveTree and ends the whole work.
-					String key = AesKeyCrypto.decryptFromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
+					String key = AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context));
 					File dest = new File(destDir + File.separator + key);
 					this.createDirectory(dest);
 					this.moveTree(f.getPath(), destDir + File.separator + key);

@@ -315,7 +315,7 @@ public final class AppUtils {
                 try {
                     // The first token is taken as hex ciphertext under the app's secret key. A
                     // decryption failure is logged and leaves the default name.
-                    name = AesKeyCrypto.decryptFromHex(encryptedName, AesKeyCrypto.getSecretKey(ctx));
+                    name = AesKeyCrypto.fromHex(encryptedName, AesKeyCrypto.getSecretKey(ctx));
                 }
                 catch (Exception e) {
                     Log.e(logTag, null, e);

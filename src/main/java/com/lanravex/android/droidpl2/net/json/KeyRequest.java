@@ -21,7 +21,7 @@ import org.apache.http.params.HttpParams;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import com.lanravex.android.droidpl2.crypto.Base64Utils;
+import com.lanravex.android.droidpl2.crypto.Base64Util;
 import com.lanravex.android.droidpl2.crypto.RsaCipher;
 import com.lanravex.android.droidpl2.net.UploadTask;
 
@@ -102,7 +102,7 @@ public class KeyRequest extends UploadTask {
 
 		// the public key is sent Base64-encoded as the "q" form field
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("q", Base64Utils.encode(keyProvider
+		nvps.add(new BasicNameValuePair("q", Base64Util.encode(keyProvider
 				.getPublicKey().getEncoded())));
 
 		HttpClient client = new DefaultHttpClient();
