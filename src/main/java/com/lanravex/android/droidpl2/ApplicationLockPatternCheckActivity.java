@@ -54,6 +54,7 @@ import com.lanravex.android.droidpl2.pattern.PatternCodec;
 import com.lanravex.android.droidpl2.pattern.PatternUtils;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchCallbackStub;
 
 import java.io.File;
 import java.util.Collections;
@@ -420,7 +421,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
      * Called on a binder thread, so the work is passed to the main-thread handler instead of being
      * done here.
      */
-    ILockAndClientWatchCallback serviceCallback = new ILockAndClientWatchCallback.Stub() {
+    ILockAndClientWatchCallback serviceCallback = new LockAndClientWatchCallbackStub() {
 
 	@Override
 	public void restartRequested(Map changes) throws RemoteException {

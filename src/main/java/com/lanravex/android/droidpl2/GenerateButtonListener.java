@@ -25,9 +25,9 @@ class GenerateButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if (this.dialog.app.isPaidMode())				// 유료화 기능 여부.
+		if (this.dialog.app.isFreeVersion())				// 유료화 기능 여부.
 		{
-			if (!this.dialog.app.isFullVersion())
+			if (!this.dialog.app.isRegistered())
 			{
 				AlertDialog dlg = DialogUtils.createDialog(this.dialog.activity,
 						this.dialog.app.getMainActivity().getAppTitle(),
@@ -45,11 +45,11 @@ class GenerateButtonListener implements View.OnClickListener {
 			int count = AppUtils.countLockedItems(this.dialog.activity);
 			// Blocking starts at equality: with a limit of 5 and 5 locked items, nothing more can
 			// be locked.
-			if (count >= this.dialog.app.getFreeLockLimit())
+			if (count >= this.dialog.app.getLockLimit())
 			{
 		        AlertDialog dlg = DialogUtils.createDialog(this.dialog.activity,
 						this.dialog.app.getMainActivity().getAppTitle(),
-						String.format(this.dialog.activity.getString(StringResourceIds.free_version_message_lock), this.dialog.app.getFreeLockLimit())
+						String.format(this.dialog.activity.getString(StringResourceIds.free_version_message_lock), this.dialog.app.getLockLimit())
 				);
 		        
 		        if (!this.dialog.activity.isFinishing())

@@ -19,8 +19,8 @@ class InitProUpgradeListener implements DialogInterface.OnClickListener {
 		
 		// Both listed market providers remove the free package, and any other provider removes the
 		// pro package. The activity then closes.
-		if(activity.app.getMarketProvider().equals("marketProvider:ollehAppFree")
-				|| activity.app.getMarketProvider().equals("marketProvider:ollehMarket")) {
+		if(activity.app.getAppKey().equals("marketProvider:ollehAppFree")
+				|| activity.app.getAppKey().equals("marketProvider:ollehMarket")) {
 			
 			InitActivity.uninstallPackage(activity, "com.lanravex.android.droidpl2.free");
 		} else {

@@ -37,17 +37,17 @@ class LinkButtonListener implements View.OnClickListener {
 			// of 5.
 			if(activity.license.isFreeVersion()) {
 				
-				if(activity.license.isUpgraded()) {
+				if(activity.license.isRegistered()) {
 					
 					int lockedCount = AppUtils.countLockedItems(activity);
 					
-					if(lockedCount >= activity.license.getFreeLimit()) {
+					if(lockedCount >= activity.license.getLockLimit()) {
 						
 						AlertDialog dlg = DialogUtils.createDialog(
 								activity,
 								activity.dialogAnchor,
 								String.format(activity.getString(StringResourceIds.free_version_message_lock),
-										Integer.valueOf(activity.license.getFreeLimit())));
+										Integer.valueOf(activity.license.getLockLimit())));
 						
 						if(!activity.isFinishing()) dlg.show();
 						

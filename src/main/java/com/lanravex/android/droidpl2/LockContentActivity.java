@@ -753,7 +753,7 @@ public class LockContentActivity extends Activity {
         orientation = newConfig.orientation;
 
         adView.pauseAdLoop();
-        adView.setAdEnable(appContext.isAdEnabled());
+        adView.setAdEnable(appContext.isFeatureE());
         adView.adjustWidth();
     }
     
@@ -960,7 +960,7 @@ public class LockContentActivity extends Activity {
         transferThread.start();
 
         adView = (WebAdView)findViewById(R.id.adView);
-        adView.setAdEnable(appContext.isAdEnabled());
+        adView.setAdEnable(appContext.isFeatureE());
         adView.adjustWidth();
     }
     

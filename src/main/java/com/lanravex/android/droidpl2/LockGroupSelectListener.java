@@ -25,7 +25,7 @@ class LockGroupSelectListener implements View.OnClickListener {
     // The free version is blocked unless lock is allowed, and then only while locked items stay
     // below getLockLimit. With a limit of 5 and 5 locked, the click is rejected.
     if (dialog.appState.isFreeVersion()) {
-      if (dialog.appState.isLockAllowed()) {
+      if (dialog.appState.isRegistered()) {
         if (AppUtils.countLockedItems(dialog.context) >= dialog.appState.getLockLimit()) {
           AlertDialog errorDialog = DialogUtils.createMessageDialog(dialog.context,
               String.format(dialog.context.getString(R.string.free_version_message_lock), dialog.appState.getLockLimit()));

@@ -21,7 +21,7 @@ class LockShareClickListener implements View.OnClickListener {
         // Free version: sharing needs transfer enabled, and the count from cleanExpiredTransfers
         // must stay below the limit; e.g. limit 3 with count 3 blocks.
         if(activity.appContext.isFreeVersion()) {
-            if(!activity.appContext.isTransferEnabled()) {
+            if(!activity.appContext.isRegistered()) {
                 AlertDialog free_ad = DialogUtils.createMessageDialog(activity, activity.getString(StringResourceIds.free_version_message));
                 if(!activity.isFinishing()) free_ad.show();
                 return;

@@ -598,7 +598,7 @@ public class MainActivity extends TabActivity {
         if(newConfig.orientation != lastOrientation) {
             lastOrientation = newConfig.orientation;
             adView.pauseAdLoop();
-            adView.setAdEnable(app.isAdEnabled());
+            adView.setAdEnable(app.isFeatureE());
             adView.adjustWidth();
         }
     }
@@ -616,7 +616,7 @@ public class MainActivity extends TabActivity {
         fadeAnimation = AnimationFactory.createAnimation(104);
         fadeAnimation.setDuration(500L);
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
-        DebugLog.warning(TAG, "adEnable:"+app.isAdEnabled());
+        DebugLog.warning(TAG, "adEnable:"+app.isFeatureE());
         setContentView(R.layout.main);
         // watchService stays null until the connection callback runs. Until then the *Remote
         // methods return false and the status queries return false.
@@ -804,7 +804,7 @@ public class MainActivity extends TabActivity {
 	app.onSetupContext(this);
         showPatternAuthChangedDialog();
         adView = (WebAdView)findViewById(R.id.adView);
-        adView.setAdEnable(app.isAdEnabled());
+        adView.setAdEnable(app.isFeatureE());
 
         adView.adjustWidth();
         showPackageUsageDialog(false);

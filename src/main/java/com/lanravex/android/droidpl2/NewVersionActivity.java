@@ -54,7 +54,7 @@ public class NewVersionActivity extends Activity {
 			findViewById(IdResources.update_btn);
 		
 		//current mdm enabled or not..
-		if (appState.isMdmSupported()) {
+		if (appState.isMdmEnabled()) {
 			if (DeviceIdUtils.getMdmDeviceId(this) != null) {
 				//mdm enabled.
 				ImageView mdmImage = (ImageView) 

@@ -20,7 +20,7 @@ class SettingServiceToggleListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The component gets the inverse of enable, and a result of 1 counts as disabled.
-        boolean disable = ComponentToggle.setComponentEnabled(activity, activity.app.getNotRunAppClass(), !enable) == 1;
+        boolean disable = ComponentToggle.setComponentEnabled(activity, activity.app.getStartActivityClass(), !enable) == 1;
         String message;
         if (disable) {
             SharedPreferences prefs = PreferenceHelper.getDefaultPreferences(activity);

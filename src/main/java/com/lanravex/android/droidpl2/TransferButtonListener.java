@@ -24,9 +24,9 @@ class TransferButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		
-		if (this.dialog.app.isPaidMode())				// 유료화 기능 여부.
+		if (this.dialog.app.isFreeVersion())				// 유료화 기능 여부.
 		{
-			if (!this.dialog.app.isFullVersion())
+			if (!this.dialog.app.isRegistered())
 			{
 				AlertDialog dlg = DialogUtils.createDialog(this.dialog.activity,
 						this.dialog.app.getMainActivity().getAppTitle(),
@@ -42,11 +42,11 @@ class TransferButtonListener implements View.OnClickListener {
 
 			// 전송 개수 제한.
 			int count = AppUtils.cleanExpiredTransfers(this.dialog.activity);
-			if (count >= this.dialog.app.getFreeTransferLimit())
+			if (count >= this.dialog.app.getTransferLimit())
 			{
 		        AlertDialog dlg = DialogUtils.createDialog(this.dialog.activity,
 						this.dialog.app.getMainActivity().getAppTitle(),
-						String.format(this.dialog.activity.getString(StringResourceIds.free_version_message_transfer), this.dialog.app.getFreeTransferLimit())
+						String.format(this.dialog.activity.getString(StringResourceIds.free_version_message_transfer), this.dialog.app.getTransferLimit())
 				);
 		        
 		        if (!this.dialog.activity.isFinishing())

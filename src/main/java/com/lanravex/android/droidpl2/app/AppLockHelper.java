@@ -91,15 +91,15 @@ public class AppLockHelper {
             if (cursor.moveToNext()) {
                 appSetting = new AppSetting();
                 appSetting.setPackageName(cursor.getString(0));
-                appSetting.setClassName(cursor.getString(1));
+                appSetting.setDisplayName(cursor.getString(1));
                 // Drops the package prefix from the class name. For example, package "a.b" and
                 // class "a.b.Main" give ".Main". replaceFirst treats the package name as a regex,
                 // so its dots match any character.
-                appSetting.setSimpleClassName(appSetting.getClassName() == null ? appSetting.getClassName() : appSetting.getClassName().replaceFirst(appSetting.getPackageName(), ""));
+                appSetting.setSimpleClassName(appSetting.getDisplayName() == null ? appSetting.getDisplayName() : appSetting.getDisplayName().replaceFirst(appSetting.getPackageName(), ""));
                 // Flags are stored as integers, and only the value 1 counts as true.
                 appSetting.setEnabled(cursor.getInt(2) == 1);
-                appSetting.setFakeEnabled(cursor.getInt(3) == 1);
-                appSetting.setPasswordMethod(cursor.getString(4));
+                appSetting.setChecked(cursor.getInt(3) == 1);
+                appSetting.setNotes(cursor.getString(4));
             }
 
         } catch (Exception ex) {
@@ -153,18 +153,18 @@ public class AppLockHelper {
             if (appSetting.isEnabled() && isPrevious) {
                 authType = 3;
             } else {
-                if (appSetting.getPasswordMethod() == null) {
+                if (appSetting.getNotes() == null) {
                     if (defAuthType.equals("numberic")) {
                         // numeric keeps the default
                     } else if (defAuthType.equals("pattern")) {
                         authType = 2;
                     }
                 } else {
-                    if (appSetting.getPasswordMethod().equals("pattern")) {
+                    if (appSetting.getNotes().equals("pattern")) {
                         if (appAuthCode != null) {
                             authType = 2;
                         }
-                    } else if (appSetting.getPasswordMethod().equals("numberic")) {
+                    } else if (appSetting.getNotes().equals("numberic")) {
                         // numeric keeps the default
                     }
                 }

@@ -48,6 +48,18 @@ public abstract class BaseApplication extends Application {
 
     public abstract int getLevelI();
 
+    public abstract boolean isDebugMode();
+
+    public abstract boolean isFreeVersion();
+
+    public abstract boolean isRegistered();
+
+    public abstract boolean isMdmEnabled();
+
+    public abstract int getLockLimit();
+
+    public abstract int getTransferLimit();
+
     private static Context appContext;
 
     public Class getStartActivityClass() {

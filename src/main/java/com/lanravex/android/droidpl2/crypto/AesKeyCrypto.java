@@ -53,10 +53,10 @@ public class AesKeyCrypto {
                 DebugLog.debug(logTag, "## AES getSecretKey >> Create");
                 RsaCipher cipher = new RsaCipher(context);
                 KeyStore keyStore = KeyStore.getInstance("PKCS12");
-                keyStore.load(KeyStoreConfig.openKeyStore(context), KeyStoreConfig.getPassword());
+                keyStore.load(KeyStoreConfig.getKeystoreStream(context), KeyStoreConfig.getKeystorePassword());
 
                 secretKey = cipher.decryptWithKey(entryKey, RsaCipher.getKeyPairFromStore(keyStore,
-                        KeyStoreConfig.getAlias(), KeyStoreConfig.getPassword()).getPrivate());
+                        KeyStoreConfig.getKeyAlias(), KeyStoreConfig.getKeystorePassword()).getPrivate());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,6 +13,7 @@ public class AppSetting {
 	 */
 	private String password;
 	private String notes;
+	private String simpleClassName;
 
 	public String getPassword() {
 		return password;
@@ -28,6 +29,14 @@ public class AppSetting {
 	
 	public void setNotes(String notes) {
 		this.notes = notes;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public void setSimpleClassName(String simpleClassName) {
+		this.simpleClassName = simpleClassName;
 	}
 
 	public void setChecked(boolean checked) {

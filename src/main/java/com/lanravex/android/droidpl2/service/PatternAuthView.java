@@ -338,7 +338,7 @@ public class PatternAuthView extends BaseOverlayView {
 	protected void refreshContent() {
 		DebugLog.debug(TAG, "createUI");
 
-		adView.setAdEnable(appContext.isAdEnabled());
+		adView.setAdEnable(appContext.isFeatureE());
 		adView.adjustWidth();
 
 		// setting information

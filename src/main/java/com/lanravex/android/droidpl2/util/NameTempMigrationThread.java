@@ -39,9 +39,9 @@ class NameTempMigrationThread extends Thread {
 			try {
 				// Flag 0 opens read-write and fails if the file is missing. The fallback then
 				// creates the file and its table.
-				nameTempDb = SQLiteDatabase.openDatabase(AppUtils.NAME_TEMP_DB_PATH, null, 0);
+				nameTempDb = SQLiteDatabase.openDatabase(AppUtils.nameTempDbPath, null, 0);
 			} catch (Exception e) {
-				nameTempDb = SQLiteDatabase.openOrCreateDatabase(AppUtils.NAME_TEMP_DB_PATH, null);
+				nameTempDb = SQLiteDatabase.openOrCreateDatabase(AppUtils.nameTempDbPath, null);
 				nameTempDb.execSQL(" CREATE TABLE name_temp(dirname TEXT PRIMARY KEY, name TEXT)");
 			}
 
@@ -90,7 +90,7 @@ class NameTempMigrationThread extends Thread {
 				PreferenceHelper.putAppPreference(context, "shared:pref/firstNameTempInsert", true);
 			}
 		} catch (Exception e) {
-			Log.e(AppUtils.TAG, null, e);
+			Log.e(AppUtils.logTag, null, e);
 		} finally {
 			// Closes whatever is still open after an exception. Close failures are ignored.
 			if (nameCursor != null) {

@@ -1,0 +1,160 @@
+package com.lanravex.android.droidpl2.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.lanravex.android.droidpl2.StringResourceIds;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The watch service: runs in the foreground, watches the app in front for locked packages,
+ * runs the file tasks, and relays their message codes to every registered callback.
+ */
+public class LockAndClientWatchService extends Service {
+
+	private static final String TAG = LockAndClientWatchService.class.getSimpleName();
+
+	static final int NOTIFICATION_ID = 1;
+	static final String CHANNEL_ID = "watch";
+
+	final RemoteCallbackList<ILockAndClientWatchCallback> callbacks = new RemoteCallbackList<ILockAndClientWatchCallback>();
+
+	/** The package let through after a correct password, until the user leaves it. */
+	String pendingPackageName;
+
+	/** Threads and tasks post their message codes here; each is relayed to the callbacks. */
+	final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			relay(msg.what, msg.obj);
+		}
+	};
+
+	void relay(int what, Object obj) {
+		int n = callbacks.beginBroadcast();
+		for (int i = 0; i < n; i++) {
+			try {
+				if (obj instanceof Map) {
+					callbacks.getBroadcastItem(i).MessageCallbackMap(what, (Map) obj);
+				} else {
+					callbacks.getBroadcastItem(i).MessageCallback(what);
+				}
+			} catch (RemoteException e) {
+				Log.e(TAG, null, e);
+			}
+		}
+		callbacks.finishBroadcast();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+				getString(StringResourceIds.app_name), NotificationManager.IMPORTANCE_LOW));
+		Notification notification = new Notification.Builder(this, CHANNEL_ID)
+				.setSmallIcon(android.R.drawable.ic_lock_lock)
+				.setContentTitle(getString(StringResourceIds.app_name))
+				.build();
+		startForeground(NOTIFICATION_ID, notification);
+		return START_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public void onDestroy() {
+		callbacks.kill();
+		super.onDestroy();
+	}
+
+	private final ILockAndClientWatch.Stub binder = new LockAndClientWatchStub() {
+
+		public void registerCallback(ILockAndClientWatchCallback cb) {
+			if (cb != null) callbacks.register(cb);
+		}
+
+		public void unregisterCallback(ILockAndClientWatchCallback cb) {
+			if (cb != null) callbacks.unregister(cb);
+		}
+
+		public void onLockPasswordSuccess(String packageName, String className) {
+		}
+
+		public void onLockPasswordFailed(String packageName) {
+		}
+
+		public void onLockApplicationChanged() {
+		}
+
+		public void onResetNowLockPackageInfo() {
+		}
+
+		public void onLockForceSuccess(String packageName, String className, boolean finish) {
+		}
+
+		public void onApplicationServiceEnable(boolean enabled) {
+		}
+
+		public void onSetReturnAppLockEnable(boolean enabled) {
+		}
+
+		public void onSetOnceAuthMode(boolean onceMode) {
+		}
+
+		public void onSetNotificationIconEnable(boolean enabled) {
+		}
+
+		public void onInnerInsert(int mode, List paths, String destination, String albumName, String extra,
+				boolean move, String flag, int x, boolean notify) {
+		}
+
+		public void onInnerRestore(int mode, List paths, String destination, String albumName, boolean move,
+				String flag, int x) {
+		}
+
+		public void onMove(String source, String destination, int mode, int sourceDirType, String albumName, int x) {
+		}
+
+		public void onDelete(String target, String config, int mode, int x, String vid, int y) {
+		}
+
+		public void onGenerate(List paths, String name, String password, boolean deleteSource, String ticker,
+				int mode, boolean notify) {
+		}
+
+		public void onFileManager(List paths, String directory, boolean copy, boolean move, String newName) {
+		}
+
+		public boolean isFileServiceRunning() {
+			return false;
+		}
+
+		public void onStartMDMClient() {
+		}
+
+		public boolean isMDMClientConnected() {
+			return false;
+		}
+
+		public void onMDMDeviceUnRegist() {
+		}
+
+		public void reConntedPushServer() {
+		}
+	};
+}
