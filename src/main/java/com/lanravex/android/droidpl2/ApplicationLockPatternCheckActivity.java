@@ -52,6 +52,7 @@ import com.lanravex.android.droidpl2.pattern.LockPatternView;
 import com.lanravex.android.droidpl2.pattern.OnPatternListener;
 import com.lanravex.android.droidpl2.pattern.PatternCodec;
 import com.lanravex.android.droidpl2.pattern.PatternUtils;
+import com.lanravex.android.droidpl2.service.PatternStage;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
 
@@ -191,7 +192,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 			    "chosenPattern should not be null at this stage");
 		}
 		if (pattern.equals(chosenPattern)) {
-		    setStage(Stage.ChoiceConfirmed);
+		    setStage(PatternStage.ChoiceConfirmed);
 		    if (deletePackage) {
 			Toast.makeText(
 				ApplicationLockPatternCheckActivity.this,
@@ -205,7 +206,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 		// The count lives only in this instance, so recreating the activity starts it again at
 		// zero.
 		failCount++;
-		setStage(Stage.ConfirmWrong);
+		setStage(PatternStage.ConfirmWrong);
 
 		if (PreferenceHelper.getDefaultPreferences(
 			ApplicationLockPatternCheckActivity.this).getBoolean(
@@ -336,12 +337,12 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 	}
     };
 
-    Stage stage = Stage.Introduction;
+    PatternStage stage = PatternStage.Introduction;
 
     /**
      * Switches the pattern view to the given stage.
      */
-    protected void setStage(Stage newStage) {
+    protected void setStage(PatternStage newStage) {
 	stage = newStage;
 
 	// enable or disable input for the stage
@@ -811,11 +812,11 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 		Log.e(TAG, null, e);
 		tmp = null;
 	    }
-	    chosenPattern = PatternCodec.decode(tmp);
+	    chosenPattern = PatternCodec.parse(tmp);
 
 	    LinearLayoutWithDefaultTouchRecepient trLayout = (LinearLayoutWithDefaultTouchRecepient) findViewById(IdResources.trLayout);
 	    trLayout.setDefaultTouchRecepient(lockPatternView);
-	    setStage(Stage.NeedToConfirm);
+	    setStage(PatternStage.NeedToConfirm);
 	    vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 	    vibrate = PreferenceHelper.getDefaultPreferences(
@@ -939,7 +940,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 		setResult(1);
 		finishWithFade();
 	    }
-	    setStage(Stage.Introduction);
+	    setStage(PatternStage.Introduction);
 	    break;
 
 	default:
@@ -1044,7 +1045,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 	outState.putInt(KEY_UI_STAGE, stage.ordinal());
 	if (chosenPattern != null) {
 	    outState.putString(KEY_PATTERN_CHOICE,
-		    PatternCodec.encode(chosenPattern));
+		    PatternCodec.serialize(chosenPattern));
 	}
     }
 

@@ -35,6 +35,7 @@ import com.lanravex.android.droidpl2.pattern.LockPatternView;
 import com.lanravex.android.droidpl2.pattern.OnPatternListener;
 import com.lanravex.android.droidpl2.pattern.PatternCodec;
 import com.lanravex.android.droidpl2.pattern.PatternUtils;
+import com.lanravex.android.droidpl2.service.PatternStage;
 import com.lanravex.android.droidpl2.util.AlphaAnimations;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 import com.lanravex.android.droidpl2.util.RecycleUtils;
@@ -117,7 +118,7 @@ public class PatternActivity extends Activity {
 		 * In ConfirmWrong - Same as NeedToConfirm.
 		 */
 		public void onPatternDetected(List pattern) {
-			if (stage == Stage2.Introduction) {
+			if (stage == PatternStage.Introduction) {
 				storedPattern = pattern;
 				try {
 					String patternCode = PatternCodec.serialize(pattern);
@@ -127,10 +128,10 @@ public class PatternActivity extends Activity {
 				} catch (Exception e) {
 					Log.e(tag, null, e);
 				}
-				setStage(Stage2.NeedToConfirm);
-			} else if (stage == Stage2.NeedToConfirm || stage == Stage2.ConfirmWrong) {
+				setStage(PatternStage.NeedToConfirm);
+			} else if (stage == PatternStage.NeedToConfirm || stage == PatternStage.ConfirmWrong) {
 				if (storedPattern.equals(pattern)) {
-					setStage(Stage2.ChoiceConfirmed);
+					setStage(PatternStage.ChoiceConfirmed);
 					PreferenceHelper.putAppPreference(PatternActivity.this,
 							"shared:pref/protectAuthFailedCount", 0);
 
@@ -161,7 +162,7 @@ public class PatternActivity extends Activity {
 						}
 					}
 				} else {
-					setStage(Stage2.ConfirmWrong);
+					setStage(PatternStage.ConfirmWrong);
 
 					int count = PreferenceHelper.getAppPreferences(PatternActivity.this).getInt(
 							"shared:pref/protectAuthFailedCount", 0);
@@ -205,7 +206,7 @@ public class PatternActivity extends Activity {
 		}
 	};
 
-	Stage2 stage = Stage2.Introduction;
+	PatternStage stage = PatternStage.Introduction;
 
 	Runnable clearRunnable = new Runnable() {
 		public void run() {
@@ -348,9 +349,9 @@ public class PatternActivity extends Activity {
 			}
 			storedPattern = PatternCodec.parse(savedPattern);
 
-			setStage(Stage2.NeedToConfirm);
+			setStage(PatternStage.NeedToConfirm);
 		} else {
-			setStage(Stage2.Introduction);
+			setStage(PatternStage.Introduction);
 		}
 
 		vibrator = (Vibrator) getSystemService("vibrator");
@@ -425,7 +426,7 @@ public class PatternActivity extends Activity {
 	/**
 	 * Switches to the given stage and updates the pattern view for it.
 	 */
-	protected void setStage(Stage2 stage) {
+	protected void setStage(PatternStage stage) {
 
 		this.stage = stage;
 
@@ -468,7 +469,7 @@ public class PatternActivity extends Activity {
 				setResult(RESULT_CANCELED);
 				finish();
 			}
-			setStage(Stage2.Introduction);
+			setStage(PatternStage.Introduction);
 			break;
 		}
 	}
@@ -507,11 +508,11 @@ public class PatternActivity extends Activity {
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
-				&& stage == Stage2.HelpScreen) {
+				&& stage == PatternStage.HelpScreen) {
 			// help state is a sub-state of intro, so go back there
-			setStage(Stage2.Introduction);
-		} else if (keyCode == KeyEvent.KEYCODE_MENU && stage == Stage2.Introduction) {
-			setStage(Stage2.HelpScreen);
+			setStage(PatternStage.Introduction);
+		} else if (keyCode == KeyEvent.KEYCODE_MENU && stage == PatternStage.Introduction) {
+			setStage(PatternStage.HelpScreen);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}

@@ -61,7 +61,7 @@ public class PatternAuthView extends BaseOverlayView {
 	/**
 	 * Four-cell demo pattern, animated only in the HelpScreen stage.
 	 */
-	private final List helpPattern = Collections.unmodifiableList(PatternUtils.toList(new Cell[]{
+	private final List helpPattern = Collections.unmodifiableList(PatternUtils.asList(new Cell[]{
 		Cell.of(0, 0), Cell.of(0, 1), Cell.of(1, 1),
 		Cell.of(2, 1)}));
 
@@ -378,7 +378,7 @@ public class PatternAuthView extends BaseOverlayView {
 				Log.e(TAG, null, e);
 				pattern = null;
 			}
-			chosenPattern = PatternCodec.fromString(pattern);                
+			chosenPattern = PatternCodec.parse(pattern);                
 			LinearLayoutWithDefaultTouchRecepient layoutWithTouchRecepient = (LinearLayoutWithDefaultTouchRecepient)contentView.findViewById(IdResources.trLayout);
 			layoutWithTouchRecepient.setDefaultTouchRecepient(patternView);  
 			setStage(PatternStage.NeedToConfirm);

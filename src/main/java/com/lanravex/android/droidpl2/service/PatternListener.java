@@ -98,12 +98,12 @@ class PatternListener implements OnPatternListener {
 	}
 
 	@Override
-	public void onPatternStarted() {
+	public void onPatternStart() {
 		owner.patternView.removeCallbacks(owner.clearPatternTask);
 	}
 
 	@Override
-	public void onPatternProgress(List pattern) {
+	public void onPatternCellAdded(List pattern) {
 		if(owner.vibrateOnInput) {
 			// 30 ms pulse for each cell added, only when the vibrate setting is on.
 			owner.vibrator.vibrate(30);
