@@ -1,15 +1,17 @@
 package com.lanravex.android.droidpl2.net;
 
-import b.a.a.a.a.h;
-
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-public class ProgressEntity extends h {
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+
+public class ProgressEntity extends MultipartEntity {
 
     private final ProgressListener listener;
 
-    public ProgressEntity(final b.a.a.a.a.e multipartEntity, final String charSet, final Charset charset, ProgressListener listener) {
+    public ProgressEntity(final HttpMultipartMode multipartEntity, final String charSet, final Charset charset, ProgressListener listener) {
         super(multipartEntity, charSet, charset);
 
         this.listener = listener;
@@ -20,7 +22,7 @@ public class ProgressEntity extends h {
      * listener.
      */
     @Override
-    public void writeTo(final OutputStream outstream) {
+    public void writeTo(final OutputStream outstream) throws IOException {
         super.writeTo(new CountingOutputStream(outstream, listener));
     }
 

@@ -27,6 +27,9 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBuffers;
+
 public class DeviceStatus {
 	private static final String TAG = DeviceStatus.class.getSimpleName();
 	
@@ -206,60 +209,60 @@ public class DeviceStatus {
         return buffer.toString();
     }
 
-    public b.d.a.b.d buildRegisterPacket(long pushId) 
+    public ChannelBuffer buildRegisterPacket(long pushId) 
     		throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-    	b.d.a.b.d body = b.d.a.b.f.a(501); // payload length.
+    	ChannelBuffer body = ChannelBuffers.buffer(501); // payload length.
     	
-    	body.b(StringUtils.toFixedLengthBytes(deviceId, 50));
-    	body.b(StringUtils.toFixedLengthBytes(userId, 30));
-    	body.b(StringUtils.toFixedLengthBytes(phoneNumber, 20));
-    	body.h(ByteUtil.toByte(pushConnect));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(deviceId, 50));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(userId, 30));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(phoneNumber, 20));
+    	body.writeByte(ByteUtil.toByte(pushConnect));
     	
     	if(pushConnectDate != null)
-    		body.b(StringUtils.toFixedLengthBytes(DateUtil.formatDate("yyyyMMddHHmmss", pushConnectDate), 14));
+    		body.writeBytes(StringUtils.toFixedLengthBytes(DateUtil.formatDate("yyyyMMddHHmmss", pushConnectDate), 14));
     	else
-    		body.b(StringUtils.toFixedLengthBytes(null, 14));
+    		body.writeBytes(StringUtils.toFixedLengthBytes(null, 14));
     	
     	if(pushDisconnectDate != null)
-    		body.b(StringUtils.toFixedLengthBytes(DateUtil.formatDate("yyyyMMddHHmmss", pushDisconnectDate), 14));
+    		body.writeBytes(StringUtils.toFixedLengthBytes(DateUtil.formatDate("yyyyMMddHHmmss", pushDisconnectDate), 14));
     	else
-    		body.b(StringUtils.toFixedLengthBytes(null, 14));
+    		body.writeBytes(StringUtils.toFixedLengthBytes(null, 14));
     	
-    	body.b(StringUtils.toFixedLengthBytes(osAccount, 50));
-    	body.b(StringUtils.toFixedLengthBytes(os, 50));
-    	body.b(StringUtils.toFixedLengthBytes(osVersion, 10));
-    	body.b(StringUtils.toFixedLengthBytes(osUniqueId, 50));
-    	body.b(StringUtils.toFixedLengthBytes(appVersionCode, 10));
-    	body.b(StringUtils.toFixedLengthBytes(appVersionName, 10));
-    	body.h(ByteUtil.toByte(mobileNetworkEnable));
-    	body.b(StringUtils.toFixedLengthBytes(mobileNetworkIp, 23));
-    	body.h(ByteUtil.toByte(wifiEnable));
-    	body.b(StringUtils.toFixedLengthBytes(wifiLinkName, 30));
-    	body.b(StringUtils.toFixedLengthBytes(wifiLinkIp, 23));
-    	body.b(StringUtils.toFixedLengthBytes(wifiLinkSpeed, 30));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(osAccount, 50));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(os, 50));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(osVersion, 10));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(osUniqueId, 50));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(appVersionCode, 10));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(appVersionName, 10));
+    	body.writeByte(ByteUtil.toByte(mobileNetworkEnable));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(mobileNetworkIp, 23));
+    	body.writeByte(ByteUtil.toByte(wifiEnable));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(wifiLinkName, 30));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(wifiLinkIp, 23));
+    	body.writeBytes(StringUtils.toFixedLengthBytes(wifiLinkSpeed, 30));
     	
-    	body.h(ByteUtil.toByte(gpsEnable));
-    	body.h(ByteUtil.toByte(bluetoothEnable));
+    	body.writeByte(ByteUtil.toByte(gpsEnable));
+    	body.writeByte(ByteUtil.toByte(bluetoothEnable));
     	
-    	body.a(internalStorageSize);
-    	body.a(internalStorageFreeSize);
-    	body.a(externalStorageSize);
-    	body.a(externalStorageFreeSize);
-    	body.j(batteryPercent);
+    	body.writeLong(internalStorageSize);
+    	body.writeLong(internalStorageFreeSize);
+    	body.writeLong(externalStorageSize);
+    	body.writeLong(externalStorageFreeSize);
+    	body.writeInt(batteryPercent);
     	
-    	body.h(ByteUtil.toByte(bootAlarmEnable));
-    	body.a(bootAlarmCallbackId);
-    	body.h(ByteUtil.toByte(simChangeAlarmEnable));
-    	body.a(simChangeAlarmCallbackId);
-    	body.b(StringUtils.toFixedLengthBytes(model, 20));
-    	body.a(pushId);
+    	body.writeByte(ByteUtil.toByte(bootAlarmEnable));
+    	body.writeLong(bootAlarmCallbackId);
+    	body.writeByte(ByteUtil.toByte(simChangeAlarmEnable));
+    	body.writeLong(simChangeAlarmCallbackId);
+    	body.writeBytes(StringUtils.toFixedLengthBytes(model, 20));
+    	body.writeLong(pushId);
 
-    	byte[] mac = AesKeyCrypto.encryptBytes(body.t(), AesKeyCrypto.getSecretKey(context));
+    	byte[] mac = AesKeyCrypto.encryptBytes(body.array(), AesKeyCrypto.getSecretKey(context));
     	
-    	b.d.a.b.d send = b.d.a.b.f.b(520); // last payload length.
-		send.j(516);
-		send.j(26);
-		send.b(mac);
+    	ChannelBuffer send = ChannelBuffers.dynamicBuffer(520); // last payload length.
+		send.writeInt(516);
+		send.writeInt(26);
+		send.writeBytes(mac);
 		
 		return send;
     }

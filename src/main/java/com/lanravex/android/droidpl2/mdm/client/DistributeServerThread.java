@@ -11,6 +11,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBuffers;
+
 /**
  * distribute mode 서버 정보를 조회하는 스레드.
  */
@@ -29,12 +32,12 @@ public abstract class DistributeServerThread extends Thread {
 			input = socket.getInputStream();
 			output = socket.getOutputStream();
 			
-			b.d.a.b.d request = b.d.a.b.f.a(66 - 4);
-			request.j(58);
-			request.j(80014);
-			request.j(method);
-			request.b(StringUtils.toFixedLengthBytes(appId, 50));
-			output.write(request.t());
+			ChannelBuffer request = ChannelBuffers.buffer(66 - 4);
+			request.writeInt(58);
+			request.writeInt(80014);
+			request.writeInt(method);
+			request.writeBytes(StringUtils.toFixedLengthBytes(appId, 50));
+			output.write(request.array());
 			
 			socket.setSoTimeout(10000);
 			

@@ -9,7 +9,22 @@ import com.lanravex.android.droidpl2.util.DebugLog;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileDownloadHandler extends b.d.a.c.be {
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.handler.codec.http.DefaultHttpRequest;
+import org.jboss.netty.handler.codec.http.DefaultHttpResponse;
+import org.jboss.netty.handler.codec.http.HttpChunk;
+import org.jboss.netty.handler.codec.http.HttpMethod;
+import org.jboss.netty.handler.codec.http.HttpRequest;
+import org.jboss.netty.handler.codec.http.HttpResponse;
+import org.jboss.netty.handler.codec.http.HttpVersion;
+import org.jboss.netty.handler.ssl.SslHandler;
+
+public class FileDownloadHandler extends SimpleChannelUpstreamHandler {
 	private static final String TAG = FileDownloadHandler.class.getSimpleName();
 	
 	private volatile boolean finished;
@@ -33,30 +48,30 @@ public class FileDownloadHandler extends b.d.a.c.be {
 	}
 
 	@Override
-	public void a(b.d.a.c.r ctx, b.d.a.c.ax e) {
-		Log.e(TAG, "transferCmd:" + command, e.c());
-		e.a().g();
+	public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
+		Log.e(TAG, "transferCmd:" + command, e.getCause());
+		e.getChannel().close();
 	}
 
 	@Override
-	public void a(b.d.a.c.r ctx, b.d.a.c.bb e) throws IOException {
-		if (e.c() instanceof b.d.a.d.a.b.v) {
-			b.d.a.d.a.b.f response = (b.d.a.d.a.b.f) e.c();
+	public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) throws IOException {
+		if (e.getMessage() instanceof HttpResponse) {
+			DefaultHttpResponse response = (DefaultHttpResponse) e.getMessage();
 			
-			uri = response.b("uri");
-			fileName = response.b("fileName");
-			finished = response.a();
+			uri = response.headers().get("uri");
+			fileName = response.headers().get("fileName");
+			finished = response.isChunked();
 			
 			if (!finished) {
-				b.d.a.b.d data = response.g();
+				ChannelBuffer data = response.getContent();
 				
 				if (outputStream == null) {
 					outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 				}
 				
-				while (data.c()) {
-					byte[] buffer = new byte[data.d()];
-					data.a(buffer);
+				while (data.readable()) {
+					byte[] buffer = new byte[data.readableBytes()];
+					data.readBytes(buffer);
 					
 					outputStream.write(buffer);
 				}
@@ -64,17 +79,17 @@ public class FileDownloadHandler extends b.d.a.c.be {
 			}
 		}
 		else {
-			b.d.a.d.a.b.g chunk = (b.d.a.d.a.b.g) e.c();
-			if (!chunk.b()) {
-				b.d.a.b.d data = chunk.a();
+			HttpChunk chunk = (HttpChunk) e.getMessage();
+			if (!chunk.isLast()) {
+				ChannelBuffer data = chunk.getContent();
 
 				if (outputStream == null) {
 					outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 				}
 				
-				while (data.c()) {
-					byte[] buffer = new byte[data.d()];
-					data.a(buffer);
+				while (data.readable()) {
+					byte[] buffer = new byte[data.readableBytes()];
+					data.readBytes(buffer);
 					
 					outputStream.write(buffer);
 				}
@@ -87,7 +102,7 @@ public class FileDownloadHandler extends b.d.a.c.be {
 
 		if (!finished) {
 			outputStream.close();
-			e.a().g();
+			e.getChannel().close();
 			
 			if (uri.equals("download/contactsRestoreData")) {
 				DebugLog.debug(TAG, "############################# responseUri :" + uri);
@@ -98,20 +113,20 @@ public class FileDownloadHandler extends b.d.a.c.be {
 	}
 	
 	@Override
-	public void a(b.d.a.c.r ctx, b.d.a.c.y e) {
+	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
 		if ("ssl".equals("ssl")) {
-			b.d.a.d.b.c ssl = ((b.d.a.d.b.c) ctx.b().a(b.d.a.d.b.c.class));
-			ssl.e();
+			SslHandler ssl = ((SslHandler) ctx.getPipeline().get(SslHandler.class));
+			ssl.handshake();
 		}
 		
-		b.d.a.d.a.b.t httpRequest = null;
+		HttpRequest httpRequest = null;
 		if (command.equals("download/contactsRestoreData")) {
-			httpRequest = new b.d.a.d.a.b.e(b.d.a.d.a.b.y.b, b.d.a.d.a.b.s.d, "download/contactsRestoreData");
-			httpRequest.b("deviceId", deviceId);
-			httpRequest.a("getFileName", requestedFileName);
+			httpRequest = new DefaultHttpRequest(HttpVersion.HTTP_1_1, HttpMethod.POST, "download/contactsRestoreData");
+			httpRequest.headers().set("deviceId", deviceId);
+			httpRequest.headers().add("getFileName", requestedFileName);
 		}
 
 		if (httpRequest != null)
-			e.a().a(httpRequest);
+			e.getChannel().write(httpRequest);
 	}
 }

@@ -2,7 +2,10 @@ package com.lanravex.android.droidpl2.mdm.client;
 
 import com.lanravex.android.droidpl2.util.DebugLog;
 
-class FileSendListener implements b.d.a.c.p {
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelFutureProgressListener;
+
+class FileSendListener implements ChannelFutureProgressListener {
 	final FileUploadHandler owner;
 	
 	FileSendListener(FileUploadHandler owner) {
@@ -10,8 +13,8 @@ class FileSendListener implements b.d.a.c.p {
 	}
 	
 	@Override
-	public void a(b.d.a.c.l future) {
-		DebugLog.debug(FileUploadHandler.TAG, "## File Send operationComplete " + future.e());
+	public void operationComplete(ChannelFuture future) {
+		DebugLog.debug(FileUploadHandler.TAG, "## File Send operationComplete " + future.isSuccess());
 		
 		owner.file.delete();
 		
@@ -20,7 +23,7 @@ class FileSendListener implements b.d.a.c.p {
 	}
 
 	@Override
-	public void a(b.d.a.c.l future, long progress, long current, long count) {
+	public void operationProgressed(ChannelFuture future, long progress, long current, long count) {
     	if(owner.listener != null)
     		owner.listener.onProgress(current, count);
 		DebugLog.debug(FileUploadHandler.TAG, String.format("operationProgressed %d", current));

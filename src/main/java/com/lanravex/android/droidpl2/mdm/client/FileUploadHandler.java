@@ -17,10 +17,31 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import org.jboss.netty.buffer.ChannelBuffers;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFutureListener;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.DefaultFileRegion;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.handler.codec.http.DefaultHttpRequest;
+import org.jboss.netty.handler.codec.http.DefaultHttpResponse;
+import org.jboss.netty.handler.codec.http.HttpHeaders;
+import org.jboss.netty.handler.codec.http.HttpMethod;
+import org.jboss.netty.handler.codec.http.HttpRequest;
+import org.jboss.netty.handler.codec.http.HttpResponse;
+import org.jboss.netty.handler.codec.http.HttpResponseStatus;
+import org.jboss.netty.handler.codec.http.HttpVersion;
+import org.jboss.netty.handler.ssl.SslHandler;
+import org.jboss.netty.handler.stream.ChunkedFile;
+import org.jboss.netty.util.CharsetUtil;
+
 /**
  * 파일을 업로드 하는 Handler
  */
-public class FileUploadHandler extends b.d.a.c.be {
+public class FileUploadHandler extends SimpleChannelUpstreamHandler {
 	static final String TAG = FileUploadHandler.class.getSimpleName();
 
 	File file;
@@ -50,36 +71,36 @@ public class FileUploadHandler extends b.d.a.c.be {
 	 * @param ctx
 	 * @param error
 	 */
-	private void sendFailure(b.d.a.c.r ctx, b.d.a.d.a.b.x error) {
-		DebugLog.debug(TAG, "#Error status:" + error.a());
+	private void sendFailure(ChannelHandlerContext ctx, HttpResponseStatus error) {
+		DebugLog.debug(TAG, "#Error status:" + error.getCode());
 		
-		b.d.a.d.a.b.v httpResponse = new b.d.a.d.a.b.f(b.d.a.d.a.b.y.b, error);
-		httpResponse.b("Content-Type", "text/plain; charset=UTF-8");
-        httpResponse.a(b.d.a.b.f.a("Failure: " + error.toString() + "\r\n", b.d.a.f.a_2.d));
-        ctx.a().a(httpResponse).a(b.d.a.c.m.b_3); // close connection.
+		HttpResponse httpResponse = new DefaultHttpResponse(HttpVersion.HTTP_1_1, error);
+		httpResponse.headers().set("Content-Type", "text/plain; charset=UTF-8");
+        httpResponse.setContent(ChannelBuffers.copiedBuffer("Failure: " + error.toString() + "\r\n", CharsetUtil.UTF_8));
+        ctx.getChannel().write(httpResponse).addListener(ChannelFutureListener.CLOSE); // close connection.
 	}
 	
 	@Override
-	public void a(b.d.a.c.r ctx, b.d.a.c.ax e) {
-		Log.e(TAG, "transferCmd:" + command, e.c());
+	public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
+		Log.e(TAG, "transferCmd:" + command, e.getCause());
 		
-		e.a().g();
+		e.getChannel().close();
 	}
 
 	@Override
-	public void a(b.d.a.c.r ctx, b.d.a.c.bb e) {
-		DebugLog.debug(TAG, "###" + e.c());
+	public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+		DebugLog.debug(TAG, "###" + e.getMessage());
 		
-		if (e.c() instanceof b.d.a.d.a.b.v) {
+		if (e.getMessage() instanceof HttpResponse) {
 			Map headerMap = new HashMap();
-			b.d.a.d.a.b.f response = (b.d.a.d.a.b.f) e.c();
+			DefaultHttpResponse response = (DefaultHttpResponse) e.getMessage();
 			
-			Iterator iterator = response.e().iterator();
+			Iterator iterator = response.headers().names().iterator();
 			while (iterator.hasNext()) {
 				String key = (String) iterator.next();
-				headerMap.put(key, response.b(key));
+				headerMap.put(key, response.headers().get(key));
 				
-				DebugLog.debug(TAG, "### set Map Header n:" + key + " v:" + response.b(key));
+				DebugLog.debug(TAG, "### set Map Header n:" + key + " v:" + response.headers().get(key));
 			}
 			
 			Message message = handler.obtainMessage(549);
@@ -89,28 +110,28 @@ public class FileUploadHandler extends b.d.a.c.be {
 	}
 
 	@Override
-	public void a(b.d.a.c.r ctx, b.d.a.c.y e) throws IOException {
+	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws IOException {
 		if ("ssl".equals("ssl")) {
-			b.d.a.d.b.c ssl = ((b.d.a.d.b.c) ctx.b().a(b.d.a.d.b.c.class));
-			ssl.e();
+			SslHandler ssl = ((SslHandler) ctx.getPipeline().get(SslHandler.class));
+			ssl.handshake();
 		}
 		
 		DebugLog.debug(TAG, "# transferCmd:" + command + " fileName:" + (file != null ? file.getName() : null) + " deviceId:" + deviceId);
 
 		if (file == null) {
-			sendFailure(ctx, b.d.a.d.a.b.x.w);
+			sendFailure(ctx, HttpResponseStatus.NOT_FOUND);
 			return;
 		}
 		else if (file.isHidden()) {
-			sendFailure(ctx, b.d.a.d.a.b.x.w);
+			sendFailure(ctx, HttpResponseStatus.NOT_FOUND);
 			return;
 		}
 		else if (!file.exists()) {
-			sendFailure(ctx, b.d.a.d.a.b.x.w);
+			sendFailure(ctx, HttpResponseStatus.NOT_FOUND);
 			return;
 		}
 		else if (!file.isFile()) {
-			sendFailure(ctx, b.d.a.d.a.b.x.v);
+			sendFailure(ctx, HttpResponseStatus.FORBIDDEN);
 			return;
 		}
 
@@ -118,17 +139,17 @@ public class FileUploadHandler extends b.d.a.c.be {
 		try {
 			raf = new RandomAccessFile(file, "r");
 		} catch (FileNotFoundException e1) {
-			sendFailure(ctx, b.d.a.d.a.b.x.w);
+			sendFailure(ctx, HttpResponseStatus.NOT_FOUND);
 			return;
 		}
 
 		long fileLength = raf.length();
 
-		b.d.a.d.a.b.t request = new b.d.a.d.a.b.e(b.d.a.d.a.b.y.b, b.d.a.d.a.b.s.d, command);
-		request.b("transferCmd", command);
-		request.a("fileName", System.currentTimeMillis() + "." + FileNameUtil.splitExtension(file.getName())[1]);
-		request.a("deviceId", deviceId);
-		request.a("logId", Long.valueOf(logId));
+		HttpRequest request = new DefaultHttpRequest(HttpVersion.HTTP_1_1, HttpMethod.POST, command);
+		request.headers().set("transferCmd", command);
+		request.headers().add("fileName", System.currentTimeMillis() + "." + FileNameUtil.splitExtension(file.getName())[1]);
+		request.headers().add("deviceId", deviceId);
+		request.headers().add("logId", Long.valueOf(logId));
 		DebugLog.debug(TAG, "##### headerMap :" + headerMap);
 		if (headerMap != null) {
 			Set keySet = headerMap.keySet();
@@ -138,24 +159,24 @@ public class FileUploadHandler extends b.d.a.c.be {
 				Object value = headerMap.get(key);
 				
 				DebugLog.debug(TAG, "##### key:" + key + " v:" + value);
-				request.a(key, value);
+				request.headers().add(key, value);
 			}
 		}
 
-		b.d.a.d.a.b.l.b(request, fileLength);
+		HttpHeaders.setContentLength(request, fileLength);
 
 		DebugLog.debug(TAG, "############### SEND " + this + " transferCmd:" + command + " deviceId:" + deviceId);
 
-		b.d.a.c.f outbound = e.a();
+		Channel outbound = e.getChannel();
 		// write request and initial chunk.
-		outbound.a(request);
+		outbound.write(request);
 
 		// write the content.
-		if (outbound.c().a(b.d.a.d.b.c.class) != null) {
-			outbound.a(new b.d.a.d.c.a_2(raf, 0, fileLength, 8 * 1024)).a(new FileSendListener(this));
+		if (outbound.getPipeline().get(SslHandler.class) != null) {
+			outbound.write(new ChunkedFile(raf, 0, fileLength, 8 * 1024)).addListener(new FileSendListener(this));
 		}
 		else {
-			outbound.a(new b.d.a.c.as(raf.getChannel(), 0, fileLength)).a(new FileSendStreamListener(this));
+			outbound.write(new DefaultFileRegion(raf.getChannel(), 0, fileLength)).addListener(new FileSendStreamListener(this));
 		}
 	}
 }
