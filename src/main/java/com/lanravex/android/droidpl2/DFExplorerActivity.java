@@ -242,7 +242,7 @@ public class DFExplorerActivity extends Activity {
 		boolean showHiddenFile = setting.getBoolean("setting_hidden_file", true);
 		BrowseSettings browseSettings = BrowseSettings.getDefault();
 		browseSettings.directoriesOnly = false;
-		browseSettings.showHiddenFolders = showHiddenFile;
+		browseSettings.showHiddenDirs = showHiddenFile;
 		browseSettings.showHiddenFiles = showHiddenFile;
 
 		// direction passes through unchanged: 1 for refresh and the first open, 2 for Back.
@@ -424,10 +424,10 @@ public class DFExplorerActivity extends Activity {
 		File file = new File(path + File.separator + src);
 		ThumbnailFiles item = new ThumbnailFiles();
 		item.setFile(file);
-		item.setMime(mime);
-		item.setTarget(target);
+		item.setMimeType(mime);
+		item.setExtension(target);
 
-		fileTaskQueue.enqueue(item, 1);
+		fileTaskQueue.submit(item, 1);
 	}
 
 	@Override
@@ -581,7 +581,7 @@ public class DFExplorerActivity extends Activity {
 		// flags are set before it is woken or resized, so they are in place when it resumes.
 		handler.removeCallbacksAndMessages(null);
 
-		fileTaskQueue.setCancelled(true);
+		fileTaskQueue.setCallbackEnabled(true);
 		fileTaskQueue.setStopped(true);
 		fileTaskQueue.wakeUp();
 

@@ -352,9 +352,9 @@ public class FindActivity extends Activity implements Callback {
 		// preference covers both hidden files and hidden directories.
 		boolean showHidden = mainPrefs.getBoolean("setting_hidden_file", true);
 
-		BrowseSettings brSettings = BrowseSettings.create();
+		BrowseSettings brSettings = BrowseSettings.getDefault();
 		brSettings.recursive = false;
-		brSettings.showHiddenDirectories = showHidden;
+		brSettings.showHiddenDirs = showHidden;
 		brSettings.showHiddenFiles = showHidden;
 
 		loadTask = new FileListLoader(this, brSettings, handler, currentPath, mode, folderIcon, fileIcon, tempImageIcon, audioIcon,
@@ -784,8 +784,8 @@ public class FindActivity extends Activity implements Callback {
 
 		trFiles = new ThumbnailFiles();
 		trFiles.setFile(fileObj);
-		trFiles.setExtra(text);
-		trFiles.setName(name);
+		trFiles.setMimeType(text);
+		trFiles.setExtension(name);
 
 		scanWorker.submit(trFiles, 1);
 	}

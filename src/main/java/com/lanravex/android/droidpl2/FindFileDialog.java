@@ -185,7 +185,7 @@ public class FindFileDialog extends Dialog {
 				this.searchResult = r;
 				// Only a non-empty result resumes the pager here; otherwise it stays as
 				// startSearch left it.
-				if (this.searchResult.count > 0) {
+				if (this.searchResult.version > 0) {
 					this.listPager.setSuspended(false);
 					this.listPager.resizeAndNotify(0, 20);
 				}
@@ -597,7 +597,7 @@ public class FindFileDialog extends Dialog {
 
 		// 기본 검색 옵션 설정.
 		this.searchOptions = BrowseSettings.getDefault();
-		this.searchOptions.showHidden = false;
+		this.searchOptions.showHiddenFiles = false;
 		this.searchOptions.followLinks = true;
 		this.searchOptions.recursive = true;
 		this.searchOptions.sortByName = false;

@@ -18,14 +18,14 @@ class FindScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 		// Nothing is flagged or loaded while the result count is zero.
-		if(activity.loadResult.count > 0) {
+		if(activity.loadResult.version > 0) {
 			
             switch(scrollState) {
             	
             	case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL :
             		
             		// Flags the loader as scrolling during a touch drag.
-            		if(activity.listLoader != null) activity.listLoader.setScrolling(true);
+            		if(activity.listLoader != null) activity.listLoader.setSuspended(true);
             		
                 	break;
                 	
@@ -33,8 +33,8 @@ class FindScrollListener implements AbsListView.OnScrollListener {
             		
             		// When scrolling stops, only the rows from the first to the last visible
             		// position are loaded. Flings fall to default and change nothing.
-            		activity.listLoader.setScrolling(false);
-            		activity.listLoader.loadRange(activity.listView.getFirstVisiblePosition(), activity.listView.getLastVisiblePosition());
+            		activity.listLoader.setSuspended(false);
+            		activity.listLoader.resizeAndNotify(activity.listView.getFirstVisiblePosition(), activity.listView.getLastVisiblePosition());
             		
                 	break;
                 	

@@ -17,14 +17,14 @@ class ListScrollListener2 implements OnScrollListener {
 		if (activity.viewSettings.thumbnailMode > 0) {
 			if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 				
-				if (activity.thumbnailLoader != null) {
-					activity.thumbnailLoader.setPaused(true);
+				if (activity.listLoader != null) {
+					activity.listLoader.setSuspended(true);
 				}
 				
 			} else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				
-				activity.thumbnailLoader.setPaused(false);
-				activity.thumbnailLoader.loadRange(activity.listView.getFirstVisiblePosition(), activity.listView.getLastVisiblePosition());
+				activity.listLoader.setSuspended(false);
+				activity.listLoader.resizeAndNotify(activity.listView.getFirstVisiblePosition(), activity.listView.getLastVisiblePosition());
 			}
 		}
 	}

@@ -224,17 +224,17 @@ public class LockActivity extends Activity implements Callback {
 		for (int i = 0; i < data.size(); i++) {
 			IconInfo iconInfo = (IconInfo) data.get(i);
 
-			String info = StringUtils.replacePlaceholder(getString(StringResourceIds.lockactivity_info_1), iconInfo.getSummary());
-			String info2 = StringUtils.replacePlaceholders(getString(StringResourceIds.lockactivity_info_2), new String[]{String.valueOf(iconInfo.getFileCount()), String.valueOf(iconInfo.getTotalSize())});
+			String info = StringUtils.replacePlaceholder(getString(StringResourceIds.lockactivity_info_1), iconInfo.getRegDate());
+			String info2 = StringUtils.replacePlaceholders(getString(StringResourceIds.lockactivity_info_2), new String[]{String.valueOf(iconInfo.getFileCount()), String.valueOf(iconInfo.getDirectoryCount())});
 
 			LockItem lockItem = new LockItem(
-					iconInfo.getIdx(),
+					iconInfo.getIndex(),
 					iconInfo.getName(),
 					iconInfo.getName(),
 					info,
 					info2,
-					iconInfo.getPath(),
 					iconInfo.getSourcePath(),
+					iconInfo.getDestPath(),
 					null);
 
 			items.add(lockItem);

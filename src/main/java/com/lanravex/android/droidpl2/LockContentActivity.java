@@ -241,22 +241,22 @@ public class LockContentActivity extends Activity {
     private void applySearchResult(AppEntry app) {
         currentResult = app;
         // Folders are appended before files, so folders always list first.
-        ListUtil.addAllItems(items, app.dirItems);
-        ListUtil.addAllItems(items, app.fileItems);
+        ListUtil.addAllItems(items, app.items);
+        ListUtil.addAllItems(items, app.entries);
         fileAdapter.notifyDataSetChanged();
 
         // 상위 경로로 이동한 경우 저장된 스크롤 위치 복원
-        if (app.eventType == 2) {
+        if (app.flags == 2) {
             // eventType 2 comes from the back key. The saved position is removed as it is applied,
             // so it is restored only once per path.
-            if (scrollPositions.containsKey(app.path)) {
-                listView.setSelection((Integer)(scrollPositions.remove(app.path)));
+            if (scrollPositions.containsKey(app.title)) {
+                listView.setSelection((Integer)(scrollPositions.remove(app.title)));
             }
         }
 
         // Thumbnail loading resumes 300 ms later through message 329, and only when the result has
         // thumbnails.
-        if (app.thumbnailCount > 0) {
+        if (app.version > 0) {
             // 썸네일 로딩 재개 요청
             handler.sendEmptyMessageDelayed(329, 300L);
         }
@@ -317,15 +317,15 @@ public class LockContentActivity extends Activity {
             // copied first.
             if (finalFile.exists()) {
                 DebugLog.debug(TAG, "# File is created.");
-                threadParams.setSourceFile(finalFile);
-                threadParams.setPackageName(packageName);
+                threadParams.setFile(finalFile);
+                threadParams.setMimeType(packageName);
                 transferThread.submit(threadParams, 1);
                 fileCreating = false;
             } else {
-                threadParams.setSourceFile(toCopyFile);
-                threadParams.setTargetFile(finalFile);
-                threadParams.setPackageName(packageName);
-                threadParams.setSuffix(suffix);
+                threadParams.setFile(toCopyFile);
+                threadParams.setCryptedFile(finalFile);
+                threadParams.setMimeType(packageName);
+                threadParams.setExtension(suffix);
                 // file open progress bar setting
                 progressDialog.setMax((int)toCopyFile.length());
                 progressDialog.setProgress(0);
@@ -346,12 +346,12 @@ public class LockContentActivity extends Activity {
         if (fileSearchThread != null) {
             // The previous search is cancelled and dropped so its late result (message 204) cannot
             // append into the list being rebuilt here.
-            fileSearchThread.setCancelled(true);
+            fileSearchThread.setEnabled(true);
             fileSearchThread = null;
         }
 
         // 썸네일 로더 범위 초기화 및 일시 정지
-        listLoader.setRange(0, 0);
+        listLoader.setTargetSize(0, 0);
         // The thumbnail loader is emptied and paused before items is released and cleared, so it
         // does not read entries being recycled. Message 329 resumes it.
         listLoader.setSuspended(true);

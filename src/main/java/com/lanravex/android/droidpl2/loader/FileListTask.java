@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
 import com.lanravex.android.droidpl2.app.BrowseSettings;
-import com.lanravex.android.droidpl2.common.FileListResult;
+import com.lanravex.android.droidpl2.app.AppEntry;
 import com.lanravex.android.droidpl2.listitems.AppInfoItem;
 import com.lanravex.android.droidpl2.listitems.NameComparator;
 import com.lanravex.android.droidpl2.util.AppUtils;
@@ -62,7 +62,7 @@ public class FileListTask extends ControlledThread {
     }
 
     public void run() {
-        FileListResult entry = new FileListResult();
+        AppEntry entry = new AppEntry();
         File target = new File(rootPath);
         File files[] = null;
         // Under /mnt, only sdcard and a non-empty extSdCard are shown.
@@ -96,9 +96,9 @@ public class FileListTask extends ControlledThread {
                 }
 
                 if (file.isDirectory()) {
-                    // && binds tighter than ||, so showAllDirs alone lets the app's own
+                    // && binds tighter than ||, so showAppDirectory alone lets the app's own
                     // directories through. The hidden-directory rule applies in every case.
-                    if ((listener.showAllDirs || !file.getPath().equals(AppLockHelper.APP_DIR)
+                    if ((listener.showAppDirectory || !file.getPath().equals(AppLockHelper.APP_DIR)
                             && !file.getPath().equals(AppLockHelper.EXTERNAL_DIR + File.separator + ".droidpl2"))
                             && (listener.showHiddenDirs || !file.isHidden())) {
                         Drawable drawable = this.folderIcon;

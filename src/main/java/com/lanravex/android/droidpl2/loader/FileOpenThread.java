@@ -130,7 +130,7 @@ public class FileOpenThread extends Thread {
 
 	public synchronized void submit(ThumbnailFiles entry, int mode) {
         // Each new request clears any earlier cancellation before the thread is woken.
-        callback.isCancelled = false;
+        callback.cancelled = false;
 
 		this.entry = entry;
 		this.mode = mode;
@@ -159,7 +159,7 @@ public class FileOpenThread extends Thread {
 	
 	public void setCallbackEnabled(boolean flag) { 
 		// true cancels the decryption callback.
-		callback.isCancelled = flag;
+		callback.cancelled = flag;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class FileOpenThread extends Thread {
 			awaitWakeUp();
 
 			if (stopped) {
-				callback.isCancelled = true; // stop callback also
+				callback.cancelled = true; // stop callback also
 
 				DebugLog.debug(TAG, "@ Stop");
 				break;

@@ -94,16 +94,16 @@ public class FileScanLoader extends ControlledThread {
 			return;
 		}				
 			
-		if (mime != null && settings.showMedia && AppUtils.containsAny(AppUtils.imageMimePrefixes, mime)) {
+		if (mime != null && settings.findMedia && AppUtils.containsAny(AppUtils.imageMimePrefixes, mime)) {
 			icon = imageIcon;
 		}
-		else if (mime != null && settings.showMedia && AppUtils.containsAny(AppUtils.audioMimePrefixes, mime)) {
+		else if (mime != null && settings.findMedia && AppUtils.containsAny(AppUtils.audioMimePrefixes, mime)) {
 			icon = videoIcon;
 		}
-		else if (mime != null && settings.showMedia && AppUtils.containsAny(AppUtils.videoMimePrefixes, mime)) {
+		else if (mime != null && settings.findMedia && AppUtils.containsAny(AppUtils.videoMimePrefixes, mime)) {
 			icon = audioIcon;
 		}
-		else if (mime != null && settings.showDocuments && AppUtils.containsAny(AppUtils.documentMimeTypes, mime)) {
+		else if (mime != null && settings.findDocument && AppUtils.containsAny(AppUtils.documentMimeTypes, mime)) {
 			icon = documentIcon;
 		}
 		else {

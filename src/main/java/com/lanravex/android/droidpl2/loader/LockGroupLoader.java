@@ -69,7 +69,7 @@ public class LockGroupLoader extends Thread {
 
                 IconInfo i = new IconInfo();
 
-                i.setIdx(cursor.getInt(0));
+                i.setIndex(cursor.getInt(0));
                 i.setName(cursor.getString(1));
                 i.setFileCount(cursor.getInt(2));
                 i.setDirectoryCount(cursor.getInt(3));
@@ -113,11 +113,11 @@ public class LockGroupLoader extends Thread {
                     deletedCount++;
                     IconInfo ii = new IconInfo();
 
-                    ii.setIdx(-1);
+                    ii.setIndex(-1);
                     ii.setName(context.getString(StringResourceIds.lockgroupscanner_deleted_lock_group) + deletedCount);
                     ii.setFileCount(-1);
                     ii.setDirectoryCount(-1);
-                    ii.setSourcePath(AppLockHelper.pathInExternalMemory);
+                    ii.setSourcePath(AppLockHelper.EXTERNAL_DIR);
                     ii.setDestPath(file.getPath());
                     ii.setRegDate("-");
 

@@ -80,4 +80,59 @@ public class IconInfo {
 	public String getDescription() {
 		return description;
 	}
+
+	private int fileCount;
+	private int directoryCount;
+	private String sourcePath;
+	private String destPath;
+	private String key;
+	private String regDate;
+
+	public int getFileCount() {
+		return fileCount;
+	}
+
+	public void setFileCount(int fileCount) {
+		this.fileCount = fileCount;
+	}
+
+	public int getDirectoryCount() {
+		return directoryCount;
+	}
+
+	public void setDirectoryCount(int directoryCount) {
+		this.directoryCount = directoryCount;
+	}
+
+	public String getSourcePath() {
+		return sourcePath;
+	}
+
+	public void setSourcePath(String sourcePath) {
+		this.sourcePath = sourcePath;
+	}
+
+	public String getDestPath() {
+		return destPath;
+	}
+
+	public void setDestPath(String destPath) {
+		this.destPath = destPath;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getRegDate() {
+		return regDate;
+	}
+
+	public void setRegDate(String regDate) {
+		this.regDate = regDate;
+	}
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.lanravex.android.droidpl2.NotificationMessageActivity;
@@ -56,7 +55,7 @@ public abstract class BackgroundTask extends Thread {
 
 	private NotificationManager notificationManager;
 	private Notification notification;
-	private NotificationCompat.Builder notificationBuilder;
+	private Notification.Builder notificationBuilder;
 	private boolean running;
 	int deletedCount = 0;
 
@@ -141,7 +140,7 @@ public abstract class BackgroundTask extends Thread {
 		notiIntent.putExtra("notifi:intent:type", this.notificationId);
 		PendingIntent notiContentIntent = PendingIntent.getActivity(this.context, 0, notiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notificationBuilder = new NotificationCompat.Builder(this.context).setPriority(Notification.PRIORITY_HIGH)
+		notificationBuilder = new Notification.Builder(this.context).setPriority(Notification.PRIORITY_HIGH)
 				.setSmallIcon(android.R.drawable.stat_sys_download).setTicker(message).setWhen(System.currentTimeMillis()).setOngoing(true).setContentIntent(notiContentIntent)
 				.setProgress(0, 0, true);
 		this.notification = notificationBuilder.build();

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.lanravex.android.droidpl2.NotificationMessageActivity;
@@ -39,7 +38,7 @@ abstract public class FileWorker extends Thread {
 	protected String title;
 
 	// Notification.
-	private NotificationCompat.Builder notificationBuilder;
+	private Notification.Builder notificationBuilder;
 	private Notification notification;
 	private NotificationManager notificationManager;
 	protected boolean cancelled;
@@ -101,7 +100,7 @@ abstract public class FileWorker extends Thread {
 
 		// The notification is ongoing so it cannot be swiped away. Progress stays indeterminate
 		// until the first updateNotification.
-		notificationBuilder = new NotificationCompat.Builder(context).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(android.R.drawable.stat_sys_download)
+		notificationBuilder = new Notification.Builder(context).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(android.R.drawable.stat_sys_download)
 				.setTicker(_title).setWhen(System.currentTimeMillis()).setOngoing(true).setContentIntent(contentIntent).setProgress(0, 0, true);
 		notification = notificationBuilder.build();
 	}
