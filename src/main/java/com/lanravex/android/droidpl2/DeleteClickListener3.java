@@ -12,6 +12,6 @@ class DeleteClickListener3 implements View.OnClickListener {
 	 * This acts on position with no check of the password fields and does not dismiss the dialog.
 	 */
 	public void onClick(View v) {
-		((LockActivity)dialog.context).deleteLock(dialog.position);
+		((LockActivity)dialog.context).showDeleteConfirm(dialog.position);
 	}
 }

@@ -236,7 +236,7 @@ public class FindActivity extends Activity implements Callback {
 	 * @param msg
 	 *            Message object to handle
 	 */
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		File selFile;
 
 		switch (msg.what) {
@@ -322,7 +322,7 @@ public class FindActivity extends Activity implements Callback {
 	 *            Path to the directory which files needs to be loaded in list
 	 * @param mode
 	 */
-	private void navigateTo(String path, short mode) {
+	void navigateTo(String path, short mode) {
 		if (loadTask != null) {
 			loadTask.setEnabled(true);
 			loadTask = null;
@@ -732,7 +732,7 @@ public class FindActivity extends Activity implements Callback {
 		FileInfoDialog _dialog = (FileInfoDialog) dialog;
 
 		try {
-			File curFile = new File(_dialog.filePath);
+			File curFile = new File(_dialog.fullPath);
 			File newFile = null;
 
 			if (!curFile.exists()) {
@@ -984,7 +984,7 @@ public class FindActivity extends Activity implements Callback {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(StringResourceIds.findactivity_transfer_kakao_no_installed_title);
 				builder.setMessage(StringResourceIds.findactivity_transfer_kakao_no_installed_message);
-				builder.setPositiveButton(android.R.string.yes, new FindKakaoInstallListener(this));
+				builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 
 				AlertDialog dialog = builder.create();

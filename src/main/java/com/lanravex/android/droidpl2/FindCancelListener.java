@@ -3,7 +3,7 @@ package com.lanravex.android.droidpl2;
 import android.content.DialogInterface;
 
 /**
- * Flags the search dialog as dismissed when the user cancels it.
+ * Stops the running scan when the user cancels the search dialog.
  */
 class FindCancelListener implements DialogInterface.OnCancelListener {
 	
@@ -20,6 +20,6 @@ class FindCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		
-		activity.searchDialog.setDismissed(true);
+		activity.searchDialog.setSearchPaused(true);
 	}
 }

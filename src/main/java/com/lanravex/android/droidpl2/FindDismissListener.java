@@ -17,14 +17,13 @@ class FindDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		
-		activity.searchDialog.setDismissed(true);
+		activity.searchDialog.setSearchPaused(true);
 		
-		// Starts the search task only if it is not already running. The flag is raised before
-		// execute, so a repeated dismiss skips it.
-		if(!activity.searchDialog.searchTask.isRunning()) {
+		// Only an idle pager is suspended and given an empty target range.
+		if(!activity.searchDialog.listPager.isRunning()) {
 			
-			activity.searchDialog.searchTask.setRunning(true);
-			activity.searchDialog.searchTask.execute(0, 0);
+			activity.searchDialog.listPager.setSuspended(true);
+			activity.searchDialog.listPager.setTargetSize(0, 0);
 		}
 	}
 }

@@ -488,7 +488,7 @@ public class FindFileDialog extends Dialog {
 						builder.setTitle(StringResourceIds.findactivity_transfer_kakao_no_installed_title);
 						builder.setMessage(StringResourceIds.findactivity_transfer_kakao_no_installed_message);
 						
-						builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(this));
+						builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(activity));
 						builder.setNegativeButton(android.R.string.no, null);
 						
 						final AlertDialog dialog = builder.create();

@@ -34,7 +34,7 @@ class FindItemClickListener implements AdapterView.OnItemClickListener {
 			String goPath = activity.currentPath.equals(File.separator) ? activity.currentPath + item.getName() : activity.currentPath
 					+ File.separator + item.getName();
 			
-			FindActivity.navigateTo(activity, goPath, (short) 1);
+			activity.navigateTo(goPath, (short) 1);
 		}
 		else {
 			

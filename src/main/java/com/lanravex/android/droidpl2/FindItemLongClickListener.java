@@ -24,7 +24,7 @@ class FindItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Reads fileItems by the list position, so that list must stay in the adapter's order.
-		FindItem item = activity.fileItems.get(position);
+		FindItem item = (FindItem) activity.fileItems.get(position);
 		
 		// Filled before the detail dialog is shown. Each value reflects the file's state at the
 		// moment of the long press.

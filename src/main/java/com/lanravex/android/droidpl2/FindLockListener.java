@@ -42,7 +42,7 @@ class FindLockListener implements View.OnClickListener {
 		
 		for(int index = 0; index < activity.fileItems.size(); ++index) {
 			
-			FindItem item = activity.fileItems.get(index);
+			FindItem item = (FindItem) activity.fileItems.get(index);
 			
 			if(item.isChecked()) {
 				

@@ -14,7 +14,7 @@ class ListScrollListener2 implements OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
-		if (activity.viewSettings.thumbnailMode > 0) {
+		if (activity.currentResult.version > 0) {
 			if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 				
 				if (activity.listLoader != null) {

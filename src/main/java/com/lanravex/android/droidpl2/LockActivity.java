@@ -189,7 +189,7 @@ public class LockActivity extends Activity implements Callback {
 	}
 
 	// 이벤트 핸들러
-	private void handleMessage(final Message msg) {
+	void handleMessage(final Message msg) {
 		switch (msg.what) {
 			case 202:
 				List data  = (List) msg.obj;
@@ -330,7 +330,7 @@ public class LockActivity extends Activity implements Callback {
 	}
 
 	// 복구폴더 삭제 실행
-	final void deleteItem(int position) {
+	public final void deleteItem(int position) {
 		if (backgroundTask != null) {
 			Toast.makeText(this, StringResourceIds.lockactivity_is_running2, Toast.LENGTH_SHORT).show();
 		} else {

@@ -154,7 +154,7 @@ public class LockContentActivity extends Activity {
      */
     WebAdView adView;
     
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         
         try {
             
@@ -341,7 +341,7 @@ public class LockContentActivity extends Activity {
         }
     }
     
-    private void loadDirectory(String filePath, String fileName, short eventType) {
+    void loadDirectory(String filePath, String fileName, short eventType) {
         // 이전 검색 쓰레드가 있으면 취소한다
         if (fileSearchThread != null) {
             // The previous search is cancelled and dropped so its late result (message 204) cannot
@@ -482,7 +482,7 @@ public class LockContentActivity extends Activity {
                 if (columnAdapter == null) {
                     columnAdapter = new LockContentAdapter(this, R.layout.lock_content_list_column, items);
                 }
-                columnAdapter.setAllChecked(rowAdapter.isAllChecked());
+                columnAdapter.setAllChecked(allSelected);
                 fileAdapter = columnAdapter;
                 AppUtils.setAdapterCompat(listView, fileAdapter);
                 listView.setLongClickable(true);
@@ -509,7 +509,7 @@ public class LockContentActivity extends Activity {
                     rowAdapter = new LockContentAdapter(this, R.layout.lock_content_list_row, items);
 
                 }
-                rowAdapter.setAllChecked(columnAdapter.isAllChecked());
+                rowAdapter.setAllChecked(allSelected);
                 fileAdapter = rowAdapter;
 
                 AppUtils.setAdapterCompat(listView, fileAdapter);
@@ -778,7 +778,7 @@ public class LockContentActivity extends Activity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(R.string.findactivity_transfer_kakao_no_installed_title);
                         builder.setMessage(R.string.findactivity_transfer_kakao_no_installed_message);
-                        builder.setPositiveButton(android.R.string.yes, new KakaoMissingDialogListener(this));
+                        builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(this));
                         builder.setNegativeButton(android.R.string.no, null);
                         // Dialog 보여주기
                         AlertDialog alert = builder.create();
@@ -946,7 +946,7 @@ public class LockContentActivity extends Activity {
         mimeDialogHelper.addItem(res, R.string.default_mime_content_image, R.drawable.img_file_temp_img, 817);
         mimeDialogHelper.addItem(res, R.string.default_mime_content_audio, R.drawable.img_file_audio, 818);
         mimeDialogHelper.addItem(res, R.string.default_mime_content_video, R.drawable.img_file_video, 819);
-        mimeDialogHelper.setItemListener(new LockMenuActionListener(this));
+        mimeDialogHelper.setListener(new LockMenuActionListener(this));
         
         // 비동기 썸네일 로더 시작
         listLoader = LoaderFactory.create(this, handler, items, 2);
@@ -1102,15 +1102,15 @@ public class LockContentActivity extends Activity {
         // be pushed in on every show.
         if (id == R.layout.lock_generate) {
             LockGroupSelectDialog inner = (LockGroupSelectDialog) dialog;
-            inner.setArgs(dialogArgs);
+            inner.setArguments(dialogArgs);
         } else if (id == R.layout.lock_file_upload_input) {
             LockFileUploadDialog inner = (LockFileUploadDialog) dialog;
             inner.setArgs(dialogArgs);
             inner.refresh();
         } else if (id == R.layout.file_info_detail) {
             FileInfoDialog inner = (FileInfoDialog) dialog;
-            inner.setArgs(dialogArgs);
-            inner.refresh();
+            inner.setArguments(dialogArgs);
+            inner.showFileInfo();
         }
     }
     

@@ -9,7 +9,7 @@ class LockFlagResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only clears lockFlag; any delay comes from whoever posts this.
-        activity.lockFlag = false;
+        // Only clears backPressed; any delay comes from whoever posts this.
+        activity.backPressed = false;
     }
 }

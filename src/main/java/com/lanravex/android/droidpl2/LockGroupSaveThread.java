@@ -101,7 +101,7 @@ class LockGroupSaveThread extends Thread {
         }
 
         // Runs even when saving failed, so the list refreshes and the dialog closes either way.
-        activity.refreshList();
+        activity.reloadList();
         activity.progressDialog.dismiss();
     }
 }

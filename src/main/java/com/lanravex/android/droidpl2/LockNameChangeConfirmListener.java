@@ -22,7 +22,7 @@ class LockNameChangeConfirmListener implements View.OnClickListener {
       return;
     }
 
-    ((LockActivity) dialog.context).renameLock(dialog.arguments.getInt("idx"), dialog.arguments.getInt("position"), input);
+    ((LockActivity) dialog.context).renameGroup(dialog.arguments.getInt("idx"), dialog.arguments.getInt("position"), input);
 
     dialog.dismiss();
   }

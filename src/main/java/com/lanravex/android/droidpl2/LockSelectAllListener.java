@@ -16,7 +16,7 @@ class LockSelectAllListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles from the last state set here, not from the items' current checks.
         activity.allSelected = !activity.allSelected;
-        ((LockContentAdapter) activity.adapter).setAllChecked(activity.allSelected);
+        ((LockContentAdapter) activity.fileAdapter).setAllChecked(activity.allSelected);
         int selectedCount = 0;
         for(int i=0; i<activity.items.size(); i++) {
             LockContentItem item = (LockContentItem) activity.items.get(i);
@@ -29,6 +29,6 @@ class LockSelectAllListener implements View.OnClickListener {
             }
         }
         activity.setSelectedCount(selectedCount);
-        activity.adapter.notifyDataSetChanged();
+        activity.fileAdapter.notifyDataSetChanged();
     }
 }

@@ -40,14 +40,14 @@ class ItemCheckListener implements View.OnClickListener {
             
             // The count only moves by one per click, so it stays equal to the number of true
             // entries only if every change goes through here.
-            this.owner.activity.setCheckedCount(this.owner.activity.getCheckedCount() - 1);
+            this.owner.activity.setSelectedCount(this.owner.activity.getSelectedCount() - 1);
         } else {
             owner.checkedStates.put(position, true);
             item.setChecked(true);
             color = this.owner.activity.getResources().getColor(ColorIds.darkyellow);
             itemView.setTextColor(color);
             
-            this.owner.activity.setCheckedCount(this.owner.activity.getCheckedCount() + 1);
+            this.owner.activity.setSelectedCount(this.owner.activity.getSelectedCount() + 1);
         }
     }
     

@@ -22,6 +22,6 @@ class ModifyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Uses the position fixed when the row was last bound.
-		adapter.activity.modifyItem(position);
+		adapter.activity.onNameChangeClick(position);
 	}
 }
