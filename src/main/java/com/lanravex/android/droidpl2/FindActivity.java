@@ -59,7 +59,6 @@ import com.lanravex.android.droidpl2.util.FileNameUtil;
 import com.lanravex.android.droidpl2.util.ListUtil;
 import com.lanravex.android.droidpl2.util.MemoryLogger;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
-import com.lanravex.android.droidpl2.util.PackageUtils;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 import com.lanravex.android.droidpl2.util.RecycleUtils;
 import com.lanravex.android.droidpl2.util.StringUtils;
@@ -980,7 +979,7 @@ public class FindActivity extends Activity implements Callback {
 			arguments.putInt("type", menuItem.getItemId());
 			// Item 813 needs the package com.kakao.talk installed. Otherwise an install prompt is
 			// shown and the item reports not handled.
-			if (menuItem.getItemId() == 813 && PackageUtils.findPackageInfo(this, "com.kakao.talk") == null) {
+			if (menuItem.getItemId() == 813 && AppUtils.findPackageInfo(this, "com.kakao.talk") == null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(StringResourceIds.findactivity_transfer_kakao_no_installed_title);
 				builder.setMessage(StringResourceIds.findactivity_transfer_kakao_no_installed_message);

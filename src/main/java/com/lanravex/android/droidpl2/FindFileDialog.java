@@ -33,7 +33,6 @@ import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DebugLog;
 import com.lanravex.android.droidpl2.util.LayoutSizer;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
-import com.lanravex.android.droidpl2.util.PackageUtils;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 import com.lanravex.android.droidpl2.util.RecycleUtils;
 
@@ -482,7 +481,7 @@ public class FindFileDialog extends Dialog {
 				// nothing is sent.
 				if (item.getItemId() == 813)
 				{
-					if (PackageUtils.findPackageInfo(activity, "com.kakao.talk") == null)
+					if (AppUtils.findPackageInfo(activity, "com.kakao.talk") == null)
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 						builder.setTitle(StringResourceIds.findactivity_transfer_kakao_no_installed_title);

@@ -47,7 +47,7 @@ import com.lanravex.android.droidpl2.AppUtils;
 import com.lanravex.android.droidpl2.DebugLog;
 import com.lanravex.android.droidpl2.DialogUtils;
 import com.lanravex.android.droidpl2.FileNameUtil;
-import com.lanravex.android.droidpl2.LaunchResult;
+import com.lanravex.android.droidpl2.util.LaunchResult;
 import com.lanravex.android.droidpl2.LayoutSizer;
 import com.lanravex.android.droidpl2.RecycleUtils;
 
@@ -279,7 +279,7 @@ public class LinkActivity extends Activity {
 		// A "marketProvider:" class name goes to the market lookup instead of a package launch.
 		if ((className != null) && (className.startsWith("marketProvider:"))) {
 			try {
-				LaunchResult launchResult = DialogUtils.findMarketLaunch(this, false);
+				LaunchResult launchResult = DialogUtils.createMarketLaunch(this, false);
 				if (launchResult != null) {
 					startActivity(launchResult.intent);
 				}

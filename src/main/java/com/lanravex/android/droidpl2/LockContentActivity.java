@@ -57,7 +57,6 @@ import com.lanravex.android.droidpl2.util.FileNameUtil;
 import com.lanravex.android.droidpl2.util.ListUtil;
 import com.lanravex.android.droidpl2.util.MdmUtils;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
-import com.lanravex.android.droidpl2.util.PackageUtils;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 import com.lanravex.android.droidpl2.util.RecycleUtils;
 import com.lanravex.android.droidpl2.util.StringUtils;
@@ -772,7 +771,7 @@ public class LockContentActivity extends Activity {
                     // 813 requires the "com.kakao.talk" package. Without it, a prompt is shown and
                     // the upload dialog is not opened.
                     boolean installed =
-                        (PackageUtils.getPackageInfo(LockContentActivity.this, "com.kakao.talk") != null);
+                        (AppUtils.findPackageInfo(LockContentActivity.this, "com.kakao.talk") != null);
 
                     if (!installed) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);

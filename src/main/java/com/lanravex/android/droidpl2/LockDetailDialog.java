@@ -281,8 +281,8 @@ public class LockDetailDialog extends Dialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 30 dp converted to pixels, e.g. 60 px at density 2.0.
-        iconWidth = DensityUtils.dipToPixel(context, 30);
-        iconHeight = DensityUtils.dipToPixel(context, 30);
+        iconWidth = DensityUtils.dpToPx(context, 30);
+        iconHeight = DensityUtils.dpToPx(context, 30);
 
         permissionLayout = (LinearLayout) findViewById(R.id.application_lock_detail_permission);
 

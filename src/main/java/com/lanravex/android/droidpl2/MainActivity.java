@@ -55,7 +55,6 @@ import com.lanravex.android.droidpl2.util.DialogUtils;
 import com.lanravex.android.droidpl2.util.LaunchResult;
 import com.lanravex.android.droidpl2.util.MemoryLogger;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
-import com.lanravex.android.droidpl2.util.PackageUtils;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 import com.lanravex.android.droidpl2.util.RecycleUtils;
 
@@ -748,7 +747,7 @@ public class MainActivity extends TabActivity {
                 }
             }
         } else { // reinstall check
-            PackageInfo dropPackageInfo = PackageUtils.getPackageInfo(this, "com.lanravex.android.droidpl2.secondary");
+            PackageInfo dropPackageInfo = AppUtils.findPackageInfo(this, "com.lanravex.android.droidpl2.secondary");
             DebugLog.debug(TAG, "# secondary app version code : "+dropPackageInfo.versionCode);
             // An installed secondary app with a version code below 3 gets a non-cancellable
             // reinstall prompt.

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.util.DebugLog;
-import com.lanravex.android.droidpl2.util.PackageUtils;
+import com.lanravex.android.droidpl2.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ class RestartPackageCleanupThread extends Thread {
 				DebugLog.debug(InitActivity.TAG, "--------packageName:" + packageName);
 				
 				// packages that are no longer installed
-				if(PackageUtils.findPackageInfo(activity, packageName) == null) {
+				if(AppUtils.findPackageInfo(activity, packageName) == null) {
 					
 					packages.add(packageName);
 				}

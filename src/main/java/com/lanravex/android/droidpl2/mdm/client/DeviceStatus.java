@@ -15,7 +15,6 @@ import com.lanravex.android.droidpl2.util.ByteUtil;
 import com.lanravex.android.droidpl2.util.DateUtil;
 import com.lanravex.android.droidpl2.util.DeviceInfo;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
-import com.lanravex.android.droidpl2.util.PackageUtils;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 import com.lanravex.android.droidpl2.util.StringUtils;
 
@@ -125,7 +124,7 @@ public class DeviceStatus {
         	appVersionName = packageInfo.versionName;
         }
         
-        packageInfo = PackageUtils.getPackageInfo(context);
+        packageInfo = AppUtils.findPackageInfo(context, context.getPackageName());
         if (packageInfo != null) {
         	appVersionCode = String.valueOf(packageInfo.versionCode);
         	appVersionName = packageInfo.versionName;
