@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
 import com.lanravex.android.droidpl2.model.LockRecord;
+import com.lanravex.android.droidpl2.net.ServerAddress;
 import com.lanravex.android.droidpl2.util.NetworkUtils;
 import com.lanravex.android.droidpl2.util.StringUtils;
 
@@ -97,7 +98,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 	    	try {
 		
 				// set url
-		    	final URL url = new URL("http://share.example/mobile/downloadFile.jsp" + "?idx=" + item.getIdx() + "&uniqueid=" + item.getUniqueId());
+		    	final URL url = new URL(ServerAddress.resolve("http://share.example/mobile/downloadFile.jsp" + "?idx=" + item.getIdx() + "&uniqueid=" + item.getUniqueId()));
 		    	
 		    	final URLConnection urlConnection = url.openConnection();
 		    	urlConnection.setConnectTimeout(15000);

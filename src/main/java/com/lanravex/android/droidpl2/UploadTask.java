@@ -9,6 +9,7 @@ import android.text.format.Formatter;
 import android.util.Log;
 
 import com.lanravex.android.droidpl2.net.ProgressEntity;
+import com.lanravex.android.droidpl2.net.ServerAddress;
 import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DateUtil;
 import com.lanravex.android.droidpl2.util.StringUtils;
@@ -42,7 +43,7 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 		
         final DefaultHttpClient httpClient = new DefaultHttpClient(); 
         final BasicHttpContext localContext = new BasicHttpContext(); 
-        activity.uploadRequest = new HttpPost("http://share.example/mobile/uploadFile.jsp");
+        activity.uploadRequest = new HttpPost(ServerAddress.resolve("http://share.example/mobile/uploadFile.jsp"));
 		
 		try {
 			

@@ -10,6 +10,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
+import com.lanravex.android.droidpl2.net.ServerAddress;
 
 /**
  * Posts crash details as a URL-encoded form. Owner fields are read when run executes, not when the
@@ -28,7 +29,7 @@ class ReportSender extends Thread {
     public void run() {
         DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
 
-        HttpPost httpPost = new HttpPost(owner.reportUrl);
+        HttpPost httpPost = new HttpPost(ServerAddress.resolve(owner.reportUrl));
 
         List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 

@@ -55,7 +55,7 @@ public abstract class UploadTask extends RequestThread {
 				HttpConnectionParams.setSoTimeout(httpParams, timeout);
 			}
 	
-			HttpPost httpPost = new HttpPost(url);
+			HttpPost httpPost = new HttpPost(ServerAddress.resolve(url));
 			
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, encoding);
 			

@@ -3,6 +3,7 @@ package com.lanravex.android.droidpl2.ui;
 import android.os.AsyncTask;
 
 import com.lanravex.android.droidpl2.model.ListItem;
+import com.lanravex.android.droidpl2.net.ServerAddress;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -27,7 +28,7 @@ class AdFetchTask extends AsyncTask<Void, Integer, Void> {
 		
 		try {
 			String strUrl = String.format("http://ads.example/mobile/ad/%s/%s", ad.getId(), ad.getFileName());
-			HttpGet get = new HttpGet(strUrl);
+			HttpGet get = new HttpGet(ServerAddress.resolve(strUrl));
 			
 			AdResponseHandler handler = new AdResponseHandler(this);
 			client.execute(get, handler);

@@ -24,6 +24,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import com.lanravex.android.droidpl2.crypto.Base64Util;
 import com.lanravex.android.droidpl2.crypto.RsaCipher;
 import com.lanravex.android.droidpl2.net.UploadTask;
+import com.lanravex.android.droidpl2.net.ServerAddress;
 
 /**
  * Sends this device's RSA public key and posts the server's "key" text as the body.
@@ -115,7 +116,7 @@ public class KeyRequest extends UploadTask {
 				HttpConnectionParams.setSoTimeout(parms, timeout);
 			}
 
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(ServerAddress.resolve(url));
 			post.setEntity(new UrlEncodedFormEntity(nvps, encoding));
 
 			// The response is parsed on this thread through onResponseStream, which posts its own
