@@ -37,7 +37,7 @@ class DeleteAppLocksTask extends Thread {
 			}
 			// Called even when no app was checked. Unlike the update task, nothing here counts the
 			// changes.
-			activity.mainActivity.onAppLocksChanged();
+			activity.mainActivity.notifyLockApplicationChanged();
 		} catch (Exception t) {
 			Log.e(ApplicationLockActivity.TAG, null, t);
 		} finally {

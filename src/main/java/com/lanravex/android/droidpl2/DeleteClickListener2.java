@@ -23,7 +23,7 @@ class DeleteClickListener2 implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		else
 		{
-			if(owner.mainActivity.isLockRunning())
+			if(owner.mainActivity.isFileServiceRunning())
 			{
 				Toast.makeText(owner,
 						StringResourceIds.findactivity_lock_is_running,

@@ -22,7 +22,7 @@ class DirectoryPickClickListener implements View.OnClickListener {
 					StringResourceIds.findactivity_find_lock_generate_selected_length_0,
 					Toast.LENGTH_SHORT).show();
 		else {			
-			if(!owner.mainActivity.isLockRunning()){
+			if(!owner.mainActivity.isFileServiceRunning()){
 				String selDirectoryPath = null;
 				// The first checked item sets the starting folder to its parent; if none is
 				// checked, null is sent.

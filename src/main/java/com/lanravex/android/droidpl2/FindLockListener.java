@@ -29,7 +29,7 @@ class FindLockListener implements View.OnClickListener {
 			return;
 		}
 		
-		if(activity.mainActivity.isLockRunning()) {
+		if(activity.mainActivity.isFileServiceRunning()) {
 			
 			Toast.makeText(activity, StringResourceIds.findactivity_lock_is_running, Toast.LENGTH_SHORT).show();
 			

@@ -120,7 +120,7 @@ public class InitActivity extends Activity {
 		}
 	}
 
-	private void uninstallPackage(String servicePackage) {
+	void uninstallPackage(String servicePackage) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", servicePackage, null));
 			startActivity(intent);

@@ -22,10 +22,10 @@ class InitProUpgradeListener implements DialogInterface.OnClickListener {
 		if(activity.app.getAppKey().equals("marketProvider:ollehAppFree")
 				|| activity.app.getAppKey().equals("marketProvider:ollehMarket")) {
 			
-			InitActivity.uninstallPackage(activity, "com.lanravex.android.droidpl2.free");
+			activity.uninstallPackage("com.lanravex.android.droidpl2.free");
 		} else {
 			
-			InitActivity.uninstallPackage(activity, "com.lanravex.android.droidpl2.pro");
+			activity.uninstallPackage("com.lanravex.android.droidpl2.pro");
 		}
 		
 		activity.finish();

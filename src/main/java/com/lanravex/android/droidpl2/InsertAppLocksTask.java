@@ -57,7 +57,7 @@ class InsertAppLocksTask extends Thread {
 			
 			// This is reached only if every insert succeeded. The dialog and message in finally
 			// still run on failure.
-			activity.mainActivity.onAppLocksChanged();
+			activity.mainActivity.notifyLockApplicationChanged();
 		} catch (Exception t) {
 			Log.e(ApplicationLockActivity.TAG, null, t);
 		} finally {

@@ -58,7 +58,7 @@ class LockGenerateClickListener implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 		} else {
 			
-			if(owner.mainActivity.isLockRunning())
+			if(owner.mainActivity.isFileServiceRunning())
 			{
 				Toast.makeText(owner, StringResourceIds.findactivity_lock_is_running, Toast.LENGTH_SHORT).show();
 			}

@@ -158,7 +158,7 @@ public class MainActivity extends TabActivity {
     /**
      * Handles the messages posted to the handler.
      */
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         // Each message code is handled by one case. The object in msg.obj depends on the code: a
         // Map for 203 and 301, a RequestResult for 660 and 661. Unlisted codes are ignored.
         LockActivity lockActivity;
@@ -405,17 +405,17 @@ public class MainActivity extends TabActivity {
         // Main menu items use the fixed ids 1 to 3. The find and lock menus use resource ids. Item
         // listeners must match whichever ids are used here.
         mainMenu = new ActionPopup(this, 1);
-        mainMenu.setOnMenuListener(new MainMenuListener(this));
+        mainMenu.setDismissListener(new MainSelectionResetListener(this));
         MenuItem2 helpMenuItem = new MenuItem2(1, getString(R.string.main_bottom_btn_help)),
                   setting = new MenuItem2(2, getString(R.string.main_bottom_btn_setting)),
                   close = new MenuItem2(3, getString(R.string.main_bottom_btn_close));
         mainMenu.addAction(helpMenuItem);
         mainMenu.addAction(setting);
         mainMenu.addAction(close);
-        mainMenu.setOnItemSelectedListener(new MainMenuItemListener(this));
+        mainMenu.setOnActionListener(new MainMenuItemListener(this));
 
         findMenu = new ActionPopup(this, 1);
-        findMenu.setOnMenuListener(new FindMenuListener(this));
+        findMenu.setDismissListener(new MainSelectionResetListener(this));
         MenuItem2 refreshMenuItem = new MenuItem2(R.id.menu_findactivity_refresh, getString(R.string.menu_findactivity_option_refresh)),
                 newDirMenuItem = new MenuItem2(R.id.menu_findactivity_newdir, getString(R.string.menu_findactivity_option_newdir)),
                 findMediaMenuItem = new MenuItem2(R.id.menu_findactivity_filefind_media, getString(R.string.menu_findactivity_option_find_media)),
@@ -426,15 +426,15 @@ public class MainActivity extends TabActivity {
         findMenu.addAction(findMediaMenuItem);
         findMenu.addAction(findDocumentMenuItem);
         findMenu.addAction(viewModeMenuItem);
-        findMenu.setOnItemSelectedListener(new FindMenuItemListener(this));
+        findMenu.setOnActionListener(new MainItemSelectionListener(this));
 
         lockMenu = new ActionPopup(this, 1);
-        lockMenu.setOnMenuListener(new MainSelectionResetListener(this));
+        lockMenu.setDismissListener(new MainSelectionResetListener(this));
         MenuItem2 lockRefreshMenuItem = new MenuItem2(R.id.menu_lockactivity_refresh, getString(R.string.menu_lockactivity_option_refresh)),
                 lockDelEditMenuItem = new MenuItem2(R.id.menu_lockactivity_deledit, getString(R.string.menu_lockactivity_option_deledit));
         lockMenu.addAction(lockRefreshMenuItem);
         lockMenu.addAction(lockDelEditMenuItem);
-        lockMenu.setOnItemSelectedListener(new MainItemSelectionListener(this));
+        lockMenu.setOnActionListener(new MainItemSelectionListener(this));
     }
 
     /**
@@ -578,7 +578,7 @@ public class MainActivity extends TabActivity {
                     builder.setCancelable(false);
                     builder.setTitle(R.string.package_usage_title);
                     builder.setMessage(R.string.package_usage_retry_message);
-                    builder.setPositiveButton(android.R.string.ok, new UsageRetryOkListener(this));
+                    builder.setPositiveButton(android.R.string.ok, new UsageAccessSettingsListener(this));
                     AlertDialog dialog = builder.create();
                     if(!isFinishing()) {
                         dialog.show();
@@ -619,7 +619,7 @@ public class MainActivity extends TabActivity {
         setContentView(R.layout.main);
         // watchService stays null until the connection callback runs. Until then the *Remote
         // methods return false and the status queries return false.
-        bindService(new Intent(ILockAndClientWatch.class.getName()), watchConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, LockAndClientWatchService.class), watchConnection, Context.BIND_AUTO_CREATE);
         mdmEnableIcon = (ImageView)findViewById(R.id.current_mdm_enable);
         // The MDM icon is only changed when MDM is enabled. Otherwise it keeps its layout
         // visibility.
@@ -755,7 +755,7 @@ public class MainActivity extends TabActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(Html.fromHtml(getString(R.string.mainactivity_secondary_reinstall_confirm)));
                 builder.setCancelable(false);
-                builder.setPositiveButton(R.string.yes, new SecondaryReinstallListener(this));
+                builder.setPositiveButton(R.string.yes, new SecondaryApkInstallListener(this, null));
                 AlertDialog dialog = builder.create();
                 if(!isFinishing()) {
                     dialog.show();
@@ -816,7 +816,7 @@ public class MainActivity extends TabActivity {
     @Override
     protected Dialog onCreateDialog(final int dialogId) {
         if(dialogId == R.layout.use_guide_webview) {
-            return new WebGuideDialog(this, prefsBundle);
+            return new UseGuideDialog(this, prefsBundle);
         } else if(dialogId == R.layout.update_guide) {
             return new UpdateGuideDialog(this, null);
         } else if(dialogId == R.layout.default_protect) {
@@ -881,7 +881,7 @@ public class MainActivity extends TabActivity {
     @Override
     protected void onPrepareDialog(final int dialogId, final Dialog dialog) {
         if(dialogId == R.layout.use_guide_webview) {
-            WebGuideDialog wgDialog = (WebGuideDialog) dialog;
+            UseGuideDialog wgDialog = (UseGuideDialog) dialog;
             wgDialog.applyDontShowSetting();
             wgDialog.resizeToFit();
         } else if(dialogId == R.layout.update_guide) {
@@ -1090,6 +1090,24 @@ public class MainActivity extends TabActivity {
         } else {
             setApplicationActivityFlag(true);
         }
+    }
+
+    /** The lock groups were re-keyed for a new PIN: the lock tab reloads them. */
+    public void onPasswordChanged() {
+        Activity lockTab = getLocalActivityManager().getActivity("lock");
+        if(lockTab != null) {
+            ((LockActivity)lockTab).reloadList();
+        }
+    }
+
+    /** Title of the free-version limit dialogs. */
+    public String getAppTitle() {
+        return getString(R.string.app_name);
+    }
+
+    /** The package that the upgrade dialogs offer. */
+    public String getUpgradeTarget() {
+        return "com.lanravex.android.droidpl2.pro";
     }
 
     public void refreshApplicationTab(boolean enable) {

@@ -17,7 +17,7 @@ class MainHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     // Delegates to a static method, so message handling lives in MainActivity.
-    MainActivity.handleMessageOf(this.activity, msg);
+    this.activity.handleMessage(msg);
   }
 
 }

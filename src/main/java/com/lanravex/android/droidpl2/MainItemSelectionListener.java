@@ -25,7 +25,9 @@ class MainItemSelectionListener implements OnActionSelectedListener {
     // Only a current tab whose context is a LockActivity that also implements Callback receives
     // the position.
     if (context instanceof Callback && context instanceof LockActivity) {
-      ((LockActivity) this.activity.tabHost.getCurrentView().getContext()).handleAction(position);
+      ((LockActivity) this.activity.tabHost.getCurrentView().getContext()).onMenuAction(position);
+    } else if (context instanceof FindActivity) {
+      ((FindActivity) context).onMenuAction(position);
     }
   }
 

@@ -22,8 +22,8 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
     // tabInfos needs an entry for every tab id; a missing one throws NullPointerException here.
     TabInfo tabInfo = (TabInfo) this.activity.tabInfos.get(tabId);
     // Both texts are parsed as HTML, so markup in TabInfo is rendered.
-    this.activity.locationText.setText(Html.fromHtml(tabInfo.locationText));
-    this.activity.locationInfo.setText(Html.fromHtml(tabInfo.locationInfo));
+    this.activity.locationText.setText(Html.fromHtml(tabInfo.title));
+    this.activity.locationInfo.setText(Html.fromHtml(tabInfo.info));
   }
 
 }

@@ -238,7 +238,7 @@ public class NumbericActivity extends Activity {
 			if (stage == stageConfirm) {
 				// stored the code
 				try {
-					Key now = AesKeyCrypto.getSecretKey(this);
+					String now = AesKeyCrypto.getSecretKey(this);
 					String encAuthCode = AesKeyCrypto.encryptToHex(entered, now);
 
 					PreferenceHelper.putAppPreference(this, "shared:pref/authCode",
@@ -461,7 +461,7 @@ public class NumbericActivity extends Activity {
 		if (authCode.equals("0000")) {
 			String saveCode = null;
 			try {
-				Key now = AesKeyCrypto.getSecretKey(this);
+				String now = AesKeyCrypto.getSecretKey(this);
 				saveCode = AesKeyCrypto.encryptToHex(authCode, now);
 			} catch (Exception e) {
 				Log.e(TAG, null, e);
@@ -469,7 +469,7 @@ public class NumbericActivity extends Activity {
 			PreferenceHelper.putAppPreference(this, "shared:pref/authCode", saveCode);
 		} else {
 			try {
-				Key now = AesKeyCrypto.getSecretKey(this);
+				String now = AesKeyCrypto.getSecretKey(this);
 				String encAuthCode = authCode;
 				String decAuthCode = AesKeyCrypto.fromHex(encAuthCode, now);
 				authCode = decAuthCode;

@@ -21,7 +21,7 @@ class RunAppClickListener implements View.OnClickListener {
             // On success, deleted is set so the dismiss skips saving, and edits made in the dialog
             // are not written. On failure the dialog stays open with a toast. A RemoteException is
             // only logged.
-            if (activity.mainActivity.runApp(dialog.packageName, dialog.className, false)) {
+            if (activity.mainActivity.lockForceRemote(dialog.packageName, dialog.className, false)) {
                 dialog.deleted = true;
                 dialog.dismiss();
             } else {

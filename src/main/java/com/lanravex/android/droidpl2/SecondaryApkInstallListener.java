@@ -29,8 +29,10 @@ class SecondaryApkInstallListener implements DialogInterface.OnClickListener {
    */
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // preference에 저장
-    PreferenceHelper.putAppPreference(this.activity, "shared:pref/secondaryMsg", this.checkBox.isChecked());
+    // preference에 저장 (the reinstall prompt has no checkbox)
+    if (this.checkBox != null) {
+      PreferenceHelper.putAppPreference(this.activity, "shared:pref/secondaryMsg", this.checkBox.isChecked());
+    }
 
     // package install
     File secondaryApk = PackageUtils.getFile(this.activity, "DroidPLSecondary2.apk");

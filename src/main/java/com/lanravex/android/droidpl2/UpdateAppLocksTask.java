@@ -47,7 +47,7 @@ class UpdateAppLocksTask extends Thread {
 			}
 			
 			if(cnt > 0) {
-				activity.mainActivity.onAppLocksChanged();
+				activity.mainActivity.notifyLockApplicationChanged();
 			}
 		} catch (Exception t) {
 			Log.e(ApplicationLockActivity.TAG, null, t);
