@@ -138,7 +138,7 @@ public class DFExplorerActivity extends Activity {
 	 * 206 carries a loaded AppEntry. 207 empties the list and shows the empty row. 208 only
 	 * redraws. 103 and 104 both open the content dialog for a File. 105 shows a not-found toast.
 	 */
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 206: {
 				AppEntry entry = (AppEntry) msg.obj;

@@ -811,13 +811,13 @@ public class LockContentActivity extends Activity {
                         }
                     } else {
                         if (!isFinishing()) {
-                            showDialog(R.layout.lock_file_upload_input);
+                            showDialog(LayoutIds.lock_file_upload_input);
                         }
                     }
                 } else {
                     
                     if (!isFinishing()) {
-                        showDialog(R.layout.lock_file_upload_input);
+                        showDialog(LayoutIds.lock_file_upload_input);
                     }
 
                 }
@@ -987,7 +987,7 @@ public class LockContentActivity extends Activity {
         // Returning null for an unknown id makes showDialog fail for that id.
         if (id == R.layout.lock_generate) {
             return new LockGroupSelectDialog(this, dialogArgs);
-        } else if (id == R.layout.lock_file_upload_input) {
+        } else if (id == LayoutIds.lock_file_upload_input) {
             return new LockFileUploadDialog(this, dialogArgs);
         } else if (id == R.layout.file_info_detail) {
             return new FileInfoDialog(this, dialogArgs);
@@ -1102,7 +1102,7 @@ public class LockContentActivity extends Activity {
         if (id == R.layout.lock_generate) {
             LockGroupSelectDialog inner = (LockGroupSelectDialog) dialog;
             inner.setArguments(dialogArgs);
-        } else if (id == R.layout.lock_file_upload_input) {
+        } else if (id == LayoutIds.lock_file_upload_input) {
             LockFileUploadDialog inner = (LockFileUploadDialog) dialog;
             inner.setArgs(dialogArgs);
             inner.refresh();

@@ -68,7 +68,7 @@ public class NotificationMessageActivity extends Activity {
         
         dialog.setPositiveButton(StringResourceIds.yes, confirmListener);
         dialog.setNegativeButton(StringResourceIds.no, new NegativeButtonListener(this));
-        dialog.setOnCancelListener(new DialogCancelListener(this));
+        dialog.setOnCancelListener(new NegativeButtonListener(this));
         
         switch (notifyType) {
         case 80:
@@ -141,4 +141,56 @@ public class NotificationMessageActivity extends Activity {
 		super.onDestroy();
 	}
 
+	static class NotificationHandler extends Handler {
+		final NotificationMessageActivity activity;
+
+		NotificationHandler(NotificationMessageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.processMessage(msg);
+		}
+	}
+
+	/** Yes: the service cancels the job of this notification, and the screen closes. */
+	static class ConfirmClickListener implements DialogInterface.OnClickListener {
+		final NotificationMessageActivity activity;
+
+		ConfirmClickListener(NotificationMessageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (activity.watchService != null) {
+				try {
+					activity.watchService.onCancelFileTask(activity.notifyType);
+				} catch (RemoteException e) {
+					Log.e(TAG, null, e);
+				}
+			}
+			activity.finish();
+		}
+	}
+
+	/** No, or Back on the dialog: the job goes on and the screen closes. */
+	static class NegativeButtonListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+		final NotificationMessageActivity activity;
+
+		NegativeButtonListener(NotificationMessageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.finish();
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			activity.finish();
+		}
+	}
 }

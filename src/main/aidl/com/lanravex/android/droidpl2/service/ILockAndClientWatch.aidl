@@ -24,6 +24,7 @@ interface ILockAndClientWatch {
     void onGenerate(in List paths, String name, String password, boolean deleteSource, String ticker, int mode, boolean notify);
     void onFileManager(in List paths, String directory, boolean copy, boolean move, String newName);
     boolean isFileServiceRunning();
+    void onCancelFileTask(int type);
 
     void onStartMDMClient();
     boolean isMDMClientConnected();

@@ -46,7 +46,7 @@ public class FileOpenThread extends Thread {
 	 * @param file
 	 * @param mimeType
 	 */
-	private void openFile(File file, String mimeType) {
+	void openFile(File file, String mimeType) {
 
 		DebugLog.debug(TAG, "# oepn mime:" + mimeType);
 

@@ -15,6 +15,12 @@ import android.util.Log;
 
 import com.lanravex.android.droidpl2.StringResourceIds;
 
+import com.lanravex.android.droidpl2.task.BackgroundTask;
+import com.lanravex.android.droidpl2.task.TaskFactory;
+import com.lanravex.android.droidpl2.worker.CopyMoveWorker;
+import com.lanravex.android.droidpl2.worker.FileWorker;
+
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +88,33 @@ public class LockAndClientWatchService extends Service {
 		super.onDestroy();
 	}
 
+	/** The running file job: a task or a copy/move/delete worker. */
+	Thread fileTask;
+
+	void startFileTask(Thread task) {
+		fileTask = task;
+		task.start();
+	}
+
+	/**
+	 * The task's messages go to the callbacks; a new group (203) goes as a map that tells whether
+	 * the originals were deleted.
+	 */
+	Handler taskHandler(final BackgroundTask task) {
+		return new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 203) {
+					Map map = new HashMap();
+					map.put("deldata", task.getDeleteSource());
+					relay(msg.what, map);
+				} else {
+					relay(msg.what, msg.obj);
+				}
+			}
+		};
+	}
+
 	private final ILockAndClientWatch.Stub binder = new LockAndClientWatchStub() {
 
 		public void registerCallback(ILockAndClientWatchCallback cb) {
@@ -121,27 +154,62 @@ public class LockAndClientWatchService extends Service {
 
 		public void onInnerInsert(int mode, List paths, String destination, String albumName, String extra,
 				boolean move, String flag, int x, boolean notify) {
+			// Encrypts the picked files into the folder destination of the group whose vault is
+			// albumName (row mode); move deletes the originals.
+			BackgroundTask task = TaskFactory.createTask(3);
+			task.configureList(LockAndClientWatchService.this, taskHandler(task), destination, albumName, mode, paths, extra,
+					move, flag, x, true);
+			startFileTask(task);
 		}
 
 		public void onInnerRestore(int mode, List paths, String destination, String albumName, boolean move,
 				String flag, int x) {
+			// Decrypts the items of the group vault albumName (row mode) into destination; with no
+			// destination the items are only deleted.
+			BackgroundTask task = TaskFactory.createTask(4);
+			task.configureListPlain(LockAndClientWatchService.this, taskHandler(task), destination, albumName, mode, paths,
+					destination == null, flag, x);
+			startFileTask(task);
 		}
 
 		public void onMove(String source, String destination, int mode, int sourceDirType, String albumName, int x) {
+			// Unlocks the whole group: the vault destination (row sourceDirType) decrypted into source.
+			BackgroundTask task = TaskFactory.createTask(2);
+			task.configureDeleteGroup(LockAndClientWatchService.this, taskHandler(task), source, destination, mode,
+					sourceDirType, albumName, x);
+			startFileTask(task);
 		}
 
 		public void onDelete(String target, String config, int mode, int x, String vid, int y) {
+			// Deletes the group named target: its row x and its vault config.
+			BackgroundTask task = TaskFactory.createTask(1);
+			task.configureDeleteFiles(LockAndClientWatchService.this, taskHandler(task), target, config, mode, x, vid, y);
+			startFileTask(task);
 		}
 
 		public void onGenerate(List paths, String name, String password, boolean deleteSource, String ticker,
 				int mode, boolean notify) {
+			// Locks the checked items into a new group name; the vault folder ends with password.
+			BackgroundTask task = TaskFactory.createTask(0);
+			task.configureListKeyed(LockAndClientWatchService.this, taskHandler(task), paths, name, password, deleteSource,
+					ticker, mode, true);
+			startFileTask(task);
 		}
 
 		public void onFileManager(List paths, String directory, boolean copy, boolean move, String newName) {
+			startFileTask(new CopyMoveWorker(LockAndClientWatchService.this, handler, paths, copy, move, directory, newName));
 		}
 
 		public boolean isFileServiceRunning() {
-			return false;
+			return fileTask != null && fileTask.isAlive();
+		}
+
+		public void onCancelFileTask(int type) {
+			if (fileTask instanceof BackgroundTask) {
+				((BackgroundTask) fileTask).setCancelled(true);
+			} else if (fileTask instanceof FileWorker) {
+				((FileWorker) fileTask).setCancelled(true);
+			}
 		}
 
 		public void onStartMDMClient() {
