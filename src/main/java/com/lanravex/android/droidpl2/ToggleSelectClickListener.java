@@ -14,9 +14,9 @@ class ToggleSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// allSelected flips on each click and drives both the adapter and every item.
-		owner.allSelected = !owner.allSelected;
-		((FindAdapter) owner.adapter).setAllChecked(owner.allSelected);
+		// selectAllReset flips on each click and drives both the adapter and every item.
+		owner.selectAllReset = !owner.selectAllReset;
+		((FindAdapter) owner.adapter).setAllChecked(owner.selectAllReset);
 		int selectedCount = 0;
 		for (int i = 0; i < owner.fileItems.size(); i++) {
 			FindItem findFileItem = (FindItem) owner.fileItems.get(i);
@@ -36,7 +36,7 @@ class ToggleSelectClickListener implements View.OnClickListener {
 
 			// Only items directly under currentPath reach here; e.g. five children of /mnt with
 			// sdcard among them give a count of 4.
-			findFileItem.setChecked(owner.allSelected);
+			findFileItem.setChecked(owner.selectAllReset);
 			// 항목 체크 갯수 증가
 			if (findFileItem.isChecked()) {
 				selectedCount++;
