@@ -18,7 +18,7 @@ class ActionMenuListener implements ItemSelectionListener {
 		case 817:
 		case 818:
 		case 819:
-			AppUtils.handleMenuAction(owner, owner.selectedFile, id);
+			AppUtils.openFileWithChooser(owner, owner.selectedFile, id);
 			break;
 		default:
 			break;

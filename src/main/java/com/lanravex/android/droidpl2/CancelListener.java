@@ -14,7 +14,7 @@ class CancelListener implements OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		
-		activity.contentLoader.setCanceled(true);
+		activity.transferThread.setCallbackEnabled(true);
 	}
 
 }

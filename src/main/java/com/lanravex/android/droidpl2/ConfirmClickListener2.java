@@ -22,7 +22,7 @@ class ConfirmClickListener2 implements View.OnClickListener {
 			if(name.length() == 0) {
 				Toast.makeText(dialog.context, StringResourceIds.recoverylockdialog_input_lock_name, Toast.LENGTH_SHORT).show();
 			} else {
-				((LockActivity)dialog.context).recoverLock(dialog.position, password, name); 
+				((LockActivity)dialog.context).saveLockGroup(dialog.position, password, name); 
 			}
 		}
 	}

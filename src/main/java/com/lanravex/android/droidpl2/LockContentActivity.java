@@ -1104,7 +1104,7 @@ public class LockContentActivity extends Activity {
             inner.setArguments(dialogArgs);
         } else if (id == LayoutIds.lock_file_upload_input) {
             LockFileUploadDialog inner = (LockFileUploadDialog) dialog;
-            inner.setArgs(dialogArgs);
+            inner.setArguments(dialogArgs);
             inner.refresh();
         } else if (id == R.layout.file_info_detail) {
             FileInfoDialog inner = (FileInfoDialog) dialog;

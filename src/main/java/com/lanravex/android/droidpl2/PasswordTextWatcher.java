@@ -19,7 +19,7 @@ class PasswordTextWatcher implements TextWatcher {
 		// once a 4-character password is entered, look up the matching lock name
 		if(s.length() == 4) {
 			// A null result means no lock at this position matches the password.
-			String nameString = ((LockActivity)dialog.context).findLockName(dialog.position, s.toString());
+			String nameString = ((LockActivity)dialog.context).validatePassword(dialog.position, s.toString());
 			if(nameString == null) {
 				dialog.nameEdit.setText(null);
 				dialog.matchLabel.setTextColor(Color.RED);

@@ -10,7 +10,7 @@ class ResetFlagRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Sets clickBlocked back to false; nothing else changes.
-		owner.clickBlocked = false;
+		owner.backPressedOnce = false;
 	}
 
 }
