@@ -156,8 +156,8 @@ public class PatternActivity extends Activity {
 							Toast.makeText(PatternActivity.this,
 									R.string.patternactivity_new_password_msg2, Toast.LENGTH_SHORT)
 									.show();
-							startActivity(new Intent(PatternActivity.this, SettingActivity.class)
-									.putExtra("patternCode", patternCode));
+							setResult(RESULT_OK, new Intent().putExtra("encryptAuthCode", patternCode)
+									.putExtra("isSettingChangeOnly", settingChangeOnly));
 							finish();
 						}
 					}
