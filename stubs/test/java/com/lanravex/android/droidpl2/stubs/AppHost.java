@@ -1,0 +1,77 @@
+package com.lanravex.android.droidpl2.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The host's part of starting the app (a stand-in for an Android device, not part of the app):
+ * brings up the stubs/ servers on loopback, launches the manifest's launcher activity under
+ * Robolectric, follows the screens it opens and prints the one it reaches with its visible
+ * texts. Run with: mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+	@Test
+	public void start() throws Exception {
+		DataServer server = new DataServer(0);
+		System.setProperty("droidpl2.server", server.url());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try {
+			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+			Intent intent = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+			Activity activity = start(intent);
+			for (int i = 0; i < 500; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Intent next = shadowOf(activity).getNextStartedActivity();
+				if (next != null) {
+					activity = start(next);
+					i = 0;
+				} else if (activity.isFinishing()) {
+					break;
+				}
+				Thread.sleep(10);
+			}
+			System.out.println("Screen: " + activity.getClass().getName());
+			print(activity.getWindow().getDecorView());
+		} finally {
+			System.clearProperty("droidpl2.server");
+			server.stop();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
