@@ -25,7 +25,7 @@ class AcceptClickListener implements OnClickListener {
 
 		dialog.inputMethodManager.hideSoftInputFromWindow(dialog.confirmButton.getApplicationWindowToken(), 0);
 
-		dialog.activity.startDownload(acceptNum);
+		dialog.activity.requestFileList(acceptNum);
 	}
 
 }

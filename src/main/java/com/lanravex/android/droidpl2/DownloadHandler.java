@@ -13,7 +13,7 @@ class DownloadHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message message) {
-		activity.handleTaskMessage(message);
+		activity.handleMessage(message);
 	}
 
 }

@@ -54,7 +54,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 		// ANDROIDID
 		final String ANDROID_ANDROIDID = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		
-		final int FILE_COUNT = activity.records.size();
+		final int FILE_COUNT = activity.fileMap.size();
 		
 		// 경로 설정
 		activity.downloadPaths = new String[FILE_COUNT];
@@ -66,7 +66,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 		
 		int idx = 0;
 	
-		for (LockRecord item : activity.records.values()) {
+		for (LockRecord item : activity.fileMap.values()) {
 			
 			final String FILE_MIME = item.getFileName();
 			
@@ -85,7 +85,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 			
 			// 현재 다운로드 하는 파일명 출력
 			Message message1 = activity.handler.obtainMessage(211);
-			message1.obj = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {(idx + 1) + "", FILE_COUNT + "", item.getDisplayName(), ""});
+			message1.obj = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {(idx + 1) + "", FILE_COUNT + "", item.getDecryptFileName(), ""});
 			message1.sendToTarget();
 			
 			// 파일 경로 설정
@@ -98,14 +98,14 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 	    	try {
 		
 				// set url
-		    	final URL url = new URL(ServerAddress.resolve("http://share.example/mobile/downloadFile.jsp" + "?idx=" + item.getIdx() + "&uniqueid=" + item.getUniqueId()));
+		    	final URL url = new URL(ServerAddress.resolve("http://share.example/mobile/downloadFile.jsp" + "?idx=" + item.getName() + "&uniqueid=" + item.getUniqueId()));
 		    	
 		    	final URLConnection urlConnection = url.openConnection();
 		    	urlConnection.setConnectTimeout(15000);
 		    	urlConnection.setDoOutput(true);
 		    	
 		    	dos = new DataOutputStream(urlConnection.getOutputStream());
-		        dos.writeBytes("idx=" + item.getIdx());
+		        dos.writeBytes("idx=" + item.getName());
 		        dos.writeBytes("&uniqueid=" + item.getUniqueId());
 		        dos.writeBytes("&acceptnum=" + activity.acceptNum);
 		        
@@ -126,7 +126,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 		        final String nowDownloadFileSize = Formatter.formatFileSize(activity, contentLength);
 		         
 		        // 현재 다운로드 하는 파일명 출력
-		        final String readyMsg = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {"" + (idx + 1), FILE_COUNT + "", item.getDisplayName(), nowDownloadFileSize});
+		        final String readyMsg = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {"" + (idx + 1), FILE_COUNT + "", item.getDecryptFileName(), nowDownloadFileSize});
 		        
 		        final Message message2 = activity.handler.obtainMessage(211);
 		        message2.obj = new Object[] {readyMsg, contentLength};

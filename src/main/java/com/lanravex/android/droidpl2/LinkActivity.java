@@ -31,11 +31,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanravex.android.droidpl2.AppLockHelper;
-import com.lanravex.android.droidpl2.BaseApplication;
-import com.lanravex.android.droidpl2.BaseListAdapter;
-import com.lanravex.android.droidpl2.LockContentAdapter2;
-import com.lanravex.android.droidpl2.LockContentItem2;
+import com.lanravex.android.droidpl2.app.AppLockHelper;
+import com.lanravex.android.droidpl2.app.BaseApplication;
+import com.lanravex.android.droidpl2.listitems.BaseListAdapter;
+import com.lanravex.android.droidpl2.listitems.LockContentAdapter2;
+import com.lanravex.android.droidpl2.listitems.LockContentItem2;
 import com.lanravex.android.droidpl2.model.ThumbnailFiles;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
@@ -43,13 +43,13 @@ import com.lanravex.android.droidpl2.loader.CacheLoaderThread;
 import com.lanravex.android.droidpl2.loader.FileOpenThread;
 import com.lanravex.android.droidpl2.loader.LoaderFactory;
 import com.lanravex.android.droidpl2.ui.ItemDialog;
-import com.lanravex.android.droidpl2.AppUtils;
-import com.lanravex.android.droidpl2.DebugLog;
-import com.lanravex.android.droidpl2.DialogUtils;
-import com.lanravex.android.droidpl2.FileNameUtil;
+import com.lanravex.android.droidpl2.util.AppUtils;
+import com.lanravex.android.droidpl2.util.DebugLog;
+import com.lanravex.android.droidpl2.util.DialogUtils;
+import com.lanravex.android.droidpl2.util.FileNameUtil;
 import com.lanravex.android.droidpl2.util.LaunchResult;
-import com.lanravex.android.droidpl2.LayoutSizer;
-import com.lanravex.android.droidpl2.RecycleUtils;
+import com.lanravex.android.droidpl2.util.LayoutSizer;
+import com.lanravex.android.droidpl2.util.RecycleUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +77,7 @@ public class LinkActivity extends Activity {
 
 	int imageCount;
 
-	ArrayList linkItems;
+	ArrayList<LockContentItem2> linkItems;
 	BaseListAdapter adapter;
 
 	Drawable folderIcon;
@@ -101,6 +101,17 @@ public class LinkActivity extends Activity {
 	FileOpenThread transferWorker;
 
 	boolean bound = false;
+
+	String uniqueId;
+	String dialogAnchor;
+	boolean[] options = new boolean[1];
+
+	static LinkActivity instance;
+	static LinkActionCallback callback;
+
+	static void setInstance(LinkActivity activity) { instance = activity; }
+
+	static void setCallback(LinkActionCallback linkCallback) { callback = linkCallback; }
 
 	ListView listView;
 	RadioGroup jobRadioGroup;
@@ -126,7 +137,7 @@ public class LinkActivity extends Activity {
 	 * Object[]{String, Integer} for 204, and a Map with "packageName" and "className" keys for
 	 * 301.
 	 */
-	private void dispatchMessage(Message paramMessage) {
+	void dispatchMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 			// Sent 500 ms after onCreate only when an icon loader exists. It lets the loader start
 			// on the first 20 rows.
@@ -175,7 +186,7 @@ public class LinkActivity extends Activity {
 	}
 
 	/** Copies the downloaded file into the link directory if needed and queues it for opening. */
-	private void openDownloadedFile(LockContentItem2 lockContentItem2) {
+	void openDownloadedFile(LockContentItem2 lockContentItem2) {
 		// Stages the item under TMP_DIR/link and hands it to transferWorker. If the source file is
 		// missing, localObject2 stays null and nothing is submitted.
 		String[] arrayOfString = null;
@@ -327,7 +338,7 @@ public class LinkActivity extends Activity {
 			boolean isSend = false;
 
 			// "0000" is used when no auth code has been stored.
-			String authCode = com.lanravex.android.droidpl2.PreferenceHelper.getAppPreferences(this).getString("shared:pref/authCode", "0000");
+			String authCode = com.lanravex.android.droidpl2.util.PreferenceHelper.getAppPreferences(this).getString("shared:pref/authCode", "0000");
 
 			try {
 				// The last argument is the inverse of doClean.
@@ -390,6 +401,7 @@ public class LinkActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		appContext = (BaseApplication) getApplicationContext();
+		dialogAnchor = getString(StringResourceIds.app_name);
 		super.onCreate(savedInstanceState);
 
 		// Must come before setContentView, or the window feature request throws.
@@ -446,10 +458,10 @@ public class LinkActivity extends Activity {
 					entry.setName(AppUtils.resolveLinkFileName(this, file.getName(), encryptFlags[i]));
 					entry.setPath(downloadPaths[i]);
 					entry.setLocked(encryptFlags[i]);
-					entry.setSize(sizeString);
+					entry.setInfo(sizeString);
 					// Every item starts checked and enabled.
 					entry.setChecked(true);
-					entry.setEnabled(true);
+					entry.setSelected(true);
 					entry.setFile(file);
 
 					String[] tmp = FileNameUtil.splitExtension(entry.getName());

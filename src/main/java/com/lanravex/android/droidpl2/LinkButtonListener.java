@@ -30,24 +30,24 @@ class LinkButtonListener implements View.OnClickListener {
 		
 		// In generate mode, the license check comes first, then checked items, then a non-empty
 		// name.
-		if(activity.radioGroup.getCheckedRadioButtonId() == IdResources.link_generate) {
+		if(activity.jobRadioGroup.getCheckedRadioButtonId() == IdResources.link_generate) {
 			
 			// A free version that is not upgraded is refused outright. An upgraded free version is
 			// refused once the locked count reaches the limit, for example 5 locked with a limit
 			// of 5.
-			if(activity.license.isFreeVersion()) {
+			if(activity.appContext.isFreeVersion()) {
 				
-				if(activity.license.isRegistered()) {
+				if(activity.appContext.isRegistered()) {
 					
 					int lockedCount = AppUtils.countLockedItems(activity);
 					
-					if(lockedCount >= activity.license.getLockLimit()) {
+					if(lockedCount >= activity.appContext.getLockLimit()) {
 						
 						AlertDialog dlg = DialogUtils.createDialog(
 								activity,
 								activity.dialogAnchor,
 								String.format(activity.getString(StringResourceIds.free_version_message_lock),
-										Integer.valueOf(activity.license.getLockLimit())));
+										Integer.valueOf(activity.appContext.getLockLimit())));
 						
 						if(!activity.isFinishing()) dlg.show();
 						
@@ -67,19 +67,19 @@ class LinkButtonListener implements View.OnClickListener {
 			
 			// The previous list is cleared and replaced on every press, even if validation then
 			// fails.
-			if(activity.lockItems != null) {
+			if(activity.files != null) {
 				
-				activity.lockItems.clear();
+				activity.files.clear();
 			}
 			
-			activity.lockItems = new ArrayList<FindItem>();
+			activity.files = new ArrayList<FindItem>();
 			
 			// options[0] decides whether the generated link uses a password.
 			boolean usePassword = activity.options[0];
 			
-			for(int ii = 0; ii < activity.checkItems.size(); ++ii) {
+			for(int ii = 0; ii < activity.linkItems.size(); ++ii) {
 				
-				LockContentItem2 contentItem = activity.checkItems.get(ii);
+				LockContentItem2 contentItem = activity.linkItems.get(ii);
 				
 				if(!contentItem.isChecked()) continue;
 				
@@ -91,11 +91,11 @@ class LinkButtonListener implements View.OnClickListener {
 				currentItem.setExtra(AppLockHelper.EXTERNAL_DIR);
 				currentItem.setSelected(true);
 				
-				activity.lockItems.add(currentItem);
+				activity.files.add(currentItem);
 			}
 			
 			// Checked items are validated before the name.
-			if(activity.lockItems.size() == 0) {
+			if(activity.files.size() == 0) {
 				
 				Toast.makeText(activity, StringResourceIds.linkactivity_generate_file_check_msg, Toast.LENGTH_SHORT).show();
 				
@@ -103,7 +103,7 @@ class LinkButtonListener implements View.OnClickListener {
 			}
 			
 			// A name made only of spaces counts as empty after the trim.
-			String linkName = activity.nameEdit.getText().toString().trim();
+			String linkName = activity.groupSelectText.getText().toString().trim();
 			
 			if(linkName.length() == 0) {
 				
@@ -114,17 +114,17 @@ class LinkButtonListener implements View.OnClickListener {
 			
 			activity.generateLink(linkName, false, false, usePassword);
 		}
-		else if(activity.radioGroup.getCheckedRadioButtonId() == IdResources.link_copy) {
+		else if(activity.jobRadioGroup.getCheckedRadioButtonId() == IdResources.link_copy) {
 			
 			// Copy mode is only for the non-free version and needs at least one checked item. Its
 			// result returns under request code 202.
-			if(!activity.license.isFreeVersion()) {
+			if(!activity.appContext.isFreeVersion()) {
 				
 				int checkedCount = 0;
 				
-				for(int index = 0; index < activity.checkItems.size(); ++index) {
+				for(int index = 0; index < activity.linkItems.size(); ++index) {
 					
-					LockContentItem2 contentItem = activity.checkItems.get(index);
+					LockContentItem2 contentItem = activity.linkItems.get(index);
 					
 					if(contentItem.isChecked()) {
 						

@@ -17,8 +17,8 @@ class LinkCheckedListener implements CompoundButton.OnCheckedChangeListener {
         ((LockContentAdapter2) activity.adapter).setAllChecked(checked);
         // Adapter flag and each item's flag are set together so they stay in step; notify
         // afterwards to redraw.
-        for(int i=0; i<activity.items.size(); i++)
-            ((LockContentItem2)activity.items.get(i)).setChecked(checked);
+        for(int i=0; i<activity.linkItems.size(); i++)
+            ((LockContentItem2)activity.linkItems.get(i)).setChecked(checked);
         activity.adapter.notifyDataSetChanged();
     }
 }

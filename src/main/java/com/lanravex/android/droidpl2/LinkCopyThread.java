@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Copies each item in activity.items into path off the UI thread, then posts message 204 with the
+ * Copies each item in activity.linkItems into path off the UI thread, then posts message 204 with the
  * path and how many were copied.
  */
 class LinkCopyThread extends Thread {
@@ -29,8 +29,8 @@ class LinkCopyThread extends Thread {
     public void run() {
         int index  = 0;
 
-        for(int i=0; i<activity.items.size(); i++) {
-            LockContentItem2 contentItem = (LockContentItem2) activity.items.get(i);
+        for(int i=0; i<activity.linkItems.size(); i++) {
+            LockContentItem2 contentItem = (LockContentItem2) activity.linkItems.get(i);
 
             File file = contentItem.getFile();
             File destFile;
@@ -41,7 +41,7 @@ class LinkCopyThread extends Thread {
                 // Items whose source file no longer exists are skipped and not counted.
                 if(file.exists()) {
                     // 복사하고자 하는 파일이 숨김 파일인 경우 파일명 변환하여 처리
-                    if(contentItem.isHidden()) {
+                    if(contentItem.isLocked()) {
                         destFile = new File(path + File.separator + AppUtils.resolveLinkFileName(activity.getApplicationContext(), file.getName(), true));
                     }else{
                         destFile = new File(path + File.separator + contentItem.getName());

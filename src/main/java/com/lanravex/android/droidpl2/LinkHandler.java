@@ -18,7 +18,7 @@ class LinkHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		
-		// Delegates each message to the activity's static handleMessage.
-		LinkActivity.handleMessage(activity, msg);
+		// Delegates each message to the activity's dispatchMessage.
+		activity.dispatchMessage(msg);
 	}
 }

@@ -18,6 +18,6 @@ class LinkItemClickListener implements AdapterView.OnItemClickListener {
         // assumed to be a LockContentItem2.
         LockContentItem2 contentItem = (LockContentItem2)activity.listView.getItemAtPosition(position);
 
-        activity.openItem(contentItem);
+        activity.openDownloadedFile(contentItem);
     }
 }

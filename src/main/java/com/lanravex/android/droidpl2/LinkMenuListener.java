@@ -27,7 +27,7 @@ class LinkMenuListener implements ItemSelectionListener {
 			case 818:
 			case 819:
 				
-				AppUtils.openFileWithChooser(activity, activity.selectedFile, itemId);
+				AppUtils.openFileWithChooser(activity, activity.pendingFile, itemId);
 				
 				break;
 		}

@@ -18,14 +18,14 @@ class LinkScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 		// Nothing is flagged or loaded while the page count is zero.
-		if(activity.pageCount > 0) {
+		if(activity.imageCount > 0) {
             
 			switch(scrollState) {
             	
             	case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL :
             		
             		// Flags the helper as scrolling during a touch drag.
-            		if(activity.scrollHelper != null) activity.scrollHelper.setScrolling(true);
+            		if(activity.iconLoader != null) activity.iconLoader.setSuspended(true);
             		
                 	break;
                 	
@@ -33,8 +33,8 @@ class LinkScrollListener implements AbsListView.OnScrollListener {
             		
             		// When scrolling stops, only the rows from the first to the last visible
             		// position are loaded. Flings change nothing.
-            		activity.scrollHelper.setScrolling(false);
-            		activity.scrollHelper.loadRange(activity.listView.getFirstVisiblePosition(), activity.listView.getLastVisiblePosition());
+            		activity.iconLoader.setSuspended(false);
+            		activity.iconLoader.resizeAndNotify(activity.listView.getFirstVisiblePosition(), activity.listView.getLastVisiblePosition());
             		
                 	break;
                 	

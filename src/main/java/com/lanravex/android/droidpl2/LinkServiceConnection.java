@@ -17,20 +17,20 @@ class LinkServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // Set before registering, so remoteService stays usable even if registerCallback throws.
-        activity.remoteService = LockAndClientWatchStub.asInterface(service);
+        // Set before registering, so lockService stays usable even if registerCallback throws.
+        activity.lockService = LockAndClientWatchStub.asInterface(service);
 
         try {
-            activity.remoteService.registerCallback(activity.remoteCallback);
+            activity.lockService.registerCallback(activity.lockCallback);
         } catch (RemoteException e) {
-            // A failed registration is only logged; remoteService is not cleared.
+            // A failed registration is only logged; lockService is not cleared.
             Log.e(LinkActivity.TAG, null , e);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        // Cleared on disconnect; every use of remoteService must check for null.
-        activity.remoteService = null;
+        // Cleared on disconnect; every use of lockService must check for null.
+        activity.lockService = null;
     }
 }

@@ -11,6 +11,7 @@ import android.text.Html;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.lanravex.android.droidpl2.model.LockRecord;
 import com.lanravex.android.droidpl2.net.json.FileLicenseXmlRequest;
 import com.lanravex.android.droidpl2.net.json.RequestResult;
 
@@ -27,29 +28,29 @@ public class LockFileDownloadActivity extends Activity {
     
     String uniqueId;
     
-    Map fileMap;
+    Map<String, LockRecord> fileMap;
     
-    LockFileDownloadDialog downloadDialog;
+    AcceptDialog downloadDialog;
     
     Handler handler;
     
     ProgressDialog waitDialog;
     ProgressDialog progressDialog;
     
-    boolean started, finished, linked;
+    boolean started, downloadComplete, linked, canceled, notAccepted;
     
     String acceptNum;
     
-    String[] names;
+    String[] downloadPaths;
     
-    boolean[] selected;
+    boolean[] encryptFlags;
     
-    DownloadTask downloadTask;
+    FileListDownloadTask downloadTask;
     
     {
         // Flags start cleared and acceptNum starts empty until requestFileList sets it.
         started = false;
-        finished = false;
+        downloadComplete = false;
         linked = false;
         acceptNum = null;
         handler = new DownloadHandler(this);
@@ -59,7 +60,7 @@ public class LockFileDownloadActivity extends Activity {
      * 660 carries a successful request result, 661 a failed one, and 211 progress text for the
      * download dialog.
      */
-    private void handleMessage(final Message msg) {
+    void handleMessage(final Message msg) {
         switch(msg.what) {
         case 660:
             RequestResult result = (RequestResult) msg.obj;
@@ -120,7 +121,7 @@ public class LockFileDownloadActivity extends Activity {
                             progressDialog.show();
                         }
                         
-                        downloadTask = new DownloadTask(this);
+                        downloadTask = new FileListDownloadTask(this);
                         // The task starts only after the progress dialog exists, since case 211
                         // writes into progressDialog.
                         downloadTask.execute(new HttpResponse[0]);
@@ -228,7 +229,7 @@ public class LockFileDownloadActivity extends Activity {
         Dialog dialog = null;
         
         if(id == LayoutIds.lock_file_download_accept) {
-            downloadDialog = new LockFileDownloadDialog(this, null);
+            downloadDialog = new AcceptDialog(this, null);
             downloadDialog.setCancelable(false);
             dialog = downloadDialog;
         }
@@ -251,7 +252,7 @@ public class LockFileDownloadActivity extends Activity {
     @Override
     protected void onPrepareDialog(final int id, final Dialog d) {
         if(id == LayoutIds.lock_file_download_accept) {
-            LockFileDownloadDialog dialog = (LockFileDownloadDialog) d;
+            AcceptDialog dialog = (AcceptDialog) d;
             // The password field is cleared every time the reused dialog is shown again.
             dialog.clearPassword();
         }

@@ -34,7 +34,7 @@ public class LockFileUploadActivity extends Activity {
 	/** My Application Information */
 	BaseApplication appState;
 	File[] files;
-	long totalSize;
+	long contentLength;
 	
 	String message;
 	int uploadType;
@@ -47,8 +47,8 @@ public class LockFileUploadActivity extends Activity {
     HttpPost uploadRequest;
     
     String uniqueId;	//Unique ID
-    String uploadUrl;
-    String secretKey;
+    String createdTime;
+    String acceptNum;
     
     
 	Handler handler = new UploadHandler(this);
@@ -71,8 +71,8 @@ public class LockFileUploadActivity extends Activity {
 				waitDialog.dismiss();
 				String[] uploadInfo = (String[])result.body;
 				uniqueId = uploadInfo[0];
-				uploadUrl = uploadInfo[1];
-				secretKey = uploadInfo[2];
+				createdTime = uploadInfo[1];
+				acceptNum = uploadInfo[2];
 								
 		        progressDialog = new ProgressDialog(LockFileUploadActivity.this);
 		        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

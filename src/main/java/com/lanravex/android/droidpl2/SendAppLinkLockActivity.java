@@ -64,7 +64,7 @@ public class SendAppLinkLockActivity extends Activity {
 
     Bundle extras;
 
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         int what = msg.what;
     }
 

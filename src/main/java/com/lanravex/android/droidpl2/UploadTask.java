@@ -111,16 +111,16 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 		
 		final String downloadUrl = "http://share.example/q/" + activity.uniqueId;
 		
-		if (activity.sendType == 813) {
+		if (activity.uploadType == 813) {
 
 			// 카카오톡을 통해 전송
-	        String kakaoMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.kakaoutil_str_message), new String[] {String.valueOf(activity.files.length), DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
+	        String kakaoMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.kakaoutil_str_message), new String[] {String.valueOf(activity.files.length), DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.message});
 			activity.sendKakaoLink(kakaoMessage, activity.uniqueId, downloadUrl);
 		}
-		else if (activity.sendType == 814) {
+		else if (activity.uploadType == 814) {
 			
 			// SMS 연결
-			String smsMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
+			String smsMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.message});
 			
 			Uri smsUri = Uri.parse("smsto:");
 			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
@@ -129,11 +129,11 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 			activity.startActivity(smsIntent);
 			
 			// 전송 기록
-			if (activity.preferences.isEnabled() && activity.preferences.isTransferRecordEnabled()) AppUtils.recordTransferTime(activity);
+			if (activity.appState.isFreeVersion() && activity.appState.isRegistered()) AppUtils.recordTransferTime(activity);
 		}
-		else if (activity.sendType == 815) {
+		else if (activity.uploadType == 815) {
 			
-			final String emailMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.memo});
+			final String emailMessage = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfileuploadactivity_uploading_url_message), new String[] {downloadUrl, DateUtil.formatTimestamp(activity.createdTime.substring(0, 14)), activity.acceptNum, activity.message});
 			
 			Uri emailuri = Uri.parse("mailto:");
 			Intent it = new Intent(Intent.ACTION_SENDTO, emailuri);
@@ -143,7 +143,7 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 			activity.startActivity(it);
 			
 			// 전송 기록
-			if (activity.preferences.isEnabled() && activity.preferences.isTransferRecordEnabled()) AppUtils.recordTransferTime(activity);
+			if (activity.appState.isFreeVersion() && activity.appState.isRegistered()) AppUtils.recordTransferTime(activity);
 		}
 		
 		activity.finish();

@@ -22,6 +22,7 @@ public class LockContentItem2 implements ListItem {
     private boolean checked;
     private boolean done;
     private String path;
+    private String mimeType;
     
     
     @Override
@@ -119,4 +120,8 @@ public class LockContentItem2 implements ListItem {
         return this.checked;
     }
     
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
 }

@@ -57,4 +57,47 @@ public class LockRecord {
 	public boolean isEnabled() {
 		return enabled;
 	}
+
+	/** Shared-file fields, filled from the server's file list of a link. */
+	private String uniqueId;
+	private String fileName;
+	private String decryptFileName;
+	private long fileSize;
+	private boolean encrypted;
+
+	public String getUniqueId() {
+		return uniqueId;
+	}
+
+	public void setUniqueId(String uniqueId) {
+		this.uniqueId = uniqueId;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getDecryptFileName() {
+		return decryptFileName;
+	}
+
+	public void setDecryptFileName(String decryptFileName) {
+		this.decryptFileName = decryptFileName;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	public boolean isEncrypted() {
+		return encrypted;
+	}
+
+	public void setEncrypted(boolean encrypted) {
+		this.encrypted = encrypted;
+	}
 }

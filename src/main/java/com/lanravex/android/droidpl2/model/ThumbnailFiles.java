@@ -39,4 +39,39 @@ public class ThumbnailFiles {
 	public String getSmallName() {
 		return smallName;
 	}
+
+	/** The file to open, or in the decrypt-then-open mode the encrypted source. */
+	private File file;
+	/** Where the decrypted copy of file is written before it opens. */
+	private File cryptedFile;
+	private String mimeType;
+	private String extension;
+
+	public File getFile() {
+		return file;
+	}
+
+	public void setFile(File file) {
+		this.file = file;
+	}
+
+	public File getCryptedFile() {
+		return cryptedFile;
+	}
+
+	public void setCryptedFile(File cryptedFile) {
+		this.cryptedFile = cryptedFile;
+	}
+
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	public void setMimeType(String mimeType) {
+		this.mimeType = mimeType;
+	}
+
+	public void setExtension(String extension) {
+		this.extension = extension;
+	}
 }

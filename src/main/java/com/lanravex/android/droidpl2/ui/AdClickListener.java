@@ -21,7 +21,7 @@ class AdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getUrl()));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLink()));
 		PackageManager pkgManager = adView.getContext().getPackageManager();
 		
 		// Every activity able to view the ad URL.
@@ -34,14 +34,14 @@ class AdClickListener implements View.OnClickListener {
 				// Prefers a match flagged isDefault; the first such match wins.
 				if (info.isDefault) {
 					shown = true;
-					adView.openAdUrl(info, ad.getUrl());
+					adView.openAdUrl(info, ad.getLink());
 					break;
 				}
 			}
 			
 			// No default handler: fall back to the first match.
 			if (!shown) {
-				adView.openAdUrl(resolveInfos.get(0), ad.getUrl());
+				adView.openAdUrl(resolveInfos.get(0), ad.getLink());
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class AdFetchTask extends AsyncTask<Void, Integer, Void> {
 		HttpClient client = new DefaultHttpClient();
 		
 		try {
-			String strUrl = String.format("http://ads.example/mobile/ad/%s/%s", ad.getId(), ad.getFileName());
+			String strUrl = String.format("http://ads.example/mobile/ad/%s/%s", ad.getLabel(), ad.getName());
 			HttpGet get = new HttpGet(ServerAddress.resolve(strUrl));
 			
 			AdResponseHandler handler = new AdResponseHandler(this);

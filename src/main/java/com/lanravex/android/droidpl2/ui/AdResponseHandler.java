@@ -24,11 +24,11 @@ class AdResponseHandler implements ResponseHandler {
 		
 		// The image is decoded and saved only for HTTP 200 and a file name that stays inside the
 		// ad folder; any other response is ignored.
-		if (resultCode == HttpStatus.SC_OK && isInsideAdFolder(task.ad.getFileName())) {
+		if (resultCode == HttpStatus.SC_OK && isInsideAdFolder(task.ad.getName())) {
 			HttpEntity entity = response.getEntity();
 			Bitmap image = BitmapFactory.decodeStream(entity.getContent());
 			
-			task.ad.setImagePath("ad" + File.separator + task.ad.getFileName());
+			task.ad.setImageFileName("ad" + File.separator + task.ad.getName());
 			task.ad.setImage(image);
 			
 			task.adView.saveAdImage(task.ad);

@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.lanravex.android.droidpl2.ResIds;
+import com.lanravex.android.droidpl2.R;
 import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.model.ListItem;
 import com.lanravex.android.droidpl2.net.json.JsonResponseTask;
@@ -75,9 +75,9 @@ public class WebAdView extends ImageView {
 	public WebAdView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, ResIds.WebAdView, defStyle, 0);
-		adEnabled = a.getBoolean(ResIds.WebAdView_adEnable, false);
-		requestNewAds = a.getBoolean(ResIds.WebAdView_adNewRequest, true);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WebAdView, defStyle, 0);
+		adEnabled = a.getBoolean(R.styleable.WebAdView_adEnable, false);
+		requestNewAds = a.getBoolean(R.styleable.WebAdView_adNewRequest, true);
 		a.recycle();
 
 		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -100,7 +100,7 @@ public class WebAdView extends ImageView {
 		Collections.shuffle(shuffledIndices);
 	}
 
-	private void openAdUrl(ResolveInfo resolveInfo, String url) {
+	void openAdUrl(ResolveInfo resolveInfo, String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));		
     	ActivityInfo activityInfo = resolveInfo.activityInfo;
     	intent.setClassName(activityInfo.packageName, activityInfo.name);
@@ -112,7 +112,7 @@ public class WebAdView extends ImageView {
 		getContext().startActivity(intent);
 	}
 
-	private void showAd(ListItem listItem) {
+	void showAd(ListItem listItem) {
 		if (listItem.getImage() == null) {
 			return;
 		}
@@ -130,7 +130,7 @@ public class WebAdView extends ImageView {
 	}
 
 	// type: 1 = insert, 2 = update link and md5, 3 = update image file name
-	private synchronized void updateAdDatabase(ListItem listItem, int type) {
+	synchronized void updateAdDatabase(ListItem listItem, int type) {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 
@@ -141,13 +141,13 @@ public class WebAdView extends ImageView {
 				db.execSQL("insert into web_ad (name, linkurl, md5) "
 						+ " values(?, ?, ?)",
 						new Object[] { listItem.getName(),
-								listItem.getLinkUrl(),
+								listItem.getLink(),
 								listItem.getMd5() });
 
 			} else if (type == 2) {
 				db.execSQL("update web_ad set linkurl = ?, md5 = ?"
 						+ " where name = ?",
-						new Object[] { listItem.getLinkUrl(),
+						new Object[] { listItem.getLink(),
 								listItem.getMd5(), listItem.getName() });
 
 			} else if (type == 3) {
@@ -198,7 +198,7 @@ public class WebAdView extends ImageView {
 		return file.getCanonicalPath().startsWith(basePath);
 	}
 	
-	private void parseAdList(JSONObject json) {
+	void parseAdList(JSONObject json) {
 		try {
 			String lang = json.getString("lang");
 			JSONArray jsonArray = json.getJSONArray("list");
@@ -220,9 +220,9 @@ public class WebAdView extends ImageView {
 				listItem = new ListItem();
 
 				JSONObject lObj = (JSONObject) jsonArray.get(i);
-				listItem.setLang(lang);
+				listItem.setLabel(lang);
 				listItem.setName(lObj.getString("fileName"));
-				listItem.setLinkUrl(lObj.getString("linkUrl"));
+				listItem.setLink(lObj.getString("linkUrl"));
 				listItem.setMd5(lObj.getString("md5"));
 
 				adNames.remove(listItem.getName());
@@ -235,13 +235,13 @@ public class WebAdView extends ImageView {
 					
 				} else {
 					
-					if (listItem.getLinkUrl().equals(existList.getLinkUrl()) && listItem.getMd5().equals(existList.getMd5())) {
+					if (listItem.getLink().equals(existList.getLink()) && listItem.getMd5().equals(existList.getMd5())) {
 						loadAdImage(existList);
 						ads.add(existList);
 						continue;
 						
 					} else {
-						if (!listItem.getLinkUrl().equals(existList.getLinkUrl())) {
+						if (!listItem.getLink().equals(existList.getLink())) {
 							updateAdDatabase(listItem, 2);
 						}
 						
@@ -277,7 +277,7 @@ public class WebAdView extends ImageView {
 			if (cursor.moveToNext()) {
 				listItem = new ListItem();
 				listItem.setName(cursor.getString(cursor.getColumnIndex("name")));
-				listItem.setLinkUrl(cursor.getString(cursor.getColumnIndex("linkurl")));
+				listItem.setLink(cursor.getString(cursor.getColumnIndex("linkurl")));
 				listItem.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
 				listItem.setImageFileName(cursor.getString(cursor.getColumnIndex("imagefilename")));
 			}
@@ -422,7 +422,7 @@ public class WebAdView extends ImageView {
 			while (cursor.moveToNext()) {
 				listItem = new ListItem();
 				listItem.setName(cursor.getString(cursor.getColumnIndex("name")));
-				listItem.setLinkUrl(cursor.getString(cursor.getColumnIndex("linkurl")));
+				listItem.setLink(cursor.getString(cursor.getColumnIndex("linkurl")));
 				listItem.setMd5(cursor.getString(cursor.getColumnIndex("md5")));
 				listItem.setImageFileName(cursor.getString(cursor.getColumnIndex("imagefilename")));
 
