@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
+import com.lanravex.android.droidpl2.LockFileUploadActivity;
 import com.lanravex.android.droidpl2.app.CrashReporter;
+import com.lanravex.android.droidpl2.app.LockApplication;
 import com.lanravex.android.droidpl2.crypto.RsaCipher;
 import com.lanravex.android.droidpl2.net.json.KeyRequest;
 import com.lanravex.android.droidpl2.net.json.LicenseXmlRequest;
@@ -18,26 +22,21 @@ import com.lanravex.android.droidpl2.net.json.VersionXmlRequest;
 import com.lanravex.android.droidpl2.stubs.DataServer;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The request classes against the data servers of stubs/, reached through the droidpl2.server setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,24 +89,25 @@ public class ServerRequestsTest {
 	}
 
 	@Test
+	@Config(application = LockApplication.class)
 	public void uploadGoesUnderTheIssuedIdAndAcceptNumber() throws Exception {
-		String[] issued = (String[]) bodyOf(new LicenseXmlRequest(context, handler,
-				"http://transfer.upload-service.example/mobile/uniqueIdGenerator.jsp", new ArrayList(), 10000));
-		assertEquals(14, issued[1].length());
 		File file = File.createTempFile("share", ".txt");
 		Files.write(file.toPath(), "shared text".getBytes("UTF-8"));
-		// The parts the root UploadTask sends (that task is not in the build yet).
-		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName("UTF-8"));
-		entity.addPart("uniqueid", new StringBody(issued[0]));
-		entity.addPart("encrypt", new StringBody("false"));
-		entity.addPart("acceptnum", new StringBody(issued[2]));
-		entity.addPart("file0", new FileBody(file));
-		HttpPost post = new HttpPost(ServerAddress.resolve("http://share.example/mobile/uploadFile.jsp"));
-		post.setEntity(entity);
-		new DefaultHttpClient().execute(post);
-		DataServer.Share share = server.shares.get(issued[0]);
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		Intent upload = new Intent().putExtra("type", 814).putExtra("msg", "see you").putExtra("filePathList", new String[] {file.getPath()});
+		Robolectric.buildActivity(LockFileUploadActivity.class, upload).setup();
+		Intent sms = null;
+		for (int i = 0; i < 200 && (sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		String id = server.shares.keySet().iterator().next();
+		DataServer.Share share = server.shares.get(id);
 		assertEquals(Arrays.asList(file.getName()), share.names);
 		assertArrayEquals(Files.readAllBytes(file.toPath()), share.files.get(0));
+		assertEquals("smsto:", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("http://share.example/q/" + id));
+		assertTrue(sms.getStringExtra("sms_body").contains(share.acceptNum));
 	}
 
 	@Test

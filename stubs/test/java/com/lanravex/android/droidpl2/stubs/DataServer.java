@@ -3,7 +3,7 @@
  * shipped). One loopback HTTP server answers by path as the key server (rsa.jsp), the version
  * server (device_update.jsp), the bug report sink (bugReport.jsp), the share server
  * (uniqueIdGenerator.jsp, uploadFile.jsp, uniqueIdContentFileList.jsp, downloadFile.jsp, all
- * hosts sharing one store in memory) and, as a plain stand-in, the ad list (ad_list.jsp).
+ * hosts sharing one store in memory) and, as a plain stand-in, the ad list (ad_list.jsp) and its images (ad/id/fileName).
  * The app reaches it with -Ddroidpl2.server=<url()> (net/ServerAddress).
  */
 package com.lanravex.android.droidpl2.stubs;
@@ -51,7 +51,7 @@ public class DataServer {
 		public final List<String> names = new ArrayList<String>();
 		public final List<byte[]> files = new ArrayList<byte[]>();
 
-		Share(String acceptNum, long expires) {
+		public Share(String acceptNum, long expires) {
 			this.acceptNum = acceptNum;
 			this.expires = expires;
 		}
@@ -69,6 +69,8 @@ public class DataServer {
 	public final List<Map<String, String>> reports = new CopyOnWriteArrayList<Map<String, String>>();
 	/** Ad list entries as JSON objects ({"fileName","linkUrl","md5"}); none unless a test adds some. */
 	public final List<String> ads = new CopyOnWriteArrayList<String>();
+	/** Ad images by their path under /mobile/ad/ ("id/fileName"); none unless a test adds some. */
+	public final Map<String, byte[]> adImages = new ConcurrentHashMap<String, byte[]>();
 	/** Shares by unique id. */
 	public final Map<String, Share> shares = new ConcurrentHashMap<String, Share>();
 
@@ -152,6 +154,11 @@ public class DataServer {
 				}
 				break;
 			default:
+				byte[] image = adImages.get(ex.getRequestURI().getPath().replaceFirst("^/mobile/ad/", ""));
+				if (image != null) {
+					reply(ex, 200, "image/png", image);
+					break;
+				}
 				reply(ex, 404, "text/plain", "not found".getBytes(UTF_8));
 			}
 		} catch (RuntimeException | GeneralSecurityException e) {
