@@ -24,6 +24,7 @@ import com.lanravex.android.droidpl2.service.LockAndClientWatchStub;
 import com.lanravex.android.droidpl2.stubs.DataServer;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,6 +153,18 @@ public class LinkTest {
 		Intent complete = new Intent().putExtra("isDownloadComplete", true).putExtra("downloadArrays", new String[] {file.getPath()})
 				.putExtra("downloadEncryptArrays", new boolean[] {false});
 		return Robolectric.buildActivity(LinkActivity.class, complete).setup().get();
+	}
+
+	@Test
+	public void uploadsOverTenMiBAreRefused() throws Exception {
+		File big = File.createTempFile("big", ".bin");
+		try (RandomAccessFile data = new RandomAccessFile(big, "rw")) {
+			data.setLength(10485761L);
+		}
+		Intent upload = new Intent().putExtra("type", 814).putExtra("filePathList", new String[] {big.getPath()});
+		Robolectric.buildActivity(LockFileUploadActivity.class, upload).setup();
+		assertEquals(app.getString(StringResourceIds.lockfileuploadactivity_upload_filesize_limit_msg), alertMessage());
+		assertTrue(server.shares.isEmpty());
 	}
 
 	@Test
