@@ -103,7 +103,7 @@ public class SettingActivity extends PreferenceActivity implements
 	 * groups show the same backup and restore toasts. On success 892 notifies the lock list, while
 	 * 992 re-applies the tracked settings and closes this screen.
 	 */
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 210: {
 			progressDialog.dismiss();
@@ -258,7 +258,7 @@ public class SettingActivity extends PreferenceActivity implements
 
 	// 1: store current values as original, 2: store current values as changed,
 	// 3: apply the changed values
-	private void syncSettings(short changeFlag) {
+	void syncSettings(short changeFlag) {
 		// The map is built lazily and filled with one tracker per key only while empty. onDestroy
 		// clears it, so the next call rebuilds all four.
 		if (settingItems == null)
@@ -416,7 +416,7 @@ public class SettingActivity extends PreferenceActivity implements
 					builder.setMessage(Html
 							.fromHtml(getString(StringResourceIds.settingactivity_change_numberic_password_message)));
 					builder.setPositiveButton(StringResourceIds.confirm,
-							new NumericDialogListener(this));
+							new SettingNumericStartListener(this));
 
 					AlertDialog confirmDialog = builder.create();
 					if (!SettingActivity.this.isFinishing())
@@ -752,6 +752,8 @@ public class SettingActivity extends PreferenceActivity implements
 
 		screenOnceAuthPref = (CheckBoxPreference) findPreference("setting_screenon_once_auth");
 		screenOnceAuthPref.setOnPreferenceChangeListener(this);
+		findPreference("setting_returnapp_lock_enable")
+				.setOnPreferenceChangeListener(this);
 
 		representEntries = new String[2];
 		representValues = new String[2];
@@ -838,7 +840,7 @@ public class SettingActivity extends PreferenceActivity implements
 		// dontShow set before the guide and default-protect dialogs are built.
 		if (id == LayoutIds.use_guide_webview) {
 			dialogArgs.putBoolean("dontShow", true);
-			dialog = new WebGuideDialog(this, dialogArgs);
+			dialog = new UseGuideDialog(this, dialogArgs);
 		} else if (id == LayoutIds.update_guide) {
 			dialog = new UpdateGuideDialog(this, null);
 		} else if (id == LayoutIds.default_protect) {
@@ -889,6 +891,7 @@ public class SettingActivity extends PreferenceActivity implements
 			boolean enable = ((Boolean) newValue).booleanValue();
 			MainActivity mainActivity = app.getMainActivity();
 			mainActivity.setReturnAppLockEnable(enable);
+			return true;
 		} else if (preference.getKey().equals("setting_service_enable")) {
 			boolean enable = ((Boolean) newValue).booleanValue();
 			serviceEnablePref.setChecked(enable);
@@ -1016,7 +1019,7 @@ public class SettingActivity extends PreferenceActivity implements
 					getString(StringResourceIds.settingactivity_filelock_confirm_password),
 					authCode)));
 			builder.setPositiveButton(StringResourceIds.confirm,
-					new FilelockDialogListener(this));
+					new SettingEmptyClickListener(this));
 
 			if (!SettingActivity.this.isFinishing())
 				builder.show();
@@ -1056,7 +1059,7 @@ public class SettingActivity extends PreferenceActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringResourceIds.setting_setting_backup_summary);
 			builder.setPositiveButton(StringResourceIds.yes,
-					new SettingBackupListener(this));
+					new SettingTaskStartListener(this));
 			builder.setNegativeButton(StringResourceIds.no, null);
 			if (!SettingActivity.this.isFinishing())
 				builder.show();
@@ -1064,7 +1067,7 @@ public class SettingActivity extends PreferenceActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringResourceIds.setting_setting_restore_summary);
 			builder.setPositiveButton(StringResourceIds.yes,
-					new SettingRestoreListener(this));
+					new SettingProgressTaskListener(this));
 			builder.setNegativeButton(StringResourceIds.no, null);
 			if (!SettingActivity.this.isFinishing())
 				builder.show();
@@ -1072,7 +1075,7 @@ public class SettingActivity extends PreferenceActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringResourceIds.setting_applock_backup_summary);
 			builder.setPositiveButton(StringResourceIds.yes,
-					new AppLockBackupListener(this));
+					new SettingCacheTaskStartListener(this));
 			builder.setNegativeButton(StringResourceIds.no, null);
 			if (!SettingActivity.this.isFinishing())
 				builder.show();
@@ -1080,7 +1083,7 @@ public class SettingActivity extends PreferenceActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(StringResourceIds.setting_applock_restore_summary);
 			builder.setPositiveButton(StringResourceIds.yes,
-					new AppLockRestoreListener(this));
+					new SettingCacheProgressTaskListener(this));
 			builder.setNegativeButton(StringResourceIds.no, null);
 			// Restore success: the settings are re-synced before the progress dialog goes away and
 			// the screen closes.
@@ -1133,9 +1136,9 @@ public class SettingActivity extends PreferenceActivity implements
 						.fromHtml(getString(StringResourceIds.settingactivity_disable_device_admin_dialog_message)));
 				builder.setPositiveButton(
 						StringResourceIds.settingactivity_disable_device_admin_dialog_positive_str,
-						new DeviceAdminDisableListener(this));
+						new SettingRemoveAdminListener(this));
 				builder.setNegativeButton(StringResourceIds.close,
-						new DeviceAdminCancelListener(this));
+						new SettingNoOpClickListener(this));
 
 				if (!SettingActivity.this.isFinishing())
 					builder.show();
@@ -1148,7 +1151,7 @@ public class SettingActivity extends PreferenceActivity implements
 						StringResourceIds.settingactivity_enable_device_admin_dialog_positive_str,
 						new DeviceAdminEnableListener(this));
 				builder.setNegativeButton(StringResourceIds.close,
-						new DeviceAdminEnableCancelListener(this));
+						new SettingNoOpClickListenerTwo(this));
 
 				if (!SettingActivity.this.isFinishing())
 					builder.show();
@@ -1185,7 +1188,7 @@ public class SettingActivity extends PreferenceActivity implements
 			builder.setCancelable(false);
 			builder.setMessage(info);
 			builder.setPositiveButton(StringResourceIds.confirm,
-					new NotRunAppListener(this, enable));
+					new SettingServiceToggleListener(this, enable));
 			builder.setNegativeButton(StringResourceIds.close, null);
 
 			if (!SettingActivity.this.isFinishing())
@@ -1196,10 +1199,10 @@ public class SettingActivity extends PreferenceActivity implements
 			builder.setMessage(Html
 					.fromHtml(getString(StringResourceIds.setting_setting_initialize_summary)));
 			builder.setPositiveButton(StringResourceIds.confirm,
-					new InitializeConfirmListener(this));
+					new SettingRefreshClickListener(this));
 			// Both buttons have listeners, and the dialog cannot be cancelled, so one of them
 			// always handles the outcome.
-			builder.setNegativeButton(StringResourceIds.cancel, new InitializeCancelListener(this));
+			builder.setNegativeButton(StringResourceIds.cancel, new SettingNoOpClickListenerThree(this));
 
 			if (!SettingActivity.this.isFinishing())
 				builder.show();
@@ -1214,15 +1217,15 @@ public class SettingActivity extends PreferenceActivity implements
 		// Runs before every showDialog, including later ones on the cached dialog, so reset and
 		// prepare refresh its contents each time.
 		if (id == LayoutIds.use_guide_webview) {
-			WebGuideDialog webDialog = (WebGuideDialog) dialog;
-			webDialog.reset();
-			webDialog.prepare();
+			UseGuideDialog webDialog = (UseGuideDialog) dialog;
+			webDialog.applyDontShowSetting();
+			webDialog.resizeToFit();
 		} else if (id == LayoutIds.update_guide) {
 			UpdateGuideDialog updateDialog = (UpdateGuideDialog) dialog;
-			updateDialog.prepare();
+			updateDialog.resizeToFit();
 		} else if (id == LayoutIds.default_protect) {
 			DefaultProtectDialog defaultProtectDialog = (DefaultProtectDialog) dialog;
-			defaultProtectDialog.prepare();
+			defaultProtectDialog.reload();
 		}
 	}
 
