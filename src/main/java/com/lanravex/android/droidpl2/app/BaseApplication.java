@@ -76,6 +76,12 @@ public abstract class BaseApplication extends Application {
         return mainActivity;
     }
 
+    private final IconHelper iconHelper = new IconHelper(this);
+
+    public IconHelper getIconHelper() {
+        return iconHelper;
+    }
+
     /**
      * If the package lookup fails, the version code stays 0 and the name stays null. Those values
      * are reported as they are.
