@@ -14,8 +14,8 @@ class SettingProgressTaskListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Settings are synced before the dialog is built and the thread starts.
-        activity.syncSettings((short) 2);
+        // The values before the restore are recorded as originals before the thread starts.
+        activity.syncSettings((short) 1);
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         activity.progressDialog.setMessage(activity
