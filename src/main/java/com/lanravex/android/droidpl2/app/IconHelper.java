@@ -1,8 +1,8 @@
 package com.lanravex.android.droidpl2.app;
 
 /**
- * Shows or hides the watch service's notification icon, the way back into the app while its
- * launcher entry is hidden.
+ * Shows or hides the watch service's notification icon: hiding the app's launcher entry hides it
+ * too, and showing the entry again brings it back.
  */
 public class IconHelper {
 
