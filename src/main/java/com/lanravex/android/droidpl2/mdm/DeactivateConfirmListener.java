@@ -11,6 +11,6 @@ class DeactivateConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.mainActivity.deactivate();
+		this.activity.mainActivity.reconnectPushServer();
 	}
 }

@@ -420,7 +420,7 @@ public class RegistStep2Activity extends Activity {
 			phoneEdit.setText(PhoneNumberUtils.formatNumber(regACode));
 		}
 
-		emailEdit.setText(DeviceInfo.getAccounts(this)[0].name);
+		emailEdit.setText(DeviceInfo.getAccounts2(this)[0].name);
 		// The country from the SIM prefills both the primary and callback country fields.
 		String[] countryInfo = findCountryInfo(PhoneNumberHelper.getSimCountryCode(this));
 
@@ -456,7 +456,7 @@ public class RegistStep2Activity extends Activity {
 	 * 660 carries a reply body and 661 a request failure. The requester type tells the two calls
 	 * apart: JsonValueRequest is the join, JsonTextRequest is the id check.
 	 */
-	private void handleMessage(Message message) {
+	void handleMessage(Message message) {
 
 		DebugLog.debug(tag, "Handle : "	+ message.what);
 

@@ -1,0 +1,16 @@
+package com.lanravex.android.droidpl2.mdm;
+
+import android.view.View;
+
+class RegistStep2SubmitClickListener implements View.OnClickListener {
+	final RegistStep2Activity activity;
+
+	RegistStep2SubmitClickListener(RegistStep2Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.validateAndJoin();
+	}
+}
