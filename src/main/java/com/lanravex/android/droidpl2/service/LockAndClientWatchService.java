@@ -14,6 +14,8 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.lanravex.android.droidpl2.StringResourceIds;
+import com.lanravex.android.droidpl2.mdm.client.PushClientThread;
+import com.lanravex.android.droidpl2.util.DeviceIdUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -82,6 +84,9 @@ public class LockAndClientWatchService extends Service {
 		super.onDestroy();
 	}
 
+	/** The MDM push connection, while one was started. */
+	PushClientThread pushClient;
+
 	private final ILockAndClientWatch.Stub binder = new LockAndClientWatchStub() {
 
 		public void registerCallback(ILockAndClientWatchCallback cb) {
@@ -144,17 +149,29 @@ public class LockAndClientWatchService extends Service {
 			return false;
 		}
 
+		/** Starts the push connection of a registered device unless one is running. */
 		public void onStartMDMClient() {
+			if (DeviceIdUtils.getMdmDeviceId(LockAndClientWatchService.this) != null
+					&& (pushClient == null || !pushClient.isAlive())) {
+				pushClient = new PushClientThread(LockAndClientWatchService.this);
+				pushClient.start();
+			}
 		}
 
 		public boolean isMDMClientConnected() {
-			return false;
+			return pushClient != null && pushClient.isConnected();
 		}
 
 		public void onMDMDeviceUnRegist() {
+			if (pushClient != null) {
+				pushClient.close();
+				pushClient = null;
+			}
 		}
 
 		public void reConntedPushServer() {
+			onMDMDeviceUnRegist();
+			onStartMDMClient();
 		}
 	};
 }

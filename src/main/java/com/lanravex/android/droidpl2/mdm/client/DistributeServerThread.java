@@ -1,5 +1,6 @@
 package com.lanravex.android.droidpl2.mdm.client;
 
+import com.lanravex.android.droidpl2.net.ServerAddress;
 import com.lanravex.android.droidpl2.util.ByteUtil;
 import com.lanravex.android.droidpl2.util.DebugLog;
 import com.lanravex.android.droidpl2.util.NamedCount;
@@ -9,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import org.jboss.netty.buffer.ChannelBuffer;
@@ -28,7 +30,8 @@ public abstract class DistributeServerThread extends Thread {
 		
 		try {
 			// MDM server info.
-			socket = new Socket("mdm-server.example", 3440);
+			InetSocketAddress server = ServerAddress.resolve("mdm-server.example", 3440);
+			socket = new Socket(server.getHostString(), server.getPort());
 			input = socket.getInputStream();
 			output = socket.getOutputStream();
 			
