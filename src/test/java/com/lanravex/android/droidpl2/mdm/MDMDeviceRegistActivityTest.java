@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -66,9 +65,9 @@ public class MDMDeviceRegistActivityTest {
 
 		// The seat list is a licence service: its stand-in refuses, so no seat comes back.
 		LicenseAppointActivity appoint = Robolectric.buildActivity(LicenseAppointActivity.class, seats).setup().get();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != appoint.progressDialog);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(appoint.isFinishing());
+		await(appoint::isFinishing);
 		assertTrue(((ListView) appoint.findViewById(IdResources.appoint_list)).getAdapter().isEmpty());
 
 		type(activity, IdResources.device_name_edit, "phone");
@@ -94,9 +93,8 @@ public class MDMDeviceRegistActivityTest {
 		server.devices.put(activity.deviceId, new HashMap<String, String>());
 
 		activity.findViewById(IdResources.release_btn).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> DeviceIdUtils.getMdmDeviceId(activity) == null);
 
 		assertTrue(server.devices.isEmpty());
 		assertNull(DeviceIdUtils.getMdmDeviceId(activity));
@@ -109,9 +107,8 @@ public class MDMDeviceRegistActivityTest {
 		DeviceIdUtils.saveMdmIds(RuntimeEnvironment.getApplication(), "owner", "device-1");
 		MDMDeviceRegistActivity activity = Robolectric.setupActivity(MDMDeviceRegistActivity.class);
 		activity.findViewById(IdResources.force_release_btn).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != activity.progressDialog);
 
 		assertEquals("device-1", DeviceIdUtils.getMdmDeviceId(activity));
 	}

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -118,13 +117,9 @@ public class MdmServer {
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			int length = in.readInt();
 			in.readFully(new byte[length]);
-			DataOutputStream out = new DataOutputStream(s.getOutputStream());
-			out.writeInt(16);
-			out.writeInt(80015);
-			out.writeInt(99);
-			out.write(InetAddress.getLoopbackAddress().getAddress());
-			out.writeInt(push.getLocalPort());
-			out.flush();
+			// One write: the device reads its 20 bytes with a single read.
+			s.getOutputStream().write(ByteBuffer.allocate(20).putInt(16).putInt(80015).putInt(99)
+					.put(InetAddress.getLoopbackAddress().getAddress()).putInt(push.getLocalPort()).array());
 		}
 	}
 
