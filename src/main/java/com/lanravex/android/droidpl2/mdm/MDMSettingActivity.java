@@ -145,6 +145,8 @@ public class MDMSettingActivity extends PreferenceActivity implements
 		}
 	};
 
+	BroadcastReceiver pushReceiver = new SettingPushReceiver(this);
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -198,6 +200,7 @@ public class MDMSettingActivity extends PreferenceActivity implements
 		filter.addAction("com.lanravex.android.droidpl2.mdm.DISCONNECTED_PUSH_SERVER");
 
 		registerReceiver(registReceiver, filter);
+		registerReceiver(pushReceiver, filter);
 
 		// click listener
 		findPreference("setting_mdm_guide")
@@ -222,6 +225,7 @@ public class MDMSettingActivity extends PreferenceActivity implements
 	public void onDestroy() {
 
 		unregisterReceiver(registReceiver);
+		unregisterReceiver(pushReceiver);
 		super.onDestroy();
 	}
 
