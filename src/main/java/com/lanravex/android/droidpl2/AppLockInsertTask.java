@@ -16,9 +16,9 @@ import java.util.List;
  * Adds each checked app to applock off the UI thread and reports how many rows were new.
  */
 class AppLockInsertTask extends Thread {
-	final AppLockDialog owner;
+	final DefaultProtectDialog owner;
 
-	AppLockInsertTask(AppLockDialog owner, ProgressDialog progressDialog,
+	AppLockInsertTask(DefaultProtectDialog owner, ProgressDialog progressDialog,
 			List items) {
 		this.owner = owner;
 		this.progressDialog = progressDialog;
@@ -63,7 +63,7 @@ class AppLockInsertTask extends Thread {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(AppLockDialog.TAG, null, e);
+			Log.e(DefaultProtectDialog.TAG, null, e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();

@@ -5,9 +5,9 @@ import android.view.View;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
 class CancelClickListener implements View.OnClickListener {
-	final AppLockDialog owner;
+	final DefaultProtectDialog owner;
 
-	CancelClickListener(AppLockDialog appLockDialog) {
+	CancelClickListener(DefaultProtectDialog appLockDialog) {
 		this.owner = appLockDialog;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
 class ConfirmClickListener implements View.OnClickListener {
-	final AppLockDialog owner;
+	final DefaultProtectDialog owner;
 
-	ConfirmClickListener(AppLockDialog owner) {
+	ConfirmClickListener(DefaultProtectDialog owner) {
 		this.owner = owner;
 	}
 

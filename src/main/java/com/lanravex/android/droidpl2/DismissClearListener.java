@@ -3,9 +3,9 @@ package com.lanravex.android.droidpl2;
 import android.content.DialogInterface;
 
 class DismissClearListener implements DialogInterface.OnDismissListener {
-	final AppLockDialog owner;
+	final DefaultProtectDialog owner;
 
-	DismissClearListener(AppLockDialog appLockDialog) {
+	DismissClearListener(DefaultProtectDialog appLockDialog) {
 		this.owner = appLockDialog;
 	}
 

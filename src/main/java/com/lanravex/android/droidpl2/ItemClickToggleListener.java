@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.lanravex.android.droidpl2.listitems.AppInfo;
 
 class ItemClickToggleListener implements AdapterView.OnItemClickListener {
-	final AppLockDialog owner;
+	final DefaultProtectDialog owner;
 
-	ItemClickToggleListener(AppLockDialog owner) {
+	ItemClickToggleListener(DefaultProtectDialog owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.lanravex.android.droidpl2.listitems.AppInfo;
 
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
-	final AppLockDialog owner;
+	final DefaultProtectDialog owner;
 
-	ItemLongClickListener(AppLockDialog appLockDialog) {
+	ItemLongClickListener(DefaultProtectDialog appLockDialog) {
 		this.owner = appLockDialog;
 	}
 

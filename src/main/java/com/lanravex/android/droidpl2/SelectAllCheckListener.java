@@ -8,9 +8,9 @@ import com.lanravex.android.droidpl2.listitems.AppInfo;
  * Sets every item's checked state to match the select-all box, then redraws the list.
  */
 class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final AppLockDialog owner;
+	final DefaultProtectDialog owner;
 
-	SelectAllCheckListener(AppLockDialog owner) {
+	SelectAllCheckListener(DefaultProtectDialog owner) {
 		this.owner = owner;
 	}
 

@@ -1222,7 +1222,7 @@ public class SettingActivity extends PreferenceActivity implements
 			updateDialog.prepare();
 		} else if (id == LayoutIds.default_protect) {
 			DefaultProtectDialog defaultProtectDialog = (DefaultProtectDialog) dialog;
-			defaultProtectDialog.prepare();
+			defaultProtectDialog.reload();
 		}
 	}
 
