@@ -26,7 +26,7 @@ class AppLockScrollListener implements AbsListView.OnScrollListener {
         }
         if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // If the list size differs from the helper's count, refresh now.
-            if (activity.items.size() != activity.appHelper.getAppCount()) {
+            if (activity.items.size() != activity.appHelper.cacheSize()) {
                 activity.adapter.notifyDataSetChanged();
             } else {
                 // refreshPending flips only when the runnable runs, so idle states within that 1 s

@@ -497,7 +497,7 @@ public class ApplicationLockActivity extends Activity {
     * Codes: 12 reloads, 13 leaves select mode, 208 redraws, 214 delivers the loaded list, 215
     * delivers apps to lock.
     */
-   private void handleMessage( Message msg ) {
+   void handleMessage( Message msg ) {
 
       switch( msg.what ) {
          case 12 : {

@@ -54,7 +54,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import javax.crypto.spec.SecretKeySpec;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
 
 /**
  * 보호앱 실행전 잠금을 풀기위해 암호를 입력하는 Activity입니다.
@@ -202,7 +202,7 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 	 * 999 shows the remaining wait text, 998 re-enables the pad after the lockout, and 300 carries
 	 * a successful unlock.
 	 */
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 999: // 재시도 대기시간 표시
 			String message = (String) msg.obj;
@@ -818,7 +818,7 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 		if (authCode.equals("0000")) {
 			String encryptedKey;
 			try {
-				SecretKeySpec key = AesKeyCrypto.getSecretKey(this);
+				String key = AesKeyCrypto.getSecretKey(this);
 				encryptedKey = AesKeyCrypto.encryptToHex(authCode, key);
 			} catch (Exception e) {
 				Log.e(TAG, null, e);
@@ -828,7 +828,7 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 					encryptedKey);
 		} else {
 			try {
-				SecretKeySpec key = AesKeyCrypto.getSecretKey(this);
+				String key = AesKeyCrypto.getSecretKey(this);
 				// On later starts the stored value is hex, so it is decrypted back to the digits
 				// that checkInputPassword compares.
 				authCode = AesKeyCrypto.fromHex(authCode, key);
@@ -981,7 +981,7 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.numberic);
 
-		Intent serviceIntent = new Intent(ILockAndClientWatch.class.getName());
+		Intent serviceIntent = new Intent(this, LockAndClientWatchService.class);
 		// Binding is requested before initViews, but the connection arrives asynchronously.
 		bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
 

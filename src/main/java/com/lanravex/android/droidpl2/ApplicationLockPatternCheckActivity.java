@@ -56,6 +56,7 @@ import com.lanravex.android.droidpl2.service.PatternStage;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
 import com.lanravex.android.droidpl2.service.LockAndClientWatchCallbackStub;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
 
 import java.io.File;
 import java.util.Collections;
@@ -197,7 +198,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 		    if (deletePackage) {
 			Toast.makeText(
 				ApplicationLockPatternCheckActivity.this,
-				StringResourceIds.applicationlockpatterncheckactivity_remove_lock,
+				R.string.applicationlockpatterncheckactivity_remove_lock,
 				Toast.LENGTH_SHORT).show();
 		    }
 		    // A match passes null because no change map comes from the service here.
@@ -226,7 +227,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 			    ApplicationLockPatternCheckActivity.this).getInt(
 			    "setting_authcheck_failed_delay", 30);
 		    authFailedSeconds.setText(String.format(
-			    (String) getText(StringResourceIds.applicationlockpatterncheckactivity_authfailedsecondsleftdelay),
+			    (String) getText(R.string.applicationlockpatterncheckactivity_authfailedsecondsleftdelay),
 			    delay));
 		    authFailedRow.setVisibility(View.VISIBLE);
 		    lockPatternView.setEnabled(false);
@@ -257,7 +258,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 				Message msg = Message.obtain(handler,
 					EVENT_UPDATE_TIME_LEFT_SECOND);
 				String msgStr = String.format(
-					(String) getText(StringResourceIds.applicationlockpatterncheckactivity_authfailedsecondsleft),
+					(String) getText(R.string.applicationlockpatterncheckactivity_authfailedsecondsleft),
 					timeLeft);
 				msg.obj = msgStr;
 				msg.sendToTarget();
@@ -323,11 +324,11 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 		// A different message from the fourth failure on.
 		if (failCount >= 4) {
 		    Toast.makeText(ApplicationLockPatternCheckActivity.this,
-			    StringResourceIds.applicationlockpatterncheckactivity_check_try_again_failed_msg,
+			    R.string.applicationlockpatterncheckactivity_check_try_again_failed_msg,
 			    Toast.LENGTH_SHORT).show();
 		} else {
 		    Toast.makeText(ApplicationLockPatternCheckActivity.this,
-			    StringResourceIds.applicationlockpatterncheckactivity_check_try_again_msg,
+			    R.string.applicationlockpatterncheckactivity_check_try_again_msg,
 			    Toast.LENGTH_SHORT).show();
 		}
 		postClearPatternRunnable();
@@ -425,7 +426,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
     ILockAndClientWatchCallback serviceCallback = new LockAndClientWatchCallbackStub() {
 
 	@Override
-	public void restartRequested(Map changes) throws RemoteException {
+	public void restartRequested(Map changes) {
 	    DebugLog.debug(TAG, "::restartRequested entered");
 	    Message msg = Message.obtain(handler, EVENT_ON_RESTART_REQUESTED);
 	    msg.obj = changes;
@@ -442,7 +443,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 	    try {
 		if (lockService == null) {
 		    Toast.makeText(ApplicationLockPatternCheckActivity.this,
-			    StringResourceIds.lockactivity_service_failed,
+			    StringResourceIds.applicationlockactivity_service_failed,
 			    Toast.LENGTH_SHORT).show();
 
 		} else {
@@ -842,7 +843,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 				Message msg = Message.obtain(handler,
 					EVENT_UPDATE_TIME_LEFT_SECOND);
 				String msgStr = String.format(
-					(String) getText(StringResourceIds.applicationlockpatterncheckactivity_authfailedsecondsleft),
+					(String) getText(R.string.applicationlockpatterncheckactivity_authfailedsecondsleft),
 					timeLeft);
 				msg.obj = msgStr;
 				msg.sendToTarget();
@@ -976,7 +977,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 	// Bound before views are built; the callback is registered only once the connection arrives.
-	bindService(new Intent(ILockAndClientWatch.class.getName()),
+	bindService(new Intent(this, LockAndClientWatchService.class),
 		serviceConnection, Context.BIND_AUTO_CREATE);
 
 	initViews();

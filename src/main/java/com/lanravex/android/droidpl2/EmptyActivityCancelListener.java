@@ -11,8 +11,8 @@ class EmptyActivityCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Back or an outside touch reaches the same onDialogClosed as OK.
-		owner.onDialogClosed();
+		// Back or an outside touch reaches the same goHome as OK.
+		owner.goHome();
 	}
 
 }

@@ -11,8 +11,8 @@ class EmptyActivityOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// OK and cancel both end in onDialogClosed, so they share one exit path.
-		owner.onDialogClosed();
+		// OK and cancel both end in goHome, so they share one exit path.
+		owner.goHome();
 	}
 
 }

@@ -16,7 +16,7 @@ class FakeModeLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// Dismissing the dialog is skipped once the activity is finishing.
 		if (!owner.owner.isFinishing()) {
-			owner.owner.alertDialog.dismiss();
+			owner.owner.dialog.dismiss();
 		}
 		// The check screen gets the same package name twice, with deletePackage false and
 		// EmptyActivity named as the caller.

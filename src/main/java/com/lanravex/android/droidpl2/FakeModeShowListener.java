@@ -17,7 +17,7 @@ class FakeModeShowListener implements DialogInterface.OnShowListener {
 	public void onShow(DialogInterface dialog) {
 		// The positive button exists only once the dialog is shown, which is why this lookup runs
 		// in onShow.
-		Button btnOk = owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		Button btnOk = owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		SharedPreferences preferences = PreferenceHelper
 				.getDefaultPreferences(owner);
 		// The long press is attached only when this setting is on; a missing setting counts as on.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message, on the looper it was created on, to the activity through access$1900.
+ * Forwards every message, on the looper it was created on, to the activity's handleMessage.
  */
 class NumbericCheckHandler extends Handler {
 
@@ -16,7 +16,7 @@ class NumbericCheckHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ApplicationLockNumbericCheckActivity.access$1900(activity, msg);
+        activity.handleMessage(msg);
     }
 
 }

@@ -107,7 +107,7 @@ public class AppLockListThread extends Thread {
 					
 				}else {
 					
-					labelKeys = activity.labelKeys.containsKey(packageName) ? activity.labelKeys.get(packageName) : null;
+					labelKeys = activity.labelKeys.containsKey(packageName) ? (List<String>) activity.labelKeys.get(packageName) : null;
 					infos.add(
 							new AppInfo(
 									idx, 

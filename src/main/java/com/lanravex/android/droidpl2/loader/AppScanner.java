@@ -299,11 +299,11 @@ public class AppScanner extends Thread {
 					// A cache hit needs the stored versionCode to equal the installed one. An
 					// updated app is relabelled and its icon redrawn.
 					if (null != cache && cache.containsKey(app.packageName)
-							&& (cached = (AppEntry) cache.get(app.packageName)).getVersionCode() == 
+							&& (cached = (AppEntry) cache.get(app.packageName)).getCount() == 
 								packageInfo.versionCode) {
-						title = cached.getTitle();
+						title = cached.getName();
 						displayIcon = loadIcon(launchActs, app, true, flag);
-						name = cached.getIconPath();
+						name = cached.getVersionName();
 						enabled = cached.isEnabled();
 					} else {
 						// Counts the entries that need saving.
@@ -315,11 +315,11 @@ public class AppScanner extends Thread {
 							displayIcon = loadIcon(launchActs, app, false, flag);
 							DebugLog.debug(LOG_TAG, "## name >> " + title + " (" + app.packageName + ")");
 							cached = new AppEntry();
-							cached.setTitle(title);
+							cached.setName(title);
 							cached.setPackageName(app.packageName);
-							cached.setIconPath(name);
+							cached.setVersionName(name);
 							cached.setEnabled(false);
-							cached.setVersionCode(packageInfo == null ? -1 : packageInfo
+							cached.setCount(packageInfo == null ? -1 : packageInfo
 											.versionCode);
 							if (!hasNew)
 								hasNew = true;
@@ -331,11 +331,11 @@ public class AppScanner extends Thread {
 								enabled = false;
 								DebugLog.debug(LOG_TAG, "## name >> " + title + " (" + app.packageName + ")");
 								cached = new AppEntry();
-								cached.setTitle(title);
+								cached.setName(title);
 								cached.setPackageName(app.packageName);
-								cached.setIconPath(name);
+								cached.setVersionName(name);
 								cached.setEnabled(false);
-								cached.setVersionCode(packageInfo == null ? -1 : packageInfo
+								cached.setCount(packageInfo == null ? -1 : packageInfo
 										.versionCode);
 								if (!hasNew)
 									hasNew = true;

@@ -1,22 +1,38 @@
 package com.lanravex.android.droidpl2.service;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.util.Log;
 
+import com.lanravex.android.droidpl2.LayoutIds;
 import com.lanravex.android.droidpl2.StringResourceIds;
+import com.lanravex.android.droidpl2.app.AppLockHelper;
+import com.lanravex.android.droidpl2.database.DatabaseHelper;
+import com.lanravex.android.droidpl2.model.AppSetting;
+import com.lanravex.android.droidpl2.util.AppUtils;
+import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The watch service: runs in the foreground, watches the app in front for locked packages,
@@ -58,6 +74,155 @@ public class LockAndClientWatchService extends Service {
 		callbacks.finishBroadcast();
 	}
 
+	/** Packages whose applock row is enabled; reloaded by onLockApplicationChanged. */
+	Set<String> lockedPackages = new HashSet<String>();
+	/** The package last seen in front; a check starts only when the front package changes. */
+	String foregroundPackage;
+	boolean serviceEnabled;
+	boolean returnAppLockEnabled;
+	boolean onceAuthMode;
+	/** In once mode, set by a correct password and cleared when the screen goes off. */
+	boolean onceAuthenticated;
+	PasswordAuthView passwordAuthView;
+	PatternAuthView patternAuthView;
+
+	static final long WATCH_INTERVAL = 500;
+
+	final Runnable watchTask = new Runnable() {
+		public void run() {
+			checkForegroundApp();
+			handler.postDelayed(this, WATCH_INTERVAL);
+		}
+	};
+
+	final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			onceAuthenticated = false;
+		}
+	};
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		serviceEnabled = PreferenceHelper.getDefaultPreferences(this).getBoolean("setting_service_enable", true);
+		returnAppLockEnabled = PreferenceHelper.getDefaultPreferences(this).getBoolean("setting_returnapp_lock_enable", true);
+		onceAuthMode = PreferenceHelper.getDefaultPreferences(this).getBoolean("setting_screenon_once_auth", false);
+		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+		loadLockedPackages();
+		if (serviceEnabled) {
+			handler.post(watchTask);
+		}
+	}
+
+	void loadLockedPackages() {
+		Set<String> packages = new HashSet<String>();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
+		try {
+			db = new DatabaseHelper(this).getWritableDatabase();
+			cursor = db.rawQuery("select packagename from applock where enabled = 1", null);
+			while (cursor.moveToNext()) {
+				packages.add(cursor.getString(0));
+			}
+		} catch (Exception e) {
+			Log.e(TAG, null, e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (db != null) {
+				db.close();
+			}
+		}
+		lockedPackages = packages;
+	}
+
+	/**
+	 * Looks at the app in front (usage access); when a locked package has just come to the front
+	 * and is not let through, its check is shown.
+	 */
+	void checkForegroundApp() {
+		ActivityManager.RunningTaskInfo task = AppUtils.getForegroundTask(this);
+		if (task == null) {
+			return;
+		}
+		String packageName = task.topActivity.getPackageName();
+		if (packageName.equals(foregroundPackage)) {
+			return;
+		}
+		foregroundPackage = packageName;
+		if (!lockedPackages.contains(packageName) || packageName.equals(pendingPackageName)
+				|| (onceAuthMode && onceAuthenticated)) {
+			return;
+		}
+		AppSetting setting = AppLockHelper.getAppLockInfo(this, packageName);
+		if (setting == null) {
+			return;
+		}
+		int authType = AppLockHelper.getAuthType(this, setting, setting.isChecked());
+		// The overlays need the draw-over-apps permission; without it the check screens are started.
+		if (authType != 3 && Settings.canDrawOverlays(this)) {
+			if (authType == 2) {
+				if (patternAuthView == null) {
+					patternAuthView = new PatternAuthView(this, LayoutIds.protect_pattern);
+				}
+				patternAuthView.show(packageName, setting.getDisplayName());
+			} else {
+				if (passwordAuthView == null) {
+					passwordAuthView = new PasswordAuthView(this, LayoutIds.protect_numberic);
+				}
+				passwordAuthView.show(packageName, setting.getDisplayName());
+			}
+		} else {
+			Intent intent = AppLockHelper.getLockIntent(this, setting, setting.isChecked());
+			intent.putExtra("key:intent:packageName", packageName);
+			intent.putExtra("key:intent:className", setting.getDisplayName());
+			intent.putExtra("key:intent:deletePackage", false);
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * Lets packageName through until the user leaves it (when return lock is on) and, when
+	 * callback is set, tells the bound screens with 300 {packageName, className}.
+	 */
+	public void onLockPasswordSuccess(String packageName, String className, boolean callback) {
+		letThrough(packageName);
+		if (onceAuthMode) {
+			onceAuthenticated = true;
+		}
+		if (callback) {
+			handler.obtainMessage(300, packageMap(packageName, className)).sendToTarget();
+		}
+	}
+
+	void letThrough(String packageName) {
+		pendingPackageName = packageName;
+		if (returnAppLockEnabled) {
+			RunningPackageChecker checker = new RunningPackageChecker();
+			checker.service = this;
+			checker.lockedPackage = packageName;
+			checker.running = true;
+			checker.start();
+		}
+	}
+
+	static Map<String, String> packageMap(String packageName, String className) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("packageName", packageName);
+		map.put("className", className);
+		return map;
+	}
+
+	/** The check of packageName ended without success: it is checked again when it comes back. */
+	public void clearLockedPackage(String packageName) {
+		if (packageName != null && packageName.equals(pendingPackageName)) {
+			pendingPackageName = null;
+		}
+		foregroundPackage = null;
+	}
+
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -78,6 +243,8 @@ public class LockAndClientWatchService extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(watchTask);
+		unregisterReceiver(screenOffReceiver);
 		callbacks.kill();
 		super.onDestroy();
 	}
@@ -93,30 +260,52 @@ public class LockAndClientWatchService extends Service {
 		}
 
 		public void onLockPasswordSuccess(String packageName, String className) {
+			LockAndClientWatchService.this.onLockPasswordSuccess(packageName, className, true);
 		}
 
 		public void onLockPasswordFailed(String packageName) {
+			clearLockedPackage(packageName);
 		}
 
 		public void onLockApplicationChanged() {
+			loadLockedPackages();
 		}
 
 		public void onResetNowLockPackageInfo() {
+			pendingPackageName = null;
+			foregroundPackage = null;
 		}
 
 		public void onLockForceSuccess(String packageName, String className, boolean finish) {
+			letThrough(packageName);
+			handler.obtainMessage(301, packageMap(packageName, className)).sendToTarget();
 		}
 
 		public void onApplicationServiceEnable(boolean enabled) {
+			serviceEnabled = enabled;
+			handler.removeCallbacks(watchTask);
+			foregroundPackage = null;
+			if (enabled) {
+				handler.post(watchTask);
+			}
 		}
 
 		public void onSetReturnAppLockEnable(boolean enabled) {
+			returnAppLockEnabled = enabled;
 		}
 
 		public void onSetOnceAuthMode(boolean onceMode) {
+			onceAuthMode = onceMode;
+			onceAuthenticated = false;
 		}
 
 		public void onSetNotificationIconEnable(boolean enabled) {
+			// The icon is the foreground notification: a start brings it back through onStartCommand.
+			if (enabled) {
+				startService(new Intent(LockAndClientWatchService.this, LockAndClientWatchService.class));
+			} else {
+				stopForeground(STOP_FOREGROUND_REMOVE);
+			}
 		}
 
 		public void onInnerInsert(int mode, List paths, String destination, String albumName, String extra,
