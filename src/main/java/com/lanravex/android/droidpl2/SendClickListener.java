@@ -15,7 +15,7 @@ class SendClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		dialog.owner.onItemsSelected((List) dialog.items.clone());
+		dialog.owner.lockApps((List) dialog.items.clone());
 		dialog.dismiss();
 	}
 
