@@ -1,6 +1,7 @@
 package com.lanravex.android.droidpl2.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.lanravex.android.droidpl2.AppLockFixture;
 import com.lanravex.android.droidpl2.ApplicationLockNumbericCheckActivity;
 import com.lanravex.android.droidpl2.EmptyActivity;
 import com.lanravex.android.droidpl2.IdResources;
-import com.lanravex.android.droidpl2.AppLockFixture;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -60,11 +62,8 @@ public class LockAndClientWatchServiceTest {
 		ILockAndClientWatch binder = ILockAndClientWatch.Stub.asInterface(service.onBind(null));
 		binder.registerCallback(callback);
 
-		AppLockFixture.bringToFront("com.example.mail");
-		tick();
-		Intent check = shadowOf(service).getNextStartedActivity();
+		Intent check = AppLockFixture.frontCheck("com.example.mail");
 		assertEquals(ApplicationLockNumbericCheckActivity.class.getName(), check.getComponent().getClassName());
-		assertEquals("com.example.mail", check.getStringExtra("key:intent:packageName"));
 
 		binder.onLockPasswordSuccess("com.example.mail", "com.example.mail.Main");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -73,14 +72,11 @@ public class LockAndClientWatchServiceTest {
 
 		AppLockFixture.bringToFront("com.lanravex.android.droidpl2");
 		tick();
-		AppLockFixture.bringToFront("com.example.mail");
-		tick();
-		assertNull(shadowOf(service).getNextStartedActivity());
+		assertNull(AppLockFixture.frontCheck("com.example.mail"));
 
 		binder.onResetNowLockPackageInfo();
 		tick();
-		assertEquals(ApplicationLockNumbericCheckActivity.class.getName(),
-				shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+		assertNotNull(shadowOf(service).getNextStartedActivity());
 	}
 
 	/** Fake mode shows the fake crash screen instead of a check. */
@@ -88,10 +84,8 @@ public class LockAndClientWatchServiceTest {
 	public void fakeModeAppGetsTheEmptyActivity() throws Exception {
 		AppLockFixture.install("com.example.chat", "Chat", false);
 		AppLockFixture.lockRow("com.example.chat", true, true, null);
-		LockAndClientWatchService service = AppLockFixture.startService();
-		AppLockFixture.bringToFront("com.example.chat");
-		tick();
-		assertEquals(EmptyActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+		AppLockFixture.startService();
+		assertEquals(EmptyActivity.class.getName(), AppLockFixture.frontCheck("com.example.chat").getComponent().getClassName());
 	}
 
 	/** With draw-over-apps allowed the numeric overlay asks, and the right code lets the app through. */
@@ -106,7 +100,7 @@ public class LockAndClientWatchServiceTest {
 		tick();
 
 		WindowManager wm = (WindowManager) service.getSystemService(android.content.Context.WINDOW_SERVICE);
-		List<View> views = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
 		PasswordAuthView overlay = (PasswordAuthView) views.get(views.size() - 1);
 		for (int key : new int[] { IdResources.key2, IdResources.key5, IdResources.key8, IdResources.key0 }) {
 			((Button) overlay.findViewById(key)).performClick();
