@@ -23,11 +23,6 @@ public class AppRecord implements Serializable{
 	private String packageName;
 	private boolean checked;
 	private String label;
-	private String className;
-	private boolean enabled;
-	private String passwordMethod;
-	private String regDate;
-	private String description;
 	
 	public String getLabel() {
 		return label;
@@ -98,45 +93,5 @@ public class AppRecord implements Serializable{
 
 	public String getIconPath() {
 		return iconPath;
-	}
-
-	public String getClassName() {
-		return className;
-	}
-
-	public void setClassName(String className) {
-		this.className = className;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
-	}
-
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
-	}
-
-	public boolean isFakeEnabled() {
-		return fakeEnabled;
-	}
-
-	public String getPasswordMethod() {
-		return passwordMethod;
-	}
-
-	public void setPasswordMethod(String passwordMethod) {
-		this.passwordMethod = passwordMethod;
-	}
-
-	public String getRegDate() {
-		return regDate;
-	}
-
-	public void setRegDate(String regDate) {
-		this.regDate = regDate;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 }
