@@ -39,6 +39,7 @@ import com.lanravex.android.droidpl2.listitems.LockContentItem2;
 import com.lanravex.android.droidpl2.model.ThumbnailFiles;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
 import com.lanravex.android.droidpl2.loader.CacheLoaderThread;
 import com.lanravex.android.droidpl2.loader.FileOpenThread;
 import com.lanravex.android.droidpl2.loader.LoaderFactory;
@@ -424,7 +425,7 @@ public class LinkActivity extends Activity {
 			setContentView(LayoutIds.lock_file_download);
 			LayoutSizer.setTopLayoutSize(this, -1, -2);
 
-			Intent newIntent = new Intent(ILockAndClientWatch.class.getName());
+			Intent newIntent = new Intent(this, LockAndClientWatchService.class);
 			bindService(newIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 			// Marks that onDestroy must unregister the callback and unbind.

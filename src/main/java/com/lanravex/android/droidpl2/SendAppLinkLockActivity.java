@@ -25,6 +25,7 @@ import com.lanravex.android.droidpl2.listitems.FindItem;
 import com.lanravex.android.droidpl2.listitems.ListItem;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
 import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DebugLog;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
@@ -284,7 +285,7 @@ public class SendAppLinkLockActivity extends Activity {
 
         // Binding completes asynchronously; service stays null until the connection callback runs.
         // onDestroy unbinds.
-        bindService(new Intent(ILockAndClientWatch.class.getName()), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, LockAndClientWatchService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         // Must exist before showDialog, because onCreateDialog writes to it and onPrepareDialog
         // passes it on.

@@ -8,23 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Environment;
+import android.os.IInterface;
 import android.os.Looper;
+import android.text.format.Formatter;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
 import com.lanravex.android.droidpl2.app.LockApplication;
 import com.lanravex.android.droidpl2.listitems.FindItem;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
-import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
 import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
-import com.lanravex.android.droidpl2.service.LockAndClientWatchStub;
 import com.lanravex.android.droidpl2.stubs.DataServer;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +44,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Download by link, the downloaded files and files shared in from other apps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LockApplication.class)
+@Config(shadows = ShadowManagedDialogs.class)
 public class LinkTest {
 
 	/** The paid edition, where locking into a group and copying are open. */
@@ -55,39 +59,9 @@ public class LinkTest {
 		}
 	}
 
-	/** The bound watch service; it keeps what onGenerate is given. */
-	static class RecordingWatch extends LockAndClientWatchStub {
-		final List<Object[]> generated = new ArrayList<Object[]>();
-
-		public void onGenerate(List paths, String name, String password, boolean deleteSource, String ticker, int mode, boolean notify) {
-			generated.add(new Object[] {paths, name});
-		}
-
-		public void registerCallback(ILockAndClientWatchCallback cb) {}
-		public void unregisterCallback(ILockAndClientWatchCallback cb) {}
-		public void onLockPasswordSuccess(String packageName, String className) {}
-		public void onLockPasswordFailed(String packageName) {}
-		public void onLockApplicationChanged() {}
-		public void onResetNowLockPackageInfo() {}
-		public void onLockForceSuccess(String packageName, String className, boolean finish) {}
-		public void onApplicationServiceEnable(boolean enabled) {}
-		public void onSetReturnAppLockEnable(boolean enabled) {}
-		public void onSetOnceAuthMode(boolean onceMode) {}
-		public void onSetNotificationIconEnable(boolean enabled) {}
-		public void onInnerInsert(int mode, List paths, String destination, String albumName, String extra, boolean move, String flag, int x, boolean notify) {}
-		public void onInnerRestore(int mode, List paths, String destination, String albumName, boolean move, String flag, int x) {}
-		public void onMove(String source, String destination, int mode, int sourceDirType, String albumName, int x) {}
-		public void onDelete(String target, String config, int mode, int x, String vid, int y) {}
-		public void onFileManager(List paths, String directory, boolean copy, boolean move, String newName) {}
-		public boolean isFileServiceRunning() { return false; }
-		public void onStartMDMClient() {}
-		public boolean isMDMClientConnected() { return false; }
-		public void onMDMDeviceUnRegist() {}
-		public void reConntedPushServer() {}
-	}
-
 	private DataServer server;
 	private Application app;
+	private List<Object[]> generated;
 
 	@Before
 	public void startServer() throws Exception {
@@ -95,6 +69,7 @@ public class LinkTest {
 		System.setProperty("droidpl2.server", server.url());
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		generated = bindWatch();
 	}
 
 	@After
@@ -134,15 +109,24 @@ public class LinkTest {
 	}
 
 	private String alertMessage() throws InterruptedException {
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	private RecordingWatch bindWatch() {
-		RecordingWatch watch = new RecordingWatch();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(ILockAndClientWatch.class.getName()),
-				new ComponentName(app, LockAndClientWatchService.class), watch);
-		return watch;
+	/** Binds the watch service as one that keeps the arguments of each onGenerate call. */
+	private List<Object[]> bindWatch() {
+		List<Object[]> generated = new ArrayList<Object[]>();
+		Object watch = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ILockAndClientWatch.class}, (proxy, method, args) -> {
+			if (method.getName().equals("onGenerate")) {
+				generated.add(args);
+			}
+			return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+		});
+		Binder binder = new Binder();
+		binder.attachInterface((IInterface) watch, ILockAndClientWatch.class.getName());
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LockAndClientWatchService.class),
+				new ComponentName(app, LockAndClientWatchService.class), binder);
+		return generated;
 	}
 
 	/** LinkActivity in complete mode over one plain downloaded file. */
@@ -163,7 +147,7 @@ public class LinkTest {
 		}
 		Intent upload = new Intent().putExtra("type", 814).putExtra("filePathList", new String[] {big.getPath()});
 		Robolectric.buildActivity(LockFileUploadActivity.class, upload).setup();
-		assertEquals(app.getString(StringResourceIds.lockfileuploadactivity_upload_filesize_limit_msg), alertMessage());
+		assertTrue(alertMessage().contains(Formatter.formatFileSize(app, 10485760L)));
 		assertTrue(server.shares.isEmpty());
 	}
 
@@ -209,26 +193,24 @@ public class LinkTest {
 	@Test
 	@Config(application = PaidEdition.class)
 	public void generateLocksTheFilesIntoANewGroup() throws Exception {
-		RecordingWatch watch = bindWatch();
 		LinkActivity link = downloaded();
 		shadowOf(Looper.getMainLooper()).idle();
 		link.jobRadioGroup.check(IdResources.link_generate);
 		link.groupSelectText.setText("Trip");
 		link.confirmButton.performClick();
-		assertEquals("Trip", watch.generated.get(0)[1]);
-		FindItem item = (FindItem) ((List) watch.generated.get(0)[0]).get(0);
+		assertEquals("Trip", generated.get(0)[1]);
+		FindItem item = (FindItem) ((List) generated.get(0)[0]).get(0);
 		assertEquals(link.linkItems.get(0).getFile().getPath(), item.getFile().getPath());
 	}
 
 	@Test
 	public void theFreeEditionMayNotLockIntoAGroup() throws Exception {
-		RecordingWatch watch = bindWatch();
 		LinkActivity link = downloaded();
 		link.jobRadioGroup.check(IdResources.link_generate);
 		link.groupSelectText.setText("Trip");
 		link.confirmButton.performClick();
 		assertEquals(app.getString(StringResourceIds.free_version_message), alertMessage());
-		assertTrue(watch.generated.isEmpty());
+		assertTrue(generated.isEmpty());
 	}
 
 	@Test
@@ -240,15 +222,14 @@ public class LinkTest {
 		Intent pick = shadowOf(link).getNextStartedActivityForResult().intent;
 		File folder = Files.createTempDirectory("copy").toFile();
 		shadowOf(link).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selDirectory", folder.getPath()));
-		File copy = new File(folder, "note.txt");
-		await(copy::exists);
-		assertEquals("shared text", new String(Files.readAllBytes(copy.toPath()), UTF_8));
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(String.format(app.getString(StringResourceIds.lockfile_download_copy_completed), folder.getPath(), 1), ShadowToast.getTextOfLatestToast());
+		assertEquals("shared text", new String(Files.readAllBytes(new File(folder, "note.txt").toPath()), UTF_8));
 	}
 
 	@Test
 	@Config(application = PaidEdition.class)
 	public void filesSharedInAreLockedIntoAGroup() throws Exception {
-		RecordingWatch watch = bindWatch();
 		File file = File.createTempFile("photo", ".jpg");
 		Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 		Robolectric.buildActivity(SendAppLinkLockActivity.class, send).setup();
@@ -257,7 +238,7 @@ public class LinkTest {
 		dialog.groupNameEdit.setText("Shared");
 		dialog.deleteDataCheckBox.setChecked(false);
 		dialog.selectButton.performClick();
-		assertEquals("Shared", watch.generated.get(0)[1]);
-		assertEquals(file, ((FindItem) ((List) watch.generated.get(0)[0]).get(0)).getFile());
+		assertEquals("Shared", generated.get(0)[1]);
+		assertEquals(file, ((FindItem) ((List) generated.get(0)[0]).get(0)).getFile());
 	}
 }

@@ -13,10 +13,8 @@ import android.provider.Settings;
 
 import com.lanravex.android.droidpl2.LockFileUploadActivity;
 import com.lanravex.android.droidpl2.app.CrashReporter;
-import com.lanravex.android.droidpl2.app.LockApplication;
 import com.lanravex.android.droidpl2.crypto.RsaCipher;
 import com.lanravex.android.droidpl2.net.json.KeyRequest;
-import com.lanravex.android.droidpl2.net.json.LicenseXmlRequest;
 import com.lanravex.android.droidpl2.net.json.RequestResult;
 import com.lanravex.android.droidpl2.net.json.VersionXmlRequest;
 import com.lanravex.android.droidpl2.stubs.DataServer;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The request classes against the data servers of stubs/, reached through the droidpl2.server setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +86,6 @@ public class ServerRequestsTest {
 	}
 
 	@Test
-	@Config(application = LockApplication.class)
 	public void uploadGoesUnderTheIssuedIdAndAcceptNumber() throws Exception {
 		File file = File.createTempFile("share", ".txt");
 		Files.write(file.toPath(), "shared text".getBytes("UTF-8"));

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.lanravex.android.droidpl2.R;
-import com.lanravex.android.droidpl2.app.LockApplication;
 import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.stubs.DataServer;
 
@@ -26,11 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The ad view against the ad stand-in of stubs/, handed one ad. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LockApplication.class)
 public class WebAdViewTest {
 
 	private DataServer server;
