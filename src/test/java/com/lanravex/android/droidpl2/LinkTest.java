@@ -24,6 +24,7 @@ import com.lanravex.android.droidpl2.listitems.FindItem;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
 import com.lanravex.android.droidpl2.stubs.DataServer;
+import com.lanravex.android.droidpl2.util.AppUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -56,6 +57,14 @@ public class LinkTest {
 		@Override
 		public boolean isFreeVersion() {
 			return false;
+		}
+	}
+
+	/** A registered free edition: sharing is open within the transfer limit. */
+	public static class RegisteredFreeEdition extends LockApplication {
+		@Override
+		public boolean isRegistered() {
+			return true;
 		}
 	}
 
@@ -149,6 +158,15 @@ public class LinkTest {
 		Robolectric.buildActivity(LockFileUploadActivity.class, upload).setup();
 		assertTrue(alertMessage().contains(Formatter.formatFileSize(app, 10485760L)));
 		assertTrue(server.shares.isEmpty());
+	}
+
+	@Test
+	@Config(application = RegisteredFreeEdition.class)
+	public void aLinkSentBySmsCountsAgainstTheTransferLimit() throws Exception {
+		File file = File.createTempFile("share", ".txt");
+		Robolectric.buildActivity(LockFileUploadActivity.class, new Intent().putExtra("type", 814).putExtra("filePathList", new String[] {file.getPath()})).setup();
+		assertEquals("smsto:", nextStarted().getDataString());
+		assertEquals(1, AppUtils.cleanExpiredTransfers(app));
 	}
 
 	@Test
