@@ -73,6 +73,7 @@ public class LinkTest {
 		public void onApplicationServiceEnable(boolean enabled) {}
 		public void onSetReturnAppLockEnable(boolean enabled) {}
 		public void onSetOnceAuthMode(boolean onceMode) {}
+		public void onCancelFileTask(int type) {}
 		public void onSetNotificationIconEnable(boolean enabled) {}
 		public void onInnerInsert(int mode, List paths, String destination, String albumName, String extra, boolean move, String flag, int x, boolean notify) {}
 		public void onInnerRestore(int mode, List paths, String destination, String albumName, boolean move, String flag, int x) {}
