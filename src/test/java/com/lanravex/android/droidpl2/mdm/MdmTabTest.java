@@ -1,0 +1,103 @@
+package com.lanravex.android.droidpl2.mdm;
+
+import static com.lanravex.android.droidpl2.mdm.MdmTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.lanravex.android.droidpl2.AppLockFixture;
+import com.lanravex.android.droidpl2.MainActivity;
+import com.lanravex.android.droidpl2.ShadowManagedDialogs;
+import com.lanravex.android.droidpl2.StringResourceIds;
+import com.lanravex.android.droidpl2.crypto.AesKeyCrypto;
+import com.lanravex.android.droidpl2.stubs.DataServer;
+import com.lanravex.android.droidpl2.stubs.MdmServer;
+import com.lanravex.android.droidpl2.util.DeviceIdUtils;
+import com.lanravex.android.droidpl2.util.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The MDM tab as MainActivity hosts it, with the watch service bound. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowManagedDialogs.class, ShadowManagedDialogs.Tabs.class })
+public class MdmTabTest {
+
+	private static final String KEY = "0123456789abcdef0123456789abcdef";
+	private DataServer data;
+	private MdmServer server;
+	private MDMSettingActivity tab;
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void start() throws Exception {
+		AesKeyCrypto.setCachedKey(KEY);
+		data = new DataServer(0);
+		server = new MdmServer(KEY);
+		System.setProperty("droidpl2.server", data.url());
+		System.setProperty("droidpl2.directory", server.directory());
+		AppLockFixture.startService();
+		DeviceIdUtils.saveMdmIds(app, "owner", "device-1");
+	}
+
+	@After
+	public void stop() throws Exception {
+		tab.mainActivity.unregisterMdmDevice();
+		System.clearProperty("droidpl2.server");
+		System.clearProperty("droidpl2.directory");
+		data.stop();
+		server.stop();
+	}
+
+	/** Robolectric's tab host starts no content: the tab starts here with MainActivity as parent. */
+	private void openTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MDMSettingActivity> controller = Robolectric.buildActivity(MDMSettingActivity.class);
+		shadowOf(controller.get()).setParent(main);
+		tab = controller.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theTabShowsTheConnectionAndTogglesDeviceAdmin() {
+		PreferenceHelper.putAppPreference(app, "shared:pref/mdmConnectState", true);
+		PreferenceHelper.putAppPreference(app, "shared:pref/mdmConnectHost", "push.example");
+		PreferenceHelper.putAppPreference(app, "shared:pref/mdmConnectPort", 5222);
+		openTab();
+		assertEquals(tab.getString(StringResourceIds.mdmsettingactivity_connect_state_connected) + " push.example:5222",
+				tab.connectStatePreference.getSummary().toString());
+
+		assertEquals(tab.getString(StringResourceIds.mdmsettingactivity_mdm_device_admin_execute_title), tab.deviceAdminPreference.getTitle());
+		tab.onPreferenceClick(tab.deviceAdminPreference);
+		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(tab).getNextStartedActivity().getAction());
+		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(tab.adminComponent);
+		tab.onResume();
+		assertEquals(tab.getString(StringResourceIds.mdmsettingactivity_mdm_device_admin_execute_cancel_title), tab.deviceAdminPreference.getTitle());
+
+		tab.onPreferenceClick(tab.deviceAdminPreference);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(tab.getString(StringResourceIds.mdmsettingactivity_mdm_device_admin_execute_title), tab.deviceAdminPreference.getTitle());
+	}
+
+	@Test
+	public void reconnectingFromTheTabRegistersWithThePushServer() throws Exception {
+		openTab();
+		tab.onPreferenceClick(tab.connectStatePreference);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> tab.connectStatePreference.getSummary().toString().endsWith(" 127.0.0.1:" + server.pushPort()));
+		assertEquals("device-1", server.pushRegistrations.get(0));
+	}
+}
