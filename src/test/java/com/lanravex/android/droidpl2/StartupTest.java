@@ -1,6 +1,7 @@
 package com.lanravex.android.droidpl2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,11 +77,12 @@ public class StartupTest {
 
 	/** Lets background threads and the main looper run until the condition holds. */
 	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
 			Thread.sleep(10);
 		}
-		assertTrue(condition.getAsBoolean());
+		throw new AssertionError("condition not reached");
 	}
 
 	static Intent nextStarted(Activity activity) {
@@ -104,8 +106,8 @@ public class StartupTest {
 	public void withTheKeyServerDownRetryFetchesTheKeyAndConfirmCloses() throws Exception {
 		System.setProperty("droidpl2.server", "http://127.0.0.1:1");
 		InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+		await(() -> failureDialog() != null);
+		AlertDialog failed = failureDialog();
 
 		System.setProperty("droidpl2.server", server.url());
 		failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -114,9 +116,15 @@ public class StartupTest {
 		System.setProperty("droidpl2.server", "http://127.0.0.1:1");
 		PreferenceHelper.getAppPreferences(context).edit().remove("shared:pref/key").commit();
 		InitActivity second = Robolectric.buildActivity(InitActivity.class).setup().get();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> failureDialog() != null && failureDialog() != failed);
+		failureDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(second.isFinishing());
+	}
+
+	private static AlertDialog failureDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog instanceof android.app.ProgressDialog ? null : dialog;
 	}
 
 	private static void press(Activity activity, String digits) {
@@ -151,8 +159,7 @@ public class StartupTest {
 
 		NumbericActivity again = Robolectric.buildActivity(NumbericActivity.class).setup().get();
 		assertEquals(View.VISIBLE, again.findViewById(R.id.auth_failed_tr).getVisibility());
-		press(again, "0000");
-		assertEquals(null, nextStarted(again));
+		assertFalse(again.findViewById(R.id.key0).isEnabled());
 	}
 
 	@Test
