@@ -3,8 +3,14 @@ package com.lanravex.android.droidpl2.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +43,7 @@ public class AppHost {
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
 			Intent intent = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+			bindServices();
 			Activity activity = start(intent);
 			for (int i = 0; i < 500; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
@@ -54,6 +61,18 @@ public class AppHost {
 		} finally {
 			System.clearProperty("droidpl2.server");
 			server.stop();
+		}
+	}
+
+	/** Creates the app's services so that binding to one hands its binder, as the device does. */
+	@SuppressWarnings("unchecked")
+	private static void bindServices() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+		for (ServiceInfo service : info.services) {
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.name);
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+					Robolectric.buildService(type).create().get().onBind(new Intent()));
 		}
 	}
 
