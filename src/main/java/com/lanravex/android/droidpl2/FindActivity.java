@@ -235,7 +235,7 @@ public class FindActivity extends Activity implements Callback {
 	 * @param msg
 	 *            Message object to handle
 	 */
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		File selFile;
 
 		switch (msg.what) {
@@ -321,7 +321,7 @@ public class FindActivity extends Activity implements Callback {
 	 *            Path to the directory which files needs to be loaded in list
 	 * @param mode
 	 */
-	private void navigateTo(String path, short mode) {
+	void navigateTo(String path, short mode) {
 		if (loadTask != null) {
 			loadTask.setEnabled(true);
 			loadTask = null;
@@ -351,9 +351,9 @@ public class FindActivity extends Activity implements Callback {
 		// preference covers both hidden files and hidden directories.
 		boolean showHidden = mainPrefs.getBoolean("setting_hidden_file", true);
 
-		BrowseSettings brSettings = BrowseSettings.create();
+		BrowseSettings brSettings = BrowseSettings.getDefault();
 		brSettings.recursive = false;
-		brSettings.showHiddenDirectories = showHidden;
+		brSettings.showHiddenDirs = showHidden;
 		brSettings.showHiddenFiles = showHidden;
 
 		loadTask = new FileListLoader(this, brSettings, handler, currentPath, mode, folderIcon, fileIcon, tempImageIcon, audioIcon,
@@ -731,7 +731,7 @@ public class FindActivity extends Activity implements Callback {
 		FileInfoDialog _dialog = (FileInfoDialog) dialog;
 
 		try {
-			File curFile = new File(_dialog.filePath);
+			File curFile = new File(_dialog.fullPath);
 			File newFile = null;
 
 			if (!curFile.exists()) {
@@ -783,8 +783,8 @@ public class FindActivity extends Activity implements Callback {
 
 		trFiles = new ThumbnailFiles();
 		trFiles.setFile(fileObj);
-		trFiles.setExtra(text);
-		trFiles.setName(name);
+		trFiles.setMimeType(text);
+		trFiles.setExtension(name);
 
 		scanWorker.submit(trFiles, 1);
 	}
@@ -983,7 +983,7 @@ public class FindActivity extends Activity implements Callback {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(StringResourceIds.findactivity_transfer_kakao_no_installed_title);
 				builder.setMessage(StringResourceIds.findactivity_transfer_kakao_no_installed_message);
-				builder.setPositiveButton(android.R.string.yes, new FindKakaoInstallListener(this));
+				builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(this));
 				builder.setNegativeButton(android.R.string.no, null);
 
 				AlertDialog dialog = builder.create();

@@ -184,7 +184,7 @@ public class FindFileDialog extends Dialog {
 				this.searchResult = r;
 				// Only a non-empty result resumes the pager here; otherwise it stays as
 				// startSearch left it.
-				if (this.searchResult.count > 0) {
+				if (this.searchResult.version > 0) {
 					this.listPager.setSuspended(false);
 					this.listPager.resizeAndNotify(0, 20);
 				}
@@ -487,7 +487,7 @@ public class FindFileDialog extends Dialog {
 						builder.setTitle(StringResourceIds.findactivity_transfer_kakao_no_installed_title);
 						builder.setMessage(StringResourceIds.findactivity_transfer_kakao_no_installed_message);
 						
-						builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(this));
+						builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(activity));
 						builder.setNegativeButton(android.R.string.no, null);
 						
 						final AlertDialog dialog = builder.create();
@@ -596,7 +596,7 @@ public class FindFileDialog extends Dialog {
 
 		// 기본 검색 옵션 설정.
 		this.searchOptions = BrowseSettings.getDefault();
-		this.searchOptions.showHidden = false;
+		this.searchOptions.showHiddenFiles = false;
 		this.searchOptions.followLinks = true;
 		this.searchOptions.recursive = true;
 		this.searchOptions.sortByName = false;

@@ -189,7 +189,7 @@ public class LockActivity extends Activity implements Callback {
 	}
 
 	// 이벤트 핸들러
-	private void handleMessage(final Message msg) {
+	void handleMessage(final Message msg) {
 		switch (msg.what) {
 			case 202:
 				List data  = (List) msg.obj;
@@ -224,17 +224,17 @@ public class LockActivity extends Activity implements Callback {
 		for (int i = 0; i < data.size(); i++) {
 			IconInfo iconInfo = (IconInfo) data.get(i);
 
-			String info = StringUtils.replacePlaceholder(getString(StringResourceIds.lockactivity_info_1), iconInfo.getSummary());
-			String info2 = StringUtils.replacePlaceholders(getString(StringResourceIds.lockactivity_info_2), new String[]{String.valueOf(iconInfo.getFileCount()), String.valueOf(iconInfo.getTotalSize())});
+			String info = StringUtils.replacePlaceholder(getString(StringResourceIds.lockactivity_info_1), iconInfo.getRegDate());
+			String info2 = StringUtils.replacePlaceholders(getString(StringResourceIds.lockactivity_info_2), new String[]{String.valueOf(iconInfo.getFileCount()), String.valueOf(iconInfo.getDirectoryCount())});
 
 			LockItem lockItem = new LockItem(
-					iconInfo.getIdx(),
+					iconInfo.getIndex(),
 					iconInfo.getName(),
 					iconInfo.getName(),
 					info,
 					info2,
-					iconInfo.getPath(),
 					iconInfo.getSourcePath(),
+					iconInfo.getDestPath(),
 					null);
 
 			items.add(lockItem);
@@ -330,7 +330,7 @@ public class LockActivity extends Activity implements Callback {
 	}
 
 	// 복구폴더 삭제 실행
-	final void deleteItem(int position) {
+	public final void deleteItem(int position) {
 		if (backgroundTask != null) {
 			Toast.makeText(this, StringResourceIds.lockactivity_is_running2, Toast.LENGTH_SHORT).show();
 		} else {

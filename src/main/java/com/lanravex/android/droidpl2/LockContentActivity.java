@@ -153,7 +153,7 @@ public class LockContentActivity extends Activity {
      */
     WebAdView adView;
     
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         
         try {
             
@@ -240,22 +240,22 @@ public class LockContentActivity extends Activity {
     private void applySearchResult(AppEntry app) {
         currentResult = app;
         // Folders are appended before files, so folders always list first.
-        ListUtil.addAllItems(items, app.dirItems);
-        ListUtil.addAllItems(items, app.fileItems);
+        ListUtil.addAllItems(items, app.items);
+        ListUtil.addAllItems(items, app.entries);
         fileAdapter.notifyDataSetChanged();
 
         // 상위 경로로 이동한 경우 저장된 스크롤 위치 복원
-        if (app.eventType == 2) {
+        if (app.flags == 2) {
             // eventType 2 comes from the back key. The saved position is removed as it is applied,
             // so it is restored only once per path.
-            if (scrollPositions.containsKey(app.path)) {
-                listView.setSelection((Integer)(scrollPositions.remove(app.path)));
+            if (scrollPositions.containsKey(app.title)) {
+                listView.setSelection((Integer)(scrollPositions.remove(app.title)));
             }
         }
 
         // Thumbnail loading resumes 300 ms later through message 329, and only when the result has
         // thumbnails.
-        if (app.thumbnailCount > 0) {
+        if (app.version > 0) {
             // 썸네일 로딩 재개 요청
             handler.sendEmptyMessageDelayed(329, 300L);
         }
@@ -316,15 +316,15 @@ public class LockContentActivity extends Activity {
             // copied first.
             if (finalFile.exists()) {
                 DebugLog.debug(TAG, "# File is created.");
-                threadParams.setSourceFile(finalFile);
-                threadParams.setPackageName(packageName);
+                threadParams.setFile(finalFile);
+                threadParams.setMimeType(packageName);
                 transferThread.submit(threadParams, 1);
                 fileCreating = false;
             } else {
-                threadParams.setSourceFile(toCopyFile);
-                threadParams.setTargetFile(finalFile);
-                threadParams.setPackageName(packageName);
-                threadParams.setSuffix(suffix);
+                threadParams.setFile(toCopyFile);
+                threadParams.setCryptedFile(finalFile);
+                threadParams.setMimeType(packageName);
+                threadParams.setExtension(suffix);
                 // file open progress bar setting
                 progressDialog.setMax((int)toCopyFile.length());
                 progressDialog.setProgress(0);
@@ -340,17 +340,17 @@ public class LockContentActivity extends Activity {
         }
     }
     
-    private void loadDirectory(String filePath, String fileName, short eventType) {
+    void loadDirectory(String filePath, String fileName, short eventType) {
         // 이전 검색 쓰레드가 있으면 취소한다
         if (fileSearchThread != null) {
             // The previous search is cancelled and dropped so its late result (message 204) cannot
             // append into the list being rebuilt here.
-            fileSearchThread.setCancelled(true);
+            fileSearchThread.setEnabled(true);
             fileSearchThread = null;
         }
 
         // 썸네일 로더 범위 초기화 및 일시 정지
-        listLoader.setRange(0, 0);
+        listLoader.setTargetSize(0, 0);
         // The thumbnail loader is emptied and paused before items is released and cleared, so it
         // does not read entries being recycled. Message 329 resumes it.
         listLoader.setSuspended(true);
@@ -481,7 +481,7 @@ public class LockContentActivity extends Activity {
                 if (columnAdapter == null) {
                     columnAdapter = new LockContentAdapter(this, R.layout.lock_content_list_column, items);
                 }
-                columnAdapter.setAllChecked(rowAdapter.isAllChecked());
+                columnAdapter.setAllChecked(allSelected);
                 fileAdapter = columnAdapter;
                 AppUtils.setAdapterCompat(listView, fileAdapter);
                 listView.setLongClickable(true);
@@ -508,7 +508,7 @@ public class LockContentActivity extends Activity {
                     rowAdapter = new LockContentAdapter(this, R.layout.lock_content_list_row, items);
 
                 }
-                rowAdapter.setAllChecked(columnAdapter.isAllChecked());
+                rowAdapter.setAllChecked(allSelected);
                 fileAdapter = rowAdapter;
 
                 AppUtils.setAdapterCompat(listView, fileAdapter);
@@ -777,7 +777,7 @@ public class LockContentActivity extends Activity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(R.string.findactivity_transfer_kakao_no_installed_title);
                         builder.setMessage(R.string.findactivity_transfer_kakao_no_installed_message);
-                        builder.setPositiveButton(android.R.string.yes, new KakaoMissingDialogListener(this));
+                        builder.setPositiveButton(android.R.string.yes, new KakaoInstallConfirmListener(this));
                         builder.setNegativeButton(android.R.string.no, null);
                         // Dialog 보여주기
                         AlertDialog alert = builder.create();
@@ -811,13 +811,13 @@ public class LockContentActivity extends Activity {
                         }
                     } else {
                         if (!isFinishing()) {
-                            showDialog(R.layout.lock_file_upload_input);
+                            showDialog(LayoutIds.lock_file_upload_input);
                         }
                     }
                 } else {
                     
                     if (!isFinishing()) {
-                        showDialog(R.layout.lock_file_upload_input);
+                        showDialog(LayoutIds.lock_file_upload_input);
                     }
 
                 }
@@ -945,7 +945,7 @@ public class LockContentActivity extends Activity {
         mimeDialogHelper.addItem(res, R.string.default_mime_content_image, R.drawable.img_file_temp_img, 817);
         mimeDialogHelper.addItem(res, R.string.default_mime_content_audio, R.drawable.img_file_audio, 818);
         mimeDialogHelper.addItem(res, R.string.default_mime_content_video, R.drawable.img_file_video, 819);
-        mimeDialogHelper.setItemListener(new LockMenuActionListener(this));
+        mimeDialogHelper.setListener(new LockMenuActionListener(this));
         
         // 비동기 썸네일 로더 시작
         listLoader = LoaderFactory.create(this, handler, items, 2);
@@ -987,7 +987,7 @@ public class LockContentActivity extends Activity {
         // Returning null for an unknown id makes showDialog fail for that id.
         if (id == R.layout.lock_generate) {
             return new LockGroupSelectDialog(this, dialogArgs);
-        } else if (id == R.layout.lock_file_upload_input) {
+        } else if (id == LayoutIds.lock_file_upload_input) {
             return new LockFileUploadDialog(this, dialogArgs);
         } else if (id == R.layout.file_info_detail) {
             return new FileInfoDialog(this, dialogArgs);
@@ -1101,15 +1101,15 @@ public class LockContentActivity extends Activity {
         // be pushed in on every show.
         if (id == R.layout.lock_generate) {
             LockGroupSelectDialog inner = (LockGroupSelectDialog) dialog;
-            inner.setArgs(dialogArgs);
-        } else if (id == R.layout.lock_file_upload_input) {
+            inner.setArguments(dialogArgs);
+        } else if (id == LayoutIds.lock_file_upload_input) {
             LockFileUploadDialog inner = (LockFileUploadDialog) dialog;
-            inner.setArgs(dialogArgs);
+            inner.setArguments(dialogArgs);
             inner.refresh();
         } else if (id == R.layout.file_info_detail) {
             FileInfoDialog inner = (FileInfoDialog) dialog;
-            inner.setArgs(dialogArgs);
-            inner.refresh();
+            inner.setArguments(dialogArgs);
+            inner.showFileInfo();
         }
     }
     
