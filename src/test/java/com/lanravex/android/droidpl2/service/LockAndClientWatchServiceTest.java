@@ -16,6 +16,7 @@ import com.lanravex.android.droidpl2.AppLockFixture;
 import com.lanravex.android.droidpl2.ApplicationLockNumbericCheckActivity;
 import com.lanravex.android.droidpl2.EmptyActivity;
 import com.lanravex.android.droidpl2.IdResources;
+import com.lanravex.android.droidpl2.stubs.DataServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,9 +45,15 @@ public class LockAndClientWatchServiceTest {
 		}
 	};
 
+	DataServer server;
+
 	@After
 	public void tearDown() {
 		ShadowSettings.setCanDrawOverlays(false);
+		if (server != null) {
+			System.clearProperty("droidpl2.server");
+			server.stop();
+		}
 	}
 
 	private void tick() {
@@ -91,6 +98,9 @@ public class LockAndClientWatchServiceTest {
 	/** With draw-over-apps allowed the numeric overlay asks, and the right code lets the app through. */
 	@Test
 	public void overlayChecksTheCodeAndLetsTheAppThrough() throws Exception {
+		// The overlay shows ads: their server is the local stand-in.
+		server = new DataServer(0);
+		System.setProperty("droidpl2.server", server.url());
 		ShadowSettings.setCanDrawOverlays(true);
 		AppLockFixture.storeKeyAndPin("2580");
 		AppLockFixture.install("com.example.bank", "Bank", false);
