@@ -107,7 +107,7 @@ public class ApplicationLockActivity extends Activity {
       // Reused one-element argument array for updateTabInfo, holding the current item count.
       countArgs = new Object[1];
 
-      SharedPreferences preferences = PreferenceHelper.getAppPreferences(this);
+      SharedPreferences preferences = PreferenceHelper.getDefaultPreferences(this);
       serviceEnabled = preferences.getBoolean( "setting_service_enable", true );
 
       if( serviceEnabled == false ) {
