@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The app-lock tab as MainActivity hosts it. */
@@ -97,6 +98,14 @@ public class ApplicationLockTabTest {
 		assertTrue(mail.isFakeEnabled());
 		assertEquals(1, main.applicationLockCount);
 		assertNull(AppLockFixture.row("com.gone.app"));
+	}
+
+	/** With the service switched off in the settings, the tab says so. */
+	@Test
+	public void tabTellsWhenTheServiceIsOff() throws Exception {
+		PreferenceHelper.putDefaultPreference(AppLockFixture.app(), "setting_service_enable", false);
+		openTab();
+		assertEquals(tab.getString(StringResourceIds.applicationlockactivity_service_disabled), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Add: the dialog lists launchable apps not yet locked; the checked one is locked and the service told. */

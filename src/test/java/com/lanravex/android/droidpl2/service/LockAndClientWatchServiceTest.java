@@ -86,6 +86,20 @@ public class LockAndClientWatchServiceTest {
 		assertNotNull(shadowOf(service).getNextStartedActivity());
 	}
 
+	/** Switched off from the settings, the service checks nothing until switched on again. */
+	@Test
+	public void switchedOffServiceChecksNothing() throws Exception {
+		AppLockFixture.install("com.example.mail", "Mail", false);
+		AppLockFixture.lockRow("com.example.mail", true, false, null);
+		LockAndClientWatchService service = AppLockFixture.startService();
+		ILockAndClientWatch binder = ILockAndClientWatch.Stub.asInterface(service.onBind(null));
+		binder.onApplicationServiceEnable(false);
+		assertNull(AppLockFixture.frontCheck("com.example.mail"));
+		binder.onApplicationServiceEnable(true);
+		tick();
+		assertNotNull(shadowOf(service).getNextStartedActivity());
+	}
+
 	/** Fake mode shows the fake crash screen instead of a check. */
 	@Test
 	public void fakeModeAppGetsTheEmptyActivity() throws Exception {
