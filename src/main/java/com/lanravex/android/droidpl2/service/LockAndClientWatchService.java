@@ -22,13 +22,8 @@ import android.util.Log;
 
 import com.lanravex.android.droidpl2.LayoutIds;
 import com.lanravex.android.droidpl2.StringResourceIds;
-import com.lanravex.android.droidpl2.app.AppLockHelper;
-import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.mdm.client.PushClientThread;
-import com.lanravex.android.droidpl2.model.AppSetting;
-import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DeviceIdUtils;
-import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
 import com.lanravex.android.droidpl2.task.BackgroundTask;
 import com.lanravex.android.droidpl2.task.TaskFactory;
@@ -36,6 +31,12 @@ import com.lanravex.android.droidpl2.worker.CopyMoveWorker;
 import com.lanravex.android.droidpl2.worker.FileWorker;
 
 import java.util.HashMap;
+import com.lanravex.android.droidpl2.app.AppLockHelper;
+import com.lanravex.android.droidpl2.database.DatabaseHelper;
+import com.lanravex.android.droidpl2.model.AppSetting;
+import com.lanravex.android.droidpl2.util.AppUtils;
+import com.lanravex.android.droidpl2.util.PreferenceHelper;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
