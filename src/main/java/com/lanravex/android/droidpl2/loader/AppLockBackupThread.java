@@ -96,14 +96,14 @@ public class AppLockBackupThread extends Thread {
 				
 				record.setName(cursor.getString(1));
 				record.setPackageName(cursor.getString(2));
-				record.setClassName(cursor.getString(3));
-				record.setEnabled(cursor.getInt(4) == 1 ? true : false);
+				record.setVersionName(cursor.getString(3));
+				record.setChecked(cursor.getInt(4) == 1 ? true : false);
 				record.setFakeEnabled(cursor.getInt(5) == 1 ? true : false);
-				record.setPasswordMethod(cursor.getString(6));
-				record.setRegDate(cursor.getString(7));
+				record.setNotes(cursor.getString(6));
+				record.setIconPath(cursor.getString(7));
 				record.setLocked(false);
 				
-				record.setDescription(AppUtils.getAppDescription(context, record.getPackageName()));
+				record.setLabel(AppUtils.getAppDescription(context, record.getPackageName()));
 				
 				records.add(record);
 			
@@ -215,11 +215,11 @@ public class AppLockBackupThread extends Thread {
 				
 				objects[0] = record.getName();
 				objects[1] = record.getPackageName();
-				objects[2] = record.getClassName();
-				objects[3] = record.isEnabled();
+				objects[2] = record.getVersionName();
+				objects[3] = record.isChecked();
 				objects[4] = record.isFakeEnabled();
-				objects[5] = record.getPasswordMethod();
-				objects[6] = record.getRegDate();
+				objects[5] = record.getNotes();
+				objects[6] = record.getIconPath();
 				
 				db.execSQL(query, objects);
 				

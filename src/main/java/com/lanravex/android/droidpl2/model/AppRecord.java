@@ -79,6 +79,14 @@ public class AppRecord implements Serializable{
 		this.notes = notes;
 	}
 
+	public String getNotes() {
+		return notes;
+	}
+
+	public boolean isFakeEnabled() {
+		return fakeEnabled;
+	}
+
 	public boolean isLocked() {
 		return locked;
 	}
