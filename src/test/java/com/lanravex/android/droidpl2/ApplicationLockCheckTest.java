@@ -158,8 +158,8 @@ public class ApplicationLockCheckTest {
 	@Test
 	public void fakeModeLongPressOpensTheRealCheck() {
 		AppLockFixture.install(PKG, "Mail", false);
-		Activity fake = open(EmptyActivity.class);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		EmptyActivity fake = open(EmptyActivity.class);
+		AlertDialog dialog = fake.dialog;
 		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performLongClick();
 		Intent next = shadowOf(fake).getNextStartedActivity();
