@@ -201,7 +201,15 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 				R.string.applicationlockpatterncheckactivity_remove_lock,
 				Toast.LENGTH_SHORT).show();
 		    }
-		    // A match passes null because no change map comes from the service here.
+		    // The service lets the package through; the screen closes at once, passing null
+		    // because no change map comes from the service here.
+		    try {
+			if (lockService != null) {
+			    lockService.onLockPasswordSuccess(packageName, className);
+			}
+		    } catch (RemoteException e) {
+			Log.e(TAG, null, e);
+		    }
 		    onRestartRequested(null);
 		    break;
 		}

@@ -126,14 +126,17 @@ public class ApplicationLockCheckTest {
 		PreferenceHelper.putAppPreference(AppLockFixture.app(), "shared:pref/patternAuthCode", Base64Util.encode(code.getBytes()));
 	}
 
-	/** The stored pattern drawn on the check screen closes it. */
+	/** The stored pattern drawn on the check screen closes it, and the app is let through. */
 	@Test
-	public void patternCheckRightPatternCloses() throws Exception {
+	public void patternCheckRightPatternLetsTheAppThrough() throws Exception {
 		storePattern();
+		AppLockFixture.install(PKG, "Mail", false);
+		AppLockFixture.lockRow(PKG, true, false, "pattern");
 		AppLockFixture.startService();
 		Activity check = open(ApplicationLockPatternCheckActivity.class);
 		drag((LockPatternView) check.findViewById(IdResources.lockPattern), L_SHAPE);
 		assertTrue(check.isFinishing());
+		assertNull(AppLockFixture.frontCheck(PKG));
 	}
 
 	/** Failures up to setting_authcheck_failed_limit start the lockout and disable the pattern. */
