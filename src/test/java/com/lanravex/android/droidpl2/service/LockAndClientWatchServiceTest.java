@@ -16,6 +16,7 @@ import com.lanravex.android.droidpl2.AppLockFixture;
 import com.lanravex.android.droidpl2.ApplicationLockNumbericCheckActivity;
 import com.lanravex.android.droidpl2.EmptyActivity;
 import com.lanravex.android.droidpl2.IdResources;
+import com.lanravex.android.droidpl2.stubs.DataServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,9 +45,15 @@ public class LockAndClientWatchServiceTest {
 		}
 	};
 
+	DataServer server;
+
 	@After
 	public void tearDown() {
 		ShadowSettings.setCanDrawOverlays(false);
+		if (server != null) {
+			System.clearProperty("droidpl2.server");
+			server.stop();
+		}
 	}
 
 	private void tick() {
@@ -79,6 +86,20 @@ public class LockAndClientWatchServiceTest {
 		assertNotNull(shadowOf(service).getNextStartedActivity());
 	}
 
+	/** Switched off from the settings, the service checks nothing until switched on again. */
+	@Test
+	public void switchedOffServiceChecksNothing() throws Exception {
+		AppLockFixture.install("com.example.mail", "Mail", false);
+		AppLockFixture.lockRow("com.example.mail", true, false, null);
+		LockAndClientWatchService service = AppLockFixture.startService();
+		ILockAndClientWatch binder = ILockAndClientWatch.Stub.asInterface(service.onBind(null));
+		binder.onApplicationServiceEnable(false);
+		assertNull(AppLockFixture.frontCheck("com.example.mail"));
+		binder.onApplicationServiceEnable(true);
+		tick();
+		assertNotNull(shadowOf(service).getNextStartedActivity());
+	}
+
 	/** Fake mode shows the fake crash screen instead of a check. */
 	@Test
 	public void fakeModeAppGetsTheEmptyActivity() throws Exception {
@@ -91,6 +112,9 @@ public class LockAndClientWatchServiceTest {
 	/** With draw-over-apps allowed the numeric overlay asks, and the right code lets the app through. */
 	@Test
 	public void overlayChecksTheCodeAndLetsTheAppThrough() throws Exception {
+		// The overlay shows ads: their server is the local stand-in.
+		server = new DataServer(0);
+		System.setProperty("droidpl2.server", server.url());
 		ShadowSettings.setCanDrawOverlays(true);
 		AppLockFixture.storeKeyAndPin("2580");
 		AppLockFixture.install("com.example.bank", "Bank", false);
