@@ -18,15 +18,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.preference.Preference;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
-import com.lanravex.android.droidpl2.app.LockApplication;
-import com.lanravex.android.droidpl2.crypto.AesKeyCrypto;
 import com.lanravex.android.droidpl2.crypto.Base64Util;
 import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
+import com.lanravex.android.droidpl2.stubs.DataServer;
 import com.lanravex.android.droidpl2.util.ComponentToggle;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,20 +50,26 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The settings screen, opened from the main screen's settings entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LockApplication.class)
+@Config(shadows = { ShadowManagedDialogs.class, ShadowManagedDialogs.Tabs.class })
 public class SettingActivityTest {
 
 	/** Calls that reached the watch service's binder, as "name[args]". */
 	final List<String> serviceCalls = new ArrayList<String>();
 	Context app;
 	SettingActivity settings;
+	DataServer server;
 
 	@Before
-	public void openSettingsFromMainScreen() {
+	public void openSettingsFromMainScreen() throws Exception {
+		server = new DataServer(0);
+		System.setProperty("droidpl2.server", server.url());
 		app = RuntimeEnvironment.getApplication();
 		final Binder binder = new Binder();
 		ILockAndClientWatch watch = (ILockAndClientWatch) Proxy.newProxyInstance(
@@ -79,12 +86,21 @@ public class SettingActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		while (shadowOf(main).getNextStartedActivityForResult() != null);
+		// Robolectric's TabHost starts no tab content: the current tab shows a view of the main screen.
+		ReflectionHelpers.setField(Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec()),
+				"contentView", new View(main));
 		main.startSettingActivity();
 		ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(120, next.requestCode);
 		settings = Robolectric.buildActivity(SettingActivity.class, next.intent).setup().get();
 		serviceCalls.clear();
 		ShadowToast.reset();
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty("droidpl2.server");
+		server.stop();
 	}
 
 	@Test
@@ -115,8 +131,9 @@ public class SettingActivityTest {
 
 	@Test
 	public void newPatternIsStoredAndChosen() {
+		change("setting_password_represent", "pattern");
 		Intent result = new Intent().putExtra("encryptAuthCode", "0-1-2-5-8").putExtra("isSettingChangeOnly", false);
-		shadowOf(settings).receiveResult(new Intent(settings, PatternActivity.class), Activity.RESULT_OK, result);
+		shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK, result);
 
 		assertEquals("0-1-2-5-8", new String(Base64Util.decode(
 				PreferenceHelper.getAppPreferences(app).getString("shared:pref/patternAuthCode", null))));
@@ -137,8 +154,10 @@ public class SettingActivityTest {
 		db.insert("lockgroup", null, row);
 		db.close();
 
-		shadowOf(settings).receiveResult(new Intent(settings, NumbericActivity.class), Activity.RESULT_OK,
-				new Intent().putExtra("encryptAuthCode", "NEW"));
+		click("setting_password_number_change");
+		ShadowActivity.IntentForResult pin = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(300, pin.requestCode);
+		shadowOf(settings).receiveResult(pin.intent, Activity.RESULT_OK, new Intent().putExtra("encryptAuthCode", "NEW"));
 		waitFor(() -> settings.isFinishing());
 
 		assertTrue(new File(AppLockHelper.APP_DIR, key.substring(0, 32) + "NEW").isDirectory());
@@ -147,8 +166,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void fileLockPasswordIsShownDecrypted() throws Exception {
-		PreferenceHelper.putAppPreference(app, "shared:pref/authCode",
-				AesKeyCrypto.encryptToHex("4821", AesKeyCrypto.getSecretKey(app)));
+		AppLockFixture.storeKeyAndPin("4821");
 		click("setting_filelock_password");
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("4821"));
 	}
