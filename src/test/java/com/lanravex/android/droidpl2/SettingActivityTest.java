@@ -139,6 +139,11 @@ public class SettingActivityTest {
 				PreferenceHelper.getAppPreferences(app).getString("shared:pref/patternAuthCode", null))));
 		assertEquals("pattern", PreferenceHelper.getDefaultPreferences(app).getString("setting_password_represent", null));
 		assertTrue(settings.findPreference("setting_password_pattern_change").isEnabled());
+
+		click("setting_password_pattern_change");
+		ShadowActivity.IntentForResult change = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(301, change.requestCode);
+		assertTrue(change.intent.getBooleanExtra("isSettingChangeOnly", false));
 	}
 
 	@Test
