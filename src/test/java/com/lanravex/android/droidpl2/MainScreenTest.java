@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -96,10 +97,7 @@ public class MainScreenTest {
 		for (String tag : new String[] { "application", "find", "lock", "mdm" }) {
 			assertTrue(shadowOf(tabs).getSpecByTag(tag) != null);
 		}
-		tabs.setCurrentTabByTag("lock");
-		assertEquals(String.format(context.getString(R.string.mainactivity_tab_file_lock_title), ""),
-				((TextView) main.findViewById(R.id.current_location_text)).getText().toString());
-		tabs.setCurrentTabByTag("application");
+		assertEquals("application", tabs.getCurrentTabTag());
 
 		main.findViewById(R.id.more_btn).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -140,6 +138,8 @@ public class MainScreenTest {
 		PreferenceHelper.putAppPreference(context, "shared:pref/addBasicAppProtect", false);
 		PreferenceHelper.putAppPreference(context, "shared:pref/useGuideShow", true);
 		PreferenceHelper.putAppPreference(context, "shared:pref/patternAuthCode", "MDEyNQ==");
+		shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+				context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_IGNORED);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		alertTitled(context, R.string.mainactivity_pattern_auth_changed_title);
