@@ -76,7 +76,6 @@ public class PushClientThread extends DistributeServerThread {
 	}
 
 	private void setConnected(boolean state, String host, int port) {
-		connected = state;
 		PreferenceHelper.putAppPreference(context, "shared:pref/mdmConnectState", state);
 		if (host != null) {
 			PreferenceHelper.putAppPreference(context, "shared:pref/mdmConnectHost", host);
@@ -84,5 +83,6 @@ public class PushClientThread extends DistributeServerThread {
 		}
 		context.sendBroadcast(new Intent(state ? "com.lanravex.android.droidpl2.mdm.CONNECTED_PUSH_SERVER"
 				: "com.lanravex.android.droidpl2.mdm.DISCONNECTED_PUSH_SERVER"));
+		connected = state;
 	}
 }
