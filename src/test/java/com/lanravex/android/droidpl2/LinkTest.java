@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Download by link, the downloaded files and files shared in from other apps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowManagedDialogs.class)
 public class LinkTest {
 
 	/** The paid edition, where locking into a group and copying are open. */
