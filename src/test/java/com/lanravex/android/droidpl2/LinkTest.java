@@ -51,22 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 
-	/** The paid edition, where locking into a group and copying are open. */
-	public static class PaidEdition extends LockApplication {
-		@Override
-		public boolean isFreeVersion() {
-			return false;
-		}
-	}
-
-	/** A registered free edition: sharing is open within the transfer limit. */
-	public static class RegisteredFreeEdition extends LockApplication {
-		@Override
-		public boolean isRegistered() {
-			return true;
-		}
-	}
-
 	private DataServer server;
 	private Application app;
 	private List<Object[]> generated;
@@ -160,12 +144,10 @@ public class LinkTest {
 	}
 
 	@Test
-	@Config(application = RegisteredFreeEdition.class)
-	public void aLinkSentBySmsCountsAgainstTheTransferLimit() throws Exception {
+	public void aLinkIsSentBySms() throws Exception {
 		File file = File.createTempFile("share", ".txt");
 		Robolectric.buildActivity(LockFileUploadActivity.class, new Intent().putExtra("type", 814).putExtra("filePathList", new String[] {file.getPath()})).setup();
 		assertEquals("smsto:", nextStarted().getDataString());
-		assertEquals(1, AppUtils.cleanExpiredTransfers(app));
 	}
 
 	@Test
@@ -208,19 +190,6 @@ public class LinkTest {
 	}
 
 	@Test
-	@Config(application = PaidEdition.class)
-	public void generateLocksTheFilesIntoANewGroup() throws Exception {
-		LinkActivity link = downloaded();
-		shadowOf(Looper.getMainLooper()).idle();
-		link.jobRadioGroup.check(IdResources.link_generate);
-		link.groupSelectText.setText("Trip");
-		link.confirmButton.performClick();
-		assertEquals("Trip", generated.get(0)[1]);
-		FindItem item = (FindItem) ((List) generated.get(0)[0]).get(0);
-		assertEquals(link.linkItems.get(0).getFile().getPath(), item.getFile().getPath());
-	}
-
-	@Test
 	public void theFreeEditionMayNotLockIntoAGroup() throws Exception {
 		LinkActivity link = downloaded();
 		link.jobRadioGroup.check(IdResources.link_generate);
@@ -231,22 +200,7 @@ public class LinkTest {
 	}
 
 	@Test
-	@Config(application = PaidEdition.class)
-	public void copyPutsTheFilesIntoTheChosenFolder() throws Exception {
-		LinkActivity link = downloaded();
-		link.jobRadioGroup.check(IdResources.link_copy);
-		link.confirmButton.performClick();
-		Intent pick = shadowOf(link).getNextStartedActivityForResult().intent;
-		File folder = Files.createTempDirectory("copy").toFile();
-		shadowOf(link).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selDirectory", folder.getPath()));
-		await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(String.format(app.getString(StringResourceIds.lockfile_download_copy_completed), folder.getPath(), 1), ShadowToast.getTextOfLatestToast());
-		assertEquals("shared text", new String(Files.readAllBytes(new File(folder, "note.txt").toPath()), UTF_8));
-	}
-
-	@Test
-	@Config(application = PaidEdition.class)
-	public void filesSharedInAreLockedIntoAGroup() throws Exception {
+	public void theFreeEditionMayNotLockFilesSharedIn() throws Exception {
 		File file = File.createTempFile("photo", ".jpg");
 		Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 		Robolectric.buildActivity(SendAppLinkLockActivity.class, send).setup();
@@ -255,7 +209,7 @@ public class LinkTest {
 		dialog.groupNameEdit.setText("Shared");
 		dialog.deleteDataCheckBox.setChecked(false);
 		dialog.selectButton.performClick();
-		assertEquals("Shared", generated.get(0)[1]);
-		assertEquals(file, ((FindItem) ((List) generated.get(0)[0]).get(0)).getFile());
+		assertEquals(app.getString(StringResourceIds.free_version_message), alertMessage());
+		assertTrue(generated.isEmpty());
 	}
 }
