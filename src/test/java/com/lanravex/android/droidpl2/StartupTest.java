@@ -215,4 +215,38 @@ public class StartupTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), nextStarted(unlock).getComponent().getClassName());
 	}
+
+	@Test
+	public void theOtherEditionInstalledStopsTheStart() throws Exception {
+		android.content.pm.PackageInfo pro = new android.content.pm.PackageInfo();
+		pro.packageName = "com.lanravex.android.droidpl2.pro";
+		pro.applicationInfo = new android.content.pm.ApplicationInfo();
+		pro.applicationInfo.packageName = pro.packageName;
+		shadowOf(context.getPackageManager()).installPackage(pro);
+		InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+		assertEquals(context.getString(R.string.duplicate_title), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertEquals(null, PreferenceHelper.getAppPreferences(context).getString("shared:pref/key", null));
+		assertEquals(null, shadowOf(init).getNextStartedService());
+	}
+
+	@Test
+	public void anExpiredDemoDeniesTheMainScreenAndKeepsTheServiceStopped() throws Exception {
+		seedKey(context);
+		AppLockFixture.startService();
+		PreferenceHelper.putAppPreference(context, "shared:pref/addBasicAppProtect", false);
+		PreferenceHelper.putAppPreference(context, "shared:pref/useGuideShow", true);
+		org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		context.sendBroadcast(new Intent("com.lanravex.android.droidpl2.LICENSE_DEMO_CHECK_EXPIRE_DATE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		main.pause().stop().start();
+		assertEquals(context.getString(R.string.license_dont_allow),
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+
+		while (shadowOf(main.get()).getNextStartedService() != null) {
+		}
+		InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted(init)) != null);
+		assertEquals(null, shadowOf(init).getNextStartedService());
+	}
 }
