@@ -249,4 +249,13 @@ public class StartupTest {
 		await(() -> (next[0] = nextStarted(init)) != null);
 		assertEquals(null, shadowOf(init).getNextStartedService());
 	}
+
+	@Test
+	public void afterBootTheWatchServiceStarts() throws Exception {
+		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(LockAndClientWatchService.class.getName(), started.getComponent().getClassName());
+		assertEquals("com.lanravex.android.droidpl2.service.FOREGROUND", started.getAction());
+	}
 }
