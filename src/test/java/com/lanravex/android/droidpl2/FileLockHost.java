@@ -1,0 +1,173 @@
+package com.lanravex.android.droidpl2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lanravex.android.droidpl2.app.AppLockHelper;
+import com.lanravex.android.droidpl2.crypto.AesKeyCrypto;
+import com.lanravex.android.droidpl2.crypto.RsaCipher;
+import com.lanravex.android.droidpl2.mdm.client.KeyStoreConfig;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchCallbackStub;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
+import com.lanravex.android.droidpl2.util.PreferenceHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.KeyPair;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * What the file tests share: the secret key and PIN stored the way the start-up screens store
+ * them, the watch service answering bindService, the main screen, its tab screens (Robolectric's
+ * TabHost builds no tab content, so each tab screen is built with the main screen as parent),
+ * the message codes the service relays, and waiting for the background threads.
+ */
+class FileLockHost {
+
+	static final String SECRET = "0123456789abcdef";
+	static final String PIN = "1234";
+
+	/** Message codes relayed by the service, in order, with the map when one came. */
+	final List<Integer> codes = new ArrayList<Integer>();
+	final List<Map> maps = new ArrayList<Map>();
+	MainActivity main;
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static File ext(String path) {
+		return new File(AppLockHelper.EXTERNAL_DIR, path);
+	}
+
+	/** Seeds shared:pref/key (RSA with the keystore's public key) and the encrypted PIN. */
+	static void seedKeys() throws Exception {
+		Context context = app();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(AppLockHelper.DATA_DIR).mkdirs();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		ks.load(KeyStoreConfig.getKeystoreStream(context), KeyStoreConfig.getKeystorePassword());
+		KeyPair kp = RsaCipher.getKeyPairFromStore(ks, KeyStoreConfig.getKeyAlias(), KeyStoreConfig.getKeystorePassword());
+		PreferenceHelper.putAppPreference(context, "shared:pref/key", new RsaCipher(context).encrypt(SECRET, kp.getPublic()));
+		AesKeyCrypto.setCachedKey(null);
+		PreferenceHelper.putAppPreference(context, "shared:pref/authCode", AesKeyCrypto.encryptToHex(PIN, AesKeyCrypto.getSecretKey(context)));
+	}
+
+	/**
+	 * Keys, the service behind bindService and the main screen. The main screen's own callback is
+	 * swapped for one that records the codes: its handling switches tabs, which Robolectric's
+	 * TabHost cannot show.
+	 */
+	FileLockHost start() throws Exception {
+		seedKeys();
+		LockAndClientWatchService service = Robolectric.buildService(LockAndClientWatchService.class).create().get();
+		shadowOf(app()).setComponentNameAndServiceForBindService(
+				new ComponentName(app(), LockAndClientWatchService.class), service.onBind(null));
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		main.watchService.unregisterCallback(main.watchCallback);
+		main.watchService.registerCallback(new LockAndClientWatchCallbackStub() {
+			@Override
+			public void MessageCallback(int what) {
+				codes.add(what);
+			}
+
+			@Override
+			public void MessageCallbackMap(int what, Map map) {
+				codes.add(what);
+				maps.add(map);
+			}
+		});
+		return this;
+	}
+
+	/** A tab screen (or a screen a tab opens) with the main screen as its parent. */
+	<T extends Activity> T screen(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		shadowOf(controller.get()).setParent(main);
+		controller.setup();
+		idle();
+		return controller.get();
+	}
+
+	/**
+	 * Robolectric's showDialog runs onPrepareDialog before a new dialog's onCreate and not again
+	 * on later shows; Android creates the dialog first and prepares it on every show. So a test
+	 * has the managed dialog created here first, shows it through the screen, then prepares it.
+	 */
+	static Dialog managed(Activity activity, int id) {
+		Map<Integer, Dialog> dialogs = ReflectionHelpers.getField(shadowOf(activity), "dialogForId");
+		Dialog dialog = dialogs.get(id);
+		if (dialog == null) {
+			dialog = ReflectionHelpers.callInstanceMethod(activity, "onCreateDialog", ClassParameter.from(int.class, id));
+			dialog.create();
+			dialogs.put(id, dialog);
+		}
+		return dialog;
+	}
+
+	static Dialog prepared(Activity activity, int id) {
+		Dialog dialog = managed(activity, id);
+		ReflectionHelpers.callInstanceMethod(activity, "onPrepareDialog", ClassParameter.from(int.class, id), ClassParameter.from(Dialog.class, dialog));
+		return dialog;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds (background threads post to it). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	void waitForCode(final int code) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return codes.contains(code);
+			}
+		});
+	}
+
+	static File write(File file, byte[] data) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(data);
+		out.close();
+		return file;
+	}
+
+	static byte[] bytes(int size, int seed) {
+		byte[] data = new byte[size];
+		for (int i = 0; i < size; i++) {
+			data[i] = (byte) (i * 31 + seed);
+		}
+		return data;
+	}
+}
