@@ -131,6 +131,26 @@ class FileLockHost {
 		return dialog;
 	}
 
+	/** Locks the files into a new group through the service (as the find screen does); its vault. */
+	File lockGroup(String name, File... files) throws Exception {
+		List<String> before = java.util.Arrays.asList(String.valueOf(java.util.Arrays.asList(new File(AppLockHelper.APP_DIR).list())));
+		List items = new ArrayList();
+		for (File f : files) {
+			com.lanravex.android.droidpl2.listitems.FindItem item = new com.lanravex.android.droidpl2.listitems.FindItem();
+			item.setFile(f);
+			item.setChecked(true);
+			items.add(item);
+		}
+		codes.clear();
+		String authCode = PreferenceHelper.getAppPreferences(app()).getString("shared:pref/authCode", null);
+		main.generateRemote(items, name, authCode, true, "lock", 80);
+		waitForCode(203);
+		for (File f : new File(AppLockHelper.APP_DIR).listFiles()) {
+			if (f.getName().endsWith(authCode) && !before.get(0).contains(f.getName())) return f;
+		}
+		throw new AssertionError("no vault");
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

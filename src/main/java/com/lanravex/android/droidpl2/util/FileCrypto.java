@@ -31,8 +31,8 @@ public class FileCrypto {
 	    	srcFis = new FileInputStream(src);
 	    	dstFos = new FileOutputStream(dst);
 	    	
-	    	// When each read fills the buffer, the first 8192 bytes reach a total of 8192, at most
-	    	// 10240, and are encrypted. The next read reaches 16384 and is copied as is.
+	    	// When each read fills the buffer, only the first 8192 bytes are encrypted (8208 with
+	    	// the padding); every later read is copied as is, so decryptFile can tell the two apart.
 	    	byte[] inb = new byte[8192];
 	
 	    	while (true) {
@@ -65,7 +65,7 @@ public class FileCrypto {
 				}
 				
 				// only the head of the file is encrypted
-				if (cumulativeBytes > 10240) {
+				if (cumulativeBytes > 8192) {
 	
 					dstFos.write(inb, 0, bytesRead);
 				}
@@ -140,7 +140,7 @@ public class FileCrypto {
 					}
 				}
 	
-				if (cumulativeBytes > (10240+16)) {
+				if (cumulativeBytes > (8192+16)) {
 	
 					dstFos.write(inb, 0, bytesRead);
 				}
