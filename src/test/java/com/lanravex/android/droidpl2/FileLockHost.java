@@ -64,6 +64,7 @@ class FileLockHost {
 		Context context = app();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File(AppLockHelper.DATA_DIR).mkdirs();
+		new File(AppLockHelper.CACHE_DIR).mkdirs();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		ks.load(KeyStoreConfig.getKeystoreStream(context), KeyStoreConfig.getKeystorePassword());
 		KeyPair kp = RsaCipher.getKeyPairFromStore(ks, KeyStoreConfig.getKeyAlias(), KeyStoreConfig.getKeystorePassword());
@@ -78,6 +79,8 @@ class FileLockHost {
 	 * TabHost cannot show.
 	 */
 	FileLockHost start() throws Exception {
+		// EXTERNAL_DIR is fixed when AppLockHelper loads, so later tests of a class share it
+		delete(new File(AppLockHelper.EXTERNAL_DIR));
 		seedKeys();
 		LockAndClientWatchService service = Robolectric.buildService(LockAndClientWatchService.class).create().get();
 		shadowOf(app()).setComponentNameAndServiceForBindService(
@@ -173,6 +176,16 @@ class FileLockHost {
 				return codes.contains(code);
 			}
 		});
+	}
+
+	static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
 	}
 
 	static File write(File file, byte[] data) throws Exception {
