@@ -37,7 +37,7 @@ class CacheTaskCallback extends ProgressListener {
     @Override
     public void onFinished() {
         if ( this.owner.entry != null ) {
-            owner.openFile(this.owner.entry.getFile(), this.owner.entry.getMimeType());
+            owner.openFile(this.owner.entry.getCryptedFile(), this.owner.entry.getMimeType());
         }
     }
 }
