@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,5 +97,86 @@ public class GroupContentTest {
 		info.findViewById(IdResources.c_name_btn).performClick();
 		assertFalse(before.exists());
 		assertEquals("memo.txt", AesKeyCrypto.fromHex(item(content, "memo.txt").getFile().getName(), SECRET));
+	}
+
+	static void check(LockContentActivity content, String name) {
+		content.fileAdapter.getView(position(content, name), null, content.listView).findViewById(IdResources.lockcontent_item_checked).performClick();
+	}
+
+	/** The picker for files (type 601): select mode, the named files picked, originals deleted. */
+	static Intent pickFiles(String... names) throws Exception {
+		Intent started = shadowOf(app()).getNextStartedActivity();
+		assertEquals(601, started.getIntExtra("type", 0));
+		final DFExplorerActivity picker = Robolectric.buildActivity(DFExplorerActivity.class, started).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return picker.items.size() > 0 && picker.loadingProgress.getVisibility() != 0;
+			}
+		});
+		picker.confirmButton.performClick();
+		for (String name : names) {
+			for (int i = 0; i < picker.items.size(); i++) {
+				if (((AppInfoItem) picker.items.get(i)).getName().equals(name)) picker.currentListView.performItemClick(null, i, 0);
+			}
+		}
+		picker.confirmButton.performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		((android.widget.CheckBox) ReflectionHelpers.getField(ReflectionHelpers.getField(confirm, "mAlert"), "mView")).setChecked(true);
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		return shadowOf(picker).getResultIntent();
+	}
+
+	@Test
+	public void addsRestoresAndDeletesItems() throws Exception {
+		FileLockHost host = new FileLockHost().start();
+		byte[] a = bytes(9000, 1), n = bytes(50, 2);
+		File vault = host.lockGroup("G", write(ext("a.txt"), a), write(ext("b.txt"), bytes(20, 3)));
+		ext("dst").mkdirs();
+		LockActivity lock = LockTabTest.lockTab(host, 1);
+
+		// add: files picked in the explorer (601) come back as type 330; DecryptTask locks them in
+		LockContentActivity content = open(host, lock);
+		write(ext("new.txt"), n);
+		content.insertButton.performClick();
+		content.onActivityResult(221, Activity.RESULT_OK, pickFiles("new.txt"));
+		assertEquals(330, shadowOf(content).getResultIntent().getIntExtra("type", 0));
+		host.codes.clear();
+		lock.onActivityResult(105, Activity.RESULT_OK, shadowOf(content).getResultIntent());
+		host.waitForCode(357);
+		assertFalse(ext("new.txt").exists());
+		assertNotNull(LockGroupTest.child(vault, "new.txt"));
+		assertEquals(3, count(vault));
+
+		// restore a.txt into dst (600, type 331): MoveTask decrypts it out of the group
+		content = open(host, lock);
+		content.showMenuButton.performClick();
+		check(content, "a.txt");
+		content.restoreButton.performClick();
+		content.onActivityResult(222, Activity.RESULT_OK, FileManagerTest.pickDst(222));
+		host.codes.clear();
+		lock.onActivityResult(105, Activity.RESULT_OK, shadowOf(content).getResultIntent());
+		host.waitForCode(358);
+		assertArrayEquals(a, Files.readAllBytes(ext("dst/a.txt").toPath()));
+		assertNull(LockGroupTest.child(vault, "a.txt"));
+
+		// delete b.txt from the group (type 332)
+		content = open(host, lock);
+		content.showMenuButton.performClick();
+		check(content, "b.txt");
+		content.deleteButton.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(332, shadowOf(content).getResultIntent().getIntExtra("type", 0));
+		host.codes.clear();
+		lock.onActivityResult(105, Activity.RESULT_OK, shadowOf(content).getResultIntent());
+		host.waitForCode(358);
+		assertNull(LockGroupTest.child(vault, "b.txt"));
+		assertFalse(ext("dst/b.txt").exists());
+		assertEquals(1, count(vault));
+	}
+
+	static int count(File vault) {
+		return vault.listFiles().length;
 	}
 }
