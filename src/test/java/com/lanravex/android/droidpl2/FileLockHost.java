@@ -82,6 +82,10 @@ class FileLockHost {
 		// EXTERNAL_DIR is fixed when AppLockHelper loads, so later tests of a class share it
 		delete(new File(AppLockHelper.EXTERNAL_DIR));
 		seedKeys();
+		return boot();
+	}
+
+	FileLockHost boot() throws Exception {
 		LockAndClientWatchService service = Robolectric.buildService(LockAndClientWatchService.class).create().get();
 		shadowOf(app()).setComponentNameAndServiceForBindService(
 				new ComponentName(app(), LockAndClientWatchService.class), service.onBind(null));
