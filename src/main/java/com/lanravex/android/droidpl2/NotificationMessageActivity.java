@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
+import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
 
 /**
  * 인텐트로 전달된 알림 종류에 따라 취소 확인 다이얼로그를 표시하거나 종료한다.
@@ -51,7 +52,7 @@ public class NotificationMessageActivity extends Activity {
         setContentView(LayoutIds.transparent);
         
         bindService(
-        		new Intent(ILockAndClientWatch.class.getName()), 
+        		new Intent(this, LockAndClientWatchService.class), 
         		serviceConnection, 
         		Context.BIND_AUTO_CREATE);
         
