@@ -45,7 +45,8 @@ public class FindActivityTest {
 		FileLockHost host = new FileLockHost().start();
 		write(ext("docs/a.txt"), bytes(10, 1));
 		write(ext("b.txt"), bytes(10, 2));
-		FindActivity find = host.screen(FindActivity.class, null);
+		write(ext("docs/p.png"), GroupContentTest.png());
+		final FindActivity find = host.screen(FindActivity.class, null);
 
 		// the storage root lists the folder and the file; tapping the folder opens it
 		waitForItem(find, "docs");
@@ -53,6 +54,12 @@ public class FindActivityTest {
 		find.listView.performItemClick(null, position(find, "docs"), 0);
 		waitForItem(find, "a.txt");
 		assertEquals(ext("docs").getPath(), find.currentPath);
+		// the image row gets its thumbnail (FolderLoader)
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !((ListItem) find.fileItems.get(position(find, "p.png"))).isLocked();
+			}
+		});
 
 		// tapping the file opens it with ACTION_VIEW
 		find.listView.performItemClick(null, position(find, "a.txt"), 0);
