@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.lanravex.android.droidpl2.app.AppLockHelper;
 import com.lanravex.android.droidpl2.crypto.AesKeyCrypto;
 import com.lanravex.android.droidpl2.crypto.RsaCipher;
+import com.lanravex.android.droidpl2.listitems.FindItem;
 import com.lanravex.android.droidpl2.mdm.client.KeyStoreConfig;
 import com.lanravex.android.droidpl2.service.LockAndClientWatchCallbackStub;
 import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -116,34 +117,19 @@ class FileLockHost {
 		return controller.get();
 	}
 
-	/**
-	 * Robolectric's showDialog runs onPrepareDialog before a new dialog's onCreate and not again
-	 * on later shows; Android creates the dialog first and prepares it on every show. So a test
-	 * has the managed dialog created here first, shows it through the screen, then prepares it.
-	 */
-	static Dialog managed(Activity activity, int id) {
-		Map<Integer, Dialog> dialogs = ReflectionHelpers.getField(shadowOf(activity), "dialogForId");
-		Dialog dialog = dialogs.get(id);
-		if (dialog == null) {
-			dialog = ReflectionHelpers.callInstanceMethod(activity, "onCreateDialog", ClassParameter.from(int.class, id));
-			dialog.create();
-			dialogs.put(id, dialog);
-		}
-		return dialog;
-	}
-
-	static Dialog prepared(Activity activity, int id) {
-		Dialog dialog = managed(activity, id);
-		ReflectionHelpers.callInstanceMethod(activity, "onPrepareDialog", ClassParameter.from(int.class, id), ClassParameter.from(Dialog.class, dialog));
-		return dialog;
+	/** The screen's managed dialog with this id (the project's ShadowManagedDialogs keeps them). */
+	static Dialog dialog(Activity activity, int id) {
+		Map<Integer, Dialog> dialogs = ReflectionHelpers.getField(Shadow.extract(activity), "dialogs");
+		return dialogs.get(id);
 	}
 
 	/** Locks the files into a new group through the service (as the find screen does); its vault. */
 	File lockGroup(String name, File... files) throws Exception {
-		List<String> before = java.util.Arrays.asList(String.valueOf(java.util.Arrays.asList(new File(AppLockHelper.APP_DIR).list())));
+		String[] before = new File(AppLockHelper.APP_DIR).list();
+		List<String> old = before == null ? new ArrayList<String>() : java.util.Arrays.asList(before);
 		List items = new ArrayList();
 		for (File f : files) {
-			com.lanravex.android.droidpl2.listitems.FindItem item = new com.lanravex.android.droidpl2.listitems.FindItem();
+			FindItem item = new FindItem();
 			item.setFile(f);
 			item.setChecked(true);
 			items.add(item);
@@ -153,7 +139,7 @@ class FileLockHost {
 		main.generateRemote(items, name, authCode, true, "lock", 80);
 		waitForCode(203);
 		for (File f : new File(AppLockHelper.APP_DIR).listFiles()) {
-			if (f.getName().endsWith(authCode) && !before.get(0).contains(f.getName())) return f;
+			if (f.getName().endsWith(authCode) && !old.contains(f.getName())) return f;
 		}
 		throw new AssertionError("no vault");
 	}

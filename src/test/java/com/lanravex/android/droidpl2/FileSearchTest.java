@@ -43,9 +43,8 @@ public class FileSearchTest {
 		FindActivity find = host.screen(FindActivity.class, null);
 
 		// menu: media search; the dialog scans /mnt (the card's mount point on a device)
-		managed(find, LayoutIds.search_find_file);
 		find.onMenuAction(IdResources.menu_findactivity_filefind_media);
-		final FindFileDialog search = (FindFileDialog) prepared(find, LayoutIds.search_find_file);
+		final FindFileDialog search = (FindFileDialog) dialog(find, LayoutIds.search_find_file);
 		waitForScan(search);
 
 		// a found folder's row opens its files (here the card's folder, which /mnt on this host lacks)
@@ -69,9 +68,8 @@ public class FileSearchTest {
 		}
 		assertEquals(1, checked.size());
 		find.setUploadList(checked);
-		managed(find, LayoutIds.lock_generate);
 		find.showDialog(LayoutIds.lock_generate);
-		((LockGroupSelectDialog) prepared(find, LayoutIds.lock_generate)).submitGroup("Media");
+		((LockGroupSelectDialog) dialog(find, LayoutIds.lock_generate)).submitGroup("Media");
 		host.waitForCode(203);
 		File vault = LockGroupTest.vaults()[0];
 		assertNotNull(LockGroupTest.child(vault, "photo.png"));

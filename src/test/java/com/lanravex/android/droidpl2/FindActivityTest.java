@@ -73,9 +73,8 @@ public class FindActivityTest {
 		assertEquals(Uri.fromFile(ext("docs/a.txt")), view.getData());
 
 		// long press: the info dialog renames the file
-		managed(find, LayoutIds.file_info_detail);
 		find.listView.getOnItemLongClickListener().onItemLongClick(find.listView, null, position(find, "a.txt"), 0);
-		FileInfoDialog info = (FileInfoDialog) prepared(find, LayoutIds.file_info_detail);
+		FileInfoDialog info = (FileInfoDialog) dialog(find, LayoutIds.file_info_detail);
 		info.findViewById(IdResources.change_f_name).performClick();
 		info.nameEdit.setText("c.txt");
 		info.findViewById(IdResources.c_name_btn).performClick();

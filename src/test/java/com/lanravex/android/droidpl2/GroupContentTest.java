@@ -89,9 +89,8 @@ public class GroupContentTest {
 
 		// rename inside the group: the new name is stored encrypted
 		File before = item(content, "notes.txt").getFile();
-		managed(content, LayoutIds.file_info_detail);
 		content.listView.getOnItemLongClickListener().onItemLongClick(content.listView, null, position(content, "notes.txt"), 0);
-		FileInfoDialog info = (FileInfoDialog) prepared(content, LayoutIds.file_info_detail);
+		FileInfoDialog info = (FileInfoDialog) dialog(content, LayoutIds.file_info_detail);
 		info.findViewById(IdResources.change_f_name).performClick();
 		info.nameEdit.setText("memo.txt");
 		info.findViewById(IdResources.c_name_btn).performClick();

@@ -65,9 +65,8 @@ public class LockGroupTest {
 		find.lockButton.performClick();
 		assertNull(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LockGroupSelectDialog).findFirst().orElse(null));
 		// and so does the group dialog's select button
-		managed(find, LayoutIds.lock_generate);
 		find.showDialog(LayoutIds.lock_generate);
-		LockGroupSelectDialog group = (LockGroupSelectDialog) prepared(find, LayoutIds.lock_generate);
+		LockGroupSelectDialog group = (LockGroupSelectDialog) dialog(find, LayoutIds.lock_generate);
 		group.groupNameEdit.setText("Trip");
 		group.deleteDataCheckBox.setChecked(deleteOriginals);
 		group.selectButton.performClick();

@@ -62,9 +62,8 @@ public class LockTabTest {
 		assertEquals(orphan.getPath(), item(lock, 1).getExtra());
 
 		// rename
-		managed(lock, LayoutIds.lock_name_change);
 		lock.onNameChangeClick(0);
-		LockNameChangeDialog rename = (LockNameChangeDialog) prepared(lock, LayoutIds.lock_name_change);
+		LockNameChangeDialog rename = (LockNameChangeDialog) dialog(lock, LayoutIds.lock_name_change);
 		rename.nameEdit.setText("B");
 		rename.confirmButton.performClick();
 		assertEquals("B", item(lock, 0).getName());
@@ -92,9 +91,8 @@ public class LockTabTest {
 		db.close();
 
 		LockActivity lock = lockTab(host, 1);
-		managed(lock, LayoutIds.recovery_lock);
 		lock.listView.performItemClick(null, 0, 0);
-		RecoveryLockDialog recovery = (RecoveryLockDialog) prepared(lock, LayoutIds.recovery_lock);
+		RecoveryLockDialog recovery = (RecoveryLockDialog) dialog(lock, LayoutIds.recovery_lock);
 		recovery.passwordEdit.setText("9999");
 		assertEquals(lock.getString(StringResourceIds.recoverylockdialog_password_confirm_faield), recovery.matchLabel.getText().toString());
 		recovery.passwordEdit.setText(PIN);
