@@ -3,24 +3,21 @@ package com.lanravex.android.droidpl2;
 import static com.lanravex.android.droidpl2.FileLockHost.*;
 import static org.junit.Assert.*;
 
-import android.app.ProgressDialog;
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.lanravex.android.droidpl2.crypto.AesKeyCrypto;
 import com.lanravex.android.droidpl2.database.DatabaseHelper;
-import com.lanravex.android.droidpl2.loader.LockGroupRenameTask;
 import com.lanravex.android.droidpl2.util.AppUtils;
+import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,19 +28,14 @@ public class RekeyGroupsTest {
 		FileLockHost host = new FileLockHost().start();
 		File vault = host.lockGroup("G", write(ext("a.txt"), bytes(10, 1)));
 
-		// as SettingActivity runs it once the new PIN is stored
+		// the PIN screen stores the new code and hands it to the settings screen (request 300)
 		String newCode = AesKeyCrypto.encryptToHex("5678", SECRET);
-		final List<Integer> done = new ArrayList<Integer>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				done.add(msg.what);
-			}
-		};
-		new LockGroupRenameTask(host.main, handler, new ProgressDialog(host.main), newCode).start();
+		PreferenceHelper.putAppPreference(app(), "shared:pref/authCode", newCode);
+		final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.onActivityResult(300, Activity.RESULT_OK, new Intent().putExtra("encryptAuthCode", newCode));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return done.contains(210);
+				return settings.isFinishing();
 			}
 		});
 
