@@ -17,8 +17,8 @@ class CacheTaskCallback extends ProgressListener {
     
     @Override
     public void onCancelled() {
-        // The entry's file is deleted before the handler hears of the cancel.
-        this.owner.entry.getFile().delete();
+        // The partly decrypted copy is deleted before the handler hears of the cancel.
+        this.owner.entry.getCryptedFile().delete();
         // 캔슬시 파일 삭제
         
         // notify the handler that the task was cancelled

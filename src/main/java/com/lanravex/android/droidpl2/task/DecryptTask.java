@@ -21,6 +21,8 @@ import com.lanravex.android.droidpl2.util.StringUtils;
 import java.io.File;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -32,6 +34,8 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class DecryptTask extends BackgroundTask {
 	boolean hideNames;
+	/** Files and folders this run made in the group, in the order made. */
+	private List<File> created = new ArrayList<File>();
 
 	/**
 	 * Files go in the first loop; selected directories are removed only in the second, after
@@ -80,7 +84,7 @@ public class DecryptTask extends BackgroundTask {
 
 	private void processFiles() throws InterruptedException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		File destDir = new File(this.destPath);
-		destDir.mkdirs();
+		if (destDir.mkdirs()) created.add(destDir);
 		// Must run before the loop, so that scannedFiles holds the progress maximum.
 		countSelected(this.items);
 
@@ -98,10 +102,10 @@ public class DecryptTask extends BackgroundTask {
 		String plainDestPath = null;
 		String destFileDir = null;
 		for (int i = 0; i < items.size(); i++) {
-			// Cancellation is checked between items. The partial destination is removed and the
-			// group counts stay unchanged.
+			// Cancellation is checked between items. What this run wrote is removed and the group
+			// counts stay unchanged.
 			if (cancelled) {
-				deleteDestination();
+				deleteCreated();
 				return;
 			} else {
 				FindItem item = (FindItem) items.get(i);
@@ -123,13 +127,30 @@ public class DecryptTask extends BackgroundTask {
 			}
 		}
 		if (cancelled) {
-			deleteDestination();
+			deleteCreated();
 		} else {
 			if (deleteSource) {
 				deleteSources();
 			}
 			updateGroupCounts();
 		}
+	}
+
+	/**
+	 * Removes, newest first, only what this run created (the group's earlier files stay), then
+	 * sends 357 as a finished run does.
+	 */
+	private void deleteCreated() {
+		for (int i = created.size() - 1; i >= 0; i--) {
+			created.get(i).delete();
+		}
+		handler.obtainMessage(357).sendToTarget();
+	}
+
+	@Override
+	protected void createDirectory(File dir) {
+		if (!dir.exists()) created.add(dir);
+		super.createDirectory(dir);
 	}
 
 	/**
@@ -189,6 +210,7 @@ public class DecryptTask extends BackgroundTask {
 				}
 			}
 			File destFile = new File(tempPath);
+			if (!destFile.exists()) created.add(destFile);
 			FileCrypto.encryptFile(context, f, destFile, null);
 		} catch (Exception e) {
 			Log.e(tag, null, e);
@@ -206,7 +228,7 @@ public class DecryptTask extends BackgroundTask {
 			return;
 		}
 		String encodedDirName = null;
-		// Stops mid-tree on cancel; processFiles then removes the destination.
+		// Stops mid-tree on cancel; processFiles then removes what this run created.
 		for (int i = 0; i < fileList.length && !cancelled; i++) {
 			f = fileList[i];
 			if (f.isDirectory()) {
