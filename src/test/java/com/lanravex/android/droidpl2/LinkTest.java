@@ -197,6 +197,12 @@ public class LinkTest {
 		link.confirmButton.performClick();
 		assertEquals(app.getString(StringResourceIds.free_version_message), alertMessage());
 		assertTrue(generated.isEmpty());
+
+		// Behind the licence check: the copy into a folder the picker hands back.
+		File folder = Files.createTempDirectory("copy").toFile();
+		link.onActivityResult(202, Activity.RESULT_OK, new Intent().putExtra("selDirectory", folder.getPath()));
+		await(() -> new File(folder, "note.txt").exists() && ShadowToast.getLatestToast() != null);
+		assertEquals("shared text", new String(Files.readAllBytes(new File(folder, "note.txt").toPath()), UTF_8));
 	}
 
 	@Test
@@ -211,5 +217,10 @@ public class LinkTest {
 		dialog.selectButton.performClick();
 		assertEquals(app.getString(StringResourceIds.free_version_message), alertMessage());
 		assertTrue(generated.isEmpty());
+
+		// Behind the licence check: what the dialog runs once the check lets the files through.
+		dialog.submitGroup("Shared");
+		assertEquals("Shared", generated.get(0)[1]);
+		assertEquals(file, ((FindItem) ((List) generated.get(0)[0]).get(0)).getFile());
 	}
 }
