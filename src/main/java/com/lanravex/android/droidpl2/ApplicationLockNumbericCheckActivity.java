@@ -153,7 +153,7 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 	}
 
 	ILockAndClientWatch lockService = null;
-	ILockAndClientWatchCallback lockCallback = new LockWatchCallback(this);
+	ILockAndClientWatchCallback lockCallback = new WatchCallback(this);
 	private ServiceConnection serviceConnection = new LockServiceConnection(this);
 
 	/**

@@ -23,6 +23,10 @@ class WatchCallback extends LockAndClientWatchCallbackStub {
 		this.handler = activity.handler;
 	}
 
+	WatchCallback(ApplicationLockNumbericCheckActivity activity) {
+		this.handler = activity.handler;
+	}
+
 	@Override
 	public void MessageCallback(int what) {
 		handler.sendEmptyMessage(what);
