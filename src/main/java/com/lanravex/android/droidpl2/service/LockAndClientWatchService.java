@@ -2,8 +2,6 @@ package com.lanravex.android.droidpl2.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -51,7 +49,6 @@ public class LockAndClientWatchService extends Service {
 	private static final String TAG = LockAndClientWatchService.class.getSimpleName();
 
 	static final int NOTIFICATION_ID = 1;
-	static final String CHANNEL_ID = "watch";
 
 	final RemoteCallbackList<ILockAndClientWatchCallback> callbacks = new RemoteCallbackList<ILockAndClientWatchCallback>();
 
@@ -233,10 +230,7 @@ public class LockAndClientWatchService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-				getString(StringResourceIds.app_name), NotificationManager.IMPORTANCE_LOW));
-		Notification notification = new Notification.Builder(this, CHANNEL_ID)
+		Notification notification = new Notification.Builder(this)
 				.setSmallIcon(android.R.drawable.ic_lock_lock)
 				.setContentTitle(getString(StringResourceIds.app_name))
 				.build();

@@ -503,7 +503,7 @@ public class PasswordAuthView extends BaseOverlayView {
                     confirmDialog = mbuilder.create();
                     // The dialog is built from a Service context with no activity window, so it
                     // needs a system alert window type.
-                    confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                    confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     confirmDialog.show();
 
                     // Only when shown is false does a lockout also send the user home and close

@@ -72,7 +72,7 @@ class PatternListener implements OnPatternListener {
 					dialog.setMessage(Html.fromHtml(authFailed));
 					dialog.setPositiveButton(StringResourceIds.confirm, new DialogDismissListener(this));                            	
 					owner.errorDialog = dialog.create();
-					owner.errorDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+					owner.errorDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					owner.errorDialog.show();
 
 					// When shown is false, the user is also sent to the home screen.
