@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.widget.GridView;
 
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
@@ -71,6 +72,10 @@ public class FindActivityTest {
 		Intent view = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(ext("docs/a.txt")), view.getData());
+		// from target 24 a device turns on death on file:// exposure before the application starts; its policy lifts it
+		StrictMode.enableDeathOnFileUriExposure();
+		app().onCreate();
+		view.prepareToLeaveProcess(app());
 
 		// long press: the info dialog renames the file
 		find.listView.getOnItemLongClickListener().onItemLongClick(find.listView, null, position(find, "a.txt"), 0);

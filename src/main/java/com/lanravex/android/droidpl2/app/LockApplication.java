@@ -1,12 +1,20 @@
 package com.lanravex.android.droidpl2.app;
 
 import android.content.Context;
+import android.os.StrictMode;
 
 /**
  * The edition this package is: the free version with its lock and transfer limits in force,
  * not registered, with ads and the MDM tab.
  */
 public class LockApplication extends BaseApplication {
+
+    /** The app hands file:// URIs to other apps (open a file, install the companion app): no death on their exposure. */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+    }
 
     @Override
     public void onSetupContext(Context context) {
