@@ -157,6 +157,14 @@ public class ApplicationLockCheckTest {
 		assertTrue(PreferenceHelper.getAppPreferences(check).getLong("shared:pref/authFailedRetryDate", 0) > System.currentTimeMillis() + 30000);
 	}
 
+	/** Fake mode: the fake "stopped" dialog names the locked app. */
+	@Test
+	public void fakeModeDialogNamesTheApp() {
+		AppLockFixture.install(PKG, "Mail", false);
+		EmptyActivity fake = open(EmptyActivity.class);
+		assertEquals("Unfortunately, Mail has stopped.", String.valueOf(shadowOf(fake.dialog).getMessage()));
+	}
+
 	/** Fake mode: the fake "stopped" dialog; a long press on OK opens the real check screen. */
 	@Test
 	public void fakeModeLongPressOpensTheRealCheck() {

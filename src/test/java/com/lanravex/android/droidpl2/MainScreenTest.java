@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -110,6 +111,20 @@ public class MainScreenTest {
 		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tracks)).getChildAt(2).performClick();
 		assertTrue(main.isFinishing());
+	}
+
+	/** The application tab's header shows the lock count that the tab loads. */
+	@Test
+	public void theApplicationTabHeaderShowsTheLockCount() throws Exception {
+		skipOneTimeOffers();
+		AppLockFixture.install("com.example.mail", "Mail", false);
+		AppLockFixture.lockRow("com.example.mail", true, false, null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<ApplicationLockActivity> tab = Robolectric.buildActivity(ApplicationLockActivity.class);
+		shadowOf(tab.get()).setParent(main);
+		tab.setup();
+		AppLockFixture.idleUntil(() -> tab.get().listLoaded);
+		assertEquals("Applications (1)", ((TextView) main.findViewById(R.id.current_location_text)).getText().toString());
 	}
 
 	@Test
