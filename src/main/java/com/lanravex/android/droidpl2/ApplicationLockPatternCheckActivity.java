@@ -988,6 +988,8 @@ public class ApplicationLockPatternCheckActivity extends Activity {
 	bindService(new Intent(this, LockAndClientWatchService.class),
 		serviceConnection, Context.BIND_AUTO_CREATE);
 
+	// Keeps the countdown threads running until onDestroy.
+	active = true;
 	initViews();
     }
 

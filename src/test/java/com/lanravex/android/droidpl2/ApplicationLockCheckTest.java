@@ -139,7 +139,7 @@ public class ApplicationLockCheckTest {
 		assertNull(AppLockFixture.frontCheck(PKG));
 	}
 
-	/** Failures up to setting_authcheck_failed_limit start the lockout and disable the pattern. */
+	/** Failures up to setting_authcheck_failed_limit start the lockout and disable the pattern, on a new check screen too. */
 	@Test
 	public void patternCheckFailureLimitLocksThePattern() throws Exception {
 		storePattern();
@@ -155,6 +155,12 @@ public class ApplicationLockCheckTest {
 		assertFalse(view.isEnabled());
 		assertFalse(check.isFinishing());
 		assertTrue(PreferenceHelper.getAppPreferences(check).getLong("shared:pref/authFailedRetryDate", 0) > System.currentTimeMillis() + 30000);
+
+		Activity next = open(ApplicationLockPatternCheckActivity.class);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(next.findViewById(IdResources.lockPattern).isEnabled());
+		assertEquals(View.VISIBLE, next.findViewById(IdResources.auth_failed_tr).getVisibility());
 	}
 
 	/** Fake mode: the fake "stopped" dialog; a long press on OK opens the real check screen. */
