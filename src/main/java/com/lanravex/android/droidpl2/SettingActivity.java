@@ -907,13 +907,14 @@ public class SettingActivity extends PreferenceActivity implements
 		} else if (preference.getKey().equals("setting_password_hint")) {
 			String hint = (String) newValue;
 			// A hint made only of whitespace counts as no hint, and its key is removed from the
-			// default preferences.
+			// default preferences; false keeps the preference from writing it back.
 			if (hint.trim().length() == 0) {
 				PreferenceHelper.getDefaultPreferences(this).edit()
 						.remove("setting_password_hint").commit();
 				Toast.makeText(this,
 						StringResourceIds.settingactivity_password_hint_disable,
 						Toast.LENGTH_SHORT).show();
+				return false;
 			} else {
 				Toast.makeText(this,
 						StringResourceIds.settingactivity_password_hint_enable,

@@ -19,6 +19,7 @@ import android.os.Binder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.preference.EditTextPreference;
 import android.preference.Preference;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The settings screen, opened from the main screen's settings entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +122,9 @@ public class SettingActivityTest {
 	@Test
 	public void blankHintIsRemovedAndPatternWithoutOneOpensPatternScreen() {
 		PreferenceHelper.putDefaultPreference(app, "setting_password_hint", "my cat");
-		assertTrue(change("setting_password_hint", "   "));
+		EditTextPreference hint = (EditTextPreference) settings.findPreference("setting_password_hint");
+		hint.getEditText().setText("   ");
+		ReflectionHelpers.callInstanceMethod(hint, "onDialogClosed", ClassParameter.from(boolean.class, true));
 		assertFalse(PreferenceHelper.getDefaultPreferences(app).contains("setting_password_hint"));
 
 		assertFalse(change("setting_password_represent", "pattern"));
