@@ -99,9 +99,9 @@ public class SoundPlayer {
 			// 무한 반복 모드를 설정한다.
 			this.mediaPlayer.setLooping(true);
 
-			// 재생 위치를 처음으로 한다. create()가 이미 준비를 마쳤으므로 준비 처리를 바로 실행한다.
+			// 재생 위치를 처음으로 하고 준비 이벤트 핸들러를 설정한다.
 			this.mediaPlayer.seekTo(0);
-			new MediaPrepareListener(this, muteTimer).onPrepared(this.mediaPlayer);
+			this.mediaPlayer.setOnPreparedListener(new MediaPrepareListener(this, muteTimer));
 		} catch (Exception e) {
 			Log.e(TAG, null, e);
 		}

@@ -1,23 +1,21 @@
 package com.lanravex.android.droidpl2.mdm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.widget.TextView;
 
 import com.lanravex.android.droidpl2.IdResources;
-import com.lanravex.android.droidpl2.ValueIds;
+import com.lanravex.android.droidpl2.StringResourceIds;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
-/** The emergency shortcut sounds the siren; the emergency message screen shows its text. */
+/** The emergency shortcut sends the emergency message by SMS; the emergency message screen shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyTest {
 
@@ -36,37 +36,34 @@ public class EmergencyTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	@After
-	public void reset() {
-		EmergencyAlarmReceiver.player = null;
-	}
-
-	@Test
-	public void theShortcutSoundsTheSirenInALoop() {
+	private static void confirmShortcut() {
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceHelper.putAppPreference(app, "shared:pref/mdmEmergencyAlreamEnable", true);
 		EmergencyAlarmActivity activity = Robolectric.setupActivity(EmergencyAlarmActivity.class);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-
-		MediaPlayer siren = EmergencyAlarmReceiver.player.mediaPlayer;
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(siren).getState());
-		assertTrue(siren.isLooping());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void theSirenStopsAndTheVolumeComesBack() throws Exception {
+	public void theShortcutSendsTheEmergencyMessageToTheCallbackNumber() {
 		Context app = RuntimeEnvironment.getApplication();
-		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-		SoundPlayer player = new SoundPlayer(app);
-		player.playLooping(ValueIds.syren, 0);
-		for (int i = 0; i < 100 && player.busy; i++) {
-			Thread.sleep(20);
-		}
-		assertFalse(player.busy);
-		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		PreferenceHelper.putAppPreference(app, "shared:pref/mdmEmergencySMSCallbackNumber", "01012345678");
+		confirmShortcut();
+
+		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("01012345678", sent.getDestinationAddress());
+		assertEquals(app.getString(StringResourceIds.emergencyalramreceiver_msg) + "\n"
+				+ app.getString(StringResourceIds.emergencyalramreceiver_msg2), sent.getText());
+		assertEquals(app.getString(StringResourceIds.emergencyalramreceiver_execute), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withoutACallbackNumberNothingIsSent() {
+		confirmShortcut();
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+		assertEquals(RuntimeEnvironment.getApplication().getString(StringResourceIds.emergencyalramreceiver_emtpy_number),
+				ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
