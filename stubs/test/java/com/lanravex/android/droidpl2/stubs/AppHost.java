@@ -26,9 +26,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part of starting the app (a stand-in for an Android device, not part of the app):
- * brings up the stubs/ servers on loopback, launches the manifest's launcher activity under
- * Robolectric, follows the screens it opens and prints the one it reaches with its visible
- * texts. Run with: mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ * brings up the stubs/ servers on loopback (DataServer, which also hands the MDM web API's paths
+ * on to MdmServer, and MdmServer's directory and push server), launches the manifest's launcher
+ * activity under Robolectric, follows the screens it opens and prints the one it reaches with its
+ * visible texts. Run with: mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -36,7 +37,10 @@ public class AppHost {
 	@Test
 	public void start() throws Exception {
 		DataServer server = new DataServer(0);
+		MdmServer mdm = new MdmServer(server.secret);
+		server.handOn("/deviceRequest/", mdm::handle);
 		System.setProperty("droidpl2.server", server.url());
+		System.setProperty("droidpl2.directory", mdm.directory());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try {
 			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -60,7 +64,9 @@ public class AppHost {
 			print(activity.getWindow().getDecorView());
 		} finally {
 			System.clearProperty("droidpl2.server");
+			System.clearProperty("droidpl2.directory");
 			server.stop();
+			mdm.stop();
 		}
 	}
 

@@ -9,6 +9,7 @@
 package com.lanravex.android.droidpl2.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -87,6 +88,11 @@ public class DataServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** Hands the requests under path on to another stand-in (AppHost: MdmServer's web API), from this address. */
+	public void handOn(String path, HttpHandler handler) {
+		server.createContext(path, handler);
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

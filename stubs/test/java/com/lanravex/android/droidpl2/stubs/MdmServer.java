@@ -4,7 +4,8 @@
  * account sign-up and id check, all kept in memory; the licence seat list is a licence service
  * and always refuses), the distribute directory (raw TCP, answers with the push server below) and
  * the push server (takes register frames and holds the connections open).
- * The app reaches it with -Ddroidpl2.server=<url()> and -Ddroidpl2.directory=<directory()>.
+ * The app reaches it with -Ddroidpl2.server=<url()> (or a DataServer's url() that hands the web
+ * API's paths on to handle) and -Ddroidpl2.directory=<directory()>.
  */
 package com.lanravex.android.droidpl2.stubs;
 
@@ -141,7 +142,7 @@ public class MdmServer {
 		}
 	}
 
-	private void handle(HttpExchange ex) throws IOException {
+	public void handle(HttpExchange ex) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
 		String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
 		for (String pair : body.split("&")) {
