@@ -145,8 +145,6 @@ public class MDMSettingActivity extends PreferenceActivity implements
 		}
 	};
 
-	BroadcastReceiver pushReceiver = new SettingPushReceiver(this);
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -200,7 +198,6 @@ public class MDMSettingActivity extends PreferenceActivity implements
 		filter.addAction("com.lanravex.android.droidpl2.mdm.DISCONNECTED_PUSH_SERVER");
 
 		registerReceiver(registReceiver, filter);
-		registerReceiver(pushReceiver, filter);
 
 		// click listener
 		findPreference("setting_mdm_guide")
@@ -225,7 +222,6 @@ public class MDMSettingActivity extends PreferenceActivity implements
 	public void onDestroy() {
 
 		unregisterReceiver(registReceiver);
-		unregisterReceiver(pushReceiver);
 		super.onDestroy();
 	}
 
