@@ -2,14 +2,17 @@ package com.lanravex.android.droidpl2.mdm;
 
 import static com.lanravex.android.droidpl2.mdm.MdmTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanravex.android.droidpl2.AppLockFixture;
+import com.lanravex.android.droidpl2.IdResources;
 import com.lanravex.android.droidpl2.MainActivity;
 import com.lanravex.android.droidpl2.ShadowManagedDialogs;
 import com.lanravex.android.droidpl2.StringResourceIds;
@@ -18,6 +21,8 @@ import com.lanravex.android.droidpl2.stubs.DataServer;
 import com.lanravex.android.droidpl2.stubs.MdmServer;
 import com.lanravex.android.droidpl2.util.DeviceIdUtils;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,7 @@ public class MdmTabTest {
 		AesKeyCrypto.setCachedKey(KEY);
 		data = new DataServer(0);
 		server = new MdmServer(KEY);
+		data.handOn("/deviceRequest/", server::handle);
 		System.setProperty("droidpl2.server", data.url());
 		System.setProperty("droidpl2.directory", server.directory());
 		AppLockFixture.startService();
@@ -68,6 +74,30 @@ public class MdmTabTest {
 		shadowOf(controller.get()).setParent(main);
 		tab = controller.setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * A registration (the broadcast the registration screen sends once the server took the device)
+	 * leaves the tab on the stored state and connects to the push server; unregistering on the
+	 * registration screen ends the connection.
+	 */
+	@Test
+	public void registeringConnectsAndUnregisteringDisconnects() throws Exception {
+		PreferenceHelper.putAppPreference(app, "shared:pref/mdmConnectState", true);
+		openTab();
+		app.sendBroadcast(new Intent("com.lanravex.android.droidpl2.mdm.DEVICE_MDM_REGIST"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tab.connectStatePreference.getSummary().toString()
+				.startsWith(tab.getString(StringResourceIds.mdmsettingactivity_connect_state_connected)));
+		await(() -> tab.connectStatePreference.getSummary().toString().endsWith(" 127.0.0.1:" + server.pushPort()));
+		assertEquals("device-1", server.pushRegistrations.get(0));
+
+		MDMDeviceRegistActivity regist = Robolectric.setupActivity(MDMDeviceRegistActivity.class);
+		await(() -> regist.deviceId != null);
+		server.devices.put(regist.deviceId, new HashMap<String, String>());
+		regist.findViewById(IdResources.release_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> server.devices.isEmpty() && !PreferenceHelper.getAppPreferences(app).getBoolean("shared:pref/mdmConnectState", true));
 	}
 
 	@Test
