@@ -40,7 +40,7 @@ public class EmergencyAlarmActivity extends Activity {
 		
 		// The stored flag picks the message. When set, the message includes the callback number;
 		// when unset or missing, the stop message is shown.
-		AlertDialog.Builder builder = DialogFactory.createMessageBuilder (this,
+		AlertDialog.Builder builder = DialogFactory.createBuilder (this,
 				                                       (isEmergencyRunning 
 				                                    		   ? String.format (getString (StringResourceIds.emergencyalramshortcutactivity_send_emergency_msg), contactNumber)
 				                                    		   : getString (StringResourceIds.emergencyalramshortcutactivity_send_stop_emergency_msg )));

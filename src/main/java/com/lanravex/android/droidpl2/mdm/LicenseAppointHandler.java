@@ -28,7 +28,7 @@ class LicenseAppointHandler extends Handler {
             	Object[] objects = (Object[])((RequestResult)msg.obj).body;
             	
             	if (objects[0].equals ("loginFailed")) {
-            		AlertDialog.Builder builder = DialogFactory.createMessageBuilderFromRes (activity, StringResourceIds.licenseappointactivity_login_failed);
+            		AlertDialog.Builder builder = DialogFactory.createBuilder (activity, StringResourceIds.licenseappointactivity_login_failed);
 
             		// Not cancelable, so the confirm button, which finishes the activity, is the
             		// only way out.
@@ -41,7 +41,7 @@ class LicenseAppointHandler extends Handler {
                 		dialog.show ();
             		}
             	} else if (objects[0].equals ("failed")) {
-            		AlertDialog.Builder builder = DialogFactory.createMessageBuilderFromRes (activity, StringResourceIds.licenseappointactivity_failed_server_request);
+            		AlertDialog.Builder builder = DialogFactory.createBuilder (activity, StringResourceIds.licenseappointactivity_failed_server_request);
             		
             		builder.setCancelable (false);
             		builder.setPositiveButton (StringResourceIds.confirm, new LicenseFailedListener (this));

@@ -309,12 +309,12 @@ public class MDMSettingActivity extends PreferenceActivity implements
 				if (DeviceIdUtils.getMdmDeviceId(this) != null) {
 
 					builder = DialogFactory
-							.createTextBuilder(this,
+							.createBuilder(this,
 									getString(StringResourceIds.mdmsettingactivity_mdm_device_admin_disable_conform_msg_1));
 				} else {
 
 					builder = DialogFactory
-							.createTextBuilder(this,
+							.createBuilder(this,
 									getString(StringResourceIds.mdmsettingactivity_mdm_device_admin_disable_conform_msg_2));
 				}
 

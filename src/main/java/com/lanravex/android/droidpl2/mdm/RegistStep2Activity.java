@@ -515,7 +515,7 @@ public class RegistStep2Activity extends Activity {
 				} else if (resultData.equals("already")) {
 					
 					DialogFactory
-							.showTextMessage(this,
+							.showMessage(this,
 									String.format(getString(StringResourceIds.registstep2activity_used_userid),
 											userIdText));
 					

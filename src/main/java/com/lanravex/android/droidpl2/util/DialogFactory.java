@@ -18,24 +18,12 @@ public class DialogFactory {
 		return new AlertDialog.Builder(context).setMessage(message);
 	}
 
-	public static AlertDialog.Builder createTextBuilder(Context context, String message) {
-		return createBuilder(context, message);
-	}
-
-	public static AlertDialog.Builder createMessageBuilder(Context context, String message) {
-		return createBuilder(context, message);
-	}
-
-	public static AlertDialog.Builder createMessageBuilderFromRes(Context context, int messageId) {
-		return createBuilder(context, messageId);
-	}
-
 	/** Shows the message with a confirm button that only closes it. */
 	public static void showMessage(Context context, int messageId) {
 		createBuilder(context, messageId).setPositiveButton(StringResourceIds.confirm, null).show();
 	}
 
-	public static void showTextMessage(Context context, String message) {
+	public static void showMessage(Context context, String message) {
 		createBuilder(context, message).setPositiveButton(StringResourceIds.confirm, null).show();
 	}
 }
