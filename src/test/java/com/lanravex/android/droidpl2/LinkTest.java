@@ -16,6 +16,7 @@ import android.os.Binder;
 import android.os.Environment;
 import android.os.IInterface;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.format.Formatter;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
@@ -146,8 +147,14 @@ public class LinkTest {
 	@Test
 	public void aLinkIsSentBySms() throws Exception {
 		File file = File.createTempFile("share", ".txt");
+		Files.write(file.toPath(), "shared text".getBytes(UTF_8));
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		Robolectric.buildActivity(LockFileUploadActivity.class, new Intent().putExtra("type", 814).putExtra("filePathList", new String[] {file.getPath()})).setup();
-		assertEquals("smsto:", nextStarted().getDataString());
+		Intent sms = nextStarted();
+		assertEquals("smsto:", sms.getDataString());
+		String id = server.shares.keySet().iterator().next();
+		assertArrayEquals(Files.readAllBytes(file.toPath()), server.shares.get(id).files.get(0));
+		assertTrue(sms.getStringExtra("sms_body").contains("http://share.example/q/" + id));
 	}
 
 	@Test
