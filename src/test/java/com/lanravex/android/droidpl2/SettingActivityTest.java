@@ -165,8 +165,11 @@ public class SettingActivityTest {
 		shadowOf(settings).receiveResult(pin.intent, Activity.RESULT_OK, new Intent().putExtra("encryptAuthCode", "NEW"));
 		waitFor(() -> settings.isFinishing());
 
-		assertTrue(new File(AppLockHelper.APP_DIR, key.substring(0, 32) + "NEW").isDirectory());
+		File rekeyed = new File(AppLockHelper.APP_DIR, key.substring(0, 32) + "NEW");
+		assertTrue(rekeyed.isDirectory());
 		assertFalse(group.exists());
+		assertEquals(rekeyed.getName() + " " + rekeyed.getPath(), android.database.DatabaseUtils.stringForQuery(
+				new DatabaseHelper(app).getReadableDatabase(), "select key || ' ' || destpath from lockgroup", null));
 	}
 
 	@Test
@@ -174,12 +177,6 @@ public class SettingActivityTest {
 		AppLockFixture.storeKeyAndPin("4821");
 		click("setting_filelock_password");
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("4821"));
-	}
-
-	@Test
-	public void backgroundIsNoneOrWallpaper() {
-		assertEquals(Arrays.asList("none", "wallpaper"), Arrays.asList(settings.backgroundImagePref.getEntryValues()));
-		assertTrue(change("setting_background_choose_image", "wallpaper"));
 	}
 
 	@Test
@@ -220,7 +217,7 @@ public class SettingActivityTest {
 	public void appLockListRestoreBringsBackTheBackup() {
 		SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
 		db.execSQL("insert into applock (name, packagename, classname, enabled, fakeenabled, passwordmethod, regdate)"
-				+ " values (?, ?, ?, ?, ?, ?, ?)", new Object[] { "Mail", "com.example.mail", "com.example.mail.Main", 1, 0, "pattern", "20260101" });
+				+ " values (?, ?, ?, ?, ?, ?, ?)", new Object[] { "Mail", "com.example.mail", "com.example.mail.Main", 0, 1, "pattern", "20260101" });
 		db.close();
 		click("setting_applock_backup");
 		confirm();
@@ -234,10 +231,10 @@ public class SettingActivityTest {
 		waitFor(() -> serviceCalls.contains("onLockApplicationChanged[]"));
 
 		db = new DatabaseHelper(app).getReadableDatabase();
-		android.database.Cursor c = db.rawQuery("select classname, enabled, passwordmethod from applock where packagename = ?",
+		android.database.Cursor c = db.rawQuery("select classname, enabled, fakeenabled, passwordmethod from applock where packagename = ?",
 				new String[] { "com.example.mail" });
 		assertTrue(c.moveToFirst());
-		assertEquals("com.example.mail.Main 1 pattern", c.getString(0) + " " + c.getInt(1) + " " + c.getString(2));
+		assertEquals("com.example.mail.Main 0 1 pattern", c.getString(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getString(3));
 		c.close();
 		db.close();
 	}

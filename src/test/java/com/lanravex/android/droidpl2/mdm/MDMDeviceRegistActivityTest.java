@@ -80,7 +80,6 @@ public class MDMDeviceRegistActivityTest {
 	@Test
 	public void anEmptyUserIdIsRefusedFirst() {
 		MDMDeviceRegistActivity activity = Robolectric.setupActivity(MDMDeviceRegistActivity.class);
-		activity.warehouseId = 5;
 		activity.findViewById(IdResources.regist_btn).performClick();
 		assertEquals(activity.getString(StringResourceIds.mdmdeviceregistactivity_input_userid), ShadowToast.getTextOfLatestToast());
 	}

@@ -99,5 +99,7 @@ public class MdmTabTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> tab.connectStatePreference.getSummary().toString().endsWith(" 127.0.0.1:" + server.pushPort()));
 		assertEquals("device-1", server.pushRegistrations.get(0));
+		server.dropPushConnections();
+		await(() -> tab.connectStatePreference.getSummary().toString().equals(tab.getString(StringResourceIds.mdmsettingactivity_connect_state_not_connected)));
 	}
 }
