@@ -713,7 +713,7 @@ public class MainActivity extends TabActivity {
 
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             tv.setGravity(Gravity.BOTTOM);
-            tv.setTextColor(getResources().getColorStateList(R.raw.tab_text_selector));
+            tv.setTextColor(getResources().getColorStateList(R.color.tab_text_selector));
             tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             tv.setTextSize(15f);
         }
