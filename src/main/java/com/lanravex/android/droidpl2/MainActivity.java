@@ -171,10 +171,10 @@ public class MainActivity extends TabActivity {
 	    	    }
                 // The flag is cleared because the lock list is reloaded directly below.
                 setLockActivityFlag(false);
-                // The tab is switched to "lock" before the current view is read. Only then is the
-                // view's context the LockActivity that the next cast expects.
+                // The tab is switched to "lock" before the current activity is read. Only then is
+                // it the LockActivity that the next cast expects.
                 tabHost.setCurrentTabByTag("lock");
-                lockActivity = (LockActivity)(tabHost.getCurrentView().getContext());
+                lockActivity = (LockActivity)getLocalActivityManager().getCurrentActivity();
                 lockActivity.reloadList();
                 break;
             case 211:
@@ -186,7 +186,7 @@ public class MainActivity extends TabActivity {
             case 223:
                 // If the find tab is showing, it is refreshed now. Otherwise only the delete-data
                 // flag records the change.
-                Activity currentView = (Activity)tabHost.getCurrentView().getContext();
+                Activity currentView = getLocalActivityManager().getCurrentActivity();
                 if(currentView instanceof FindActivity) {
                     ((FindActivity) currentView).refresh();
                 } else {
@@ -227,7 +227,7 @@ public class MainActivity extends TabActivity {
             case 358:
                 setDeleteData(true);
                 tabHost.setCurrentTabByTag("lock");
-                lockActivity = (LockActivity)(tabHost.getCurrentView().getContext());
+                lockActivity = (LockActivity)getLocalActivityManager().getCurrentActivity();
                 lockActivity.reloadList();
                 break;
             case 660:
@@ -1084,7 +1084,7 @@ public class MainActivity extends TabActivity {
         }
         // The application tab is reloaded now if it is showing. Otherwise the flag records that a
         // reload is still due.
-        Activity currentActivity = (Activity)tabHost.getCurrentView().getContext();
+        Activity currentActivity = getLocalActivityManager().getCurrentActivity();
         if(currentActivity instanceof ApplicationLockActivity) {
             ((ApplicationLockActivity)currentActivity).reloadApps();
         } else {
@@ -1159,7 +1159,7 @@ public class MainActivity extends TabActivity {
         }
         // The lock list is reloaded now if that tab is showing. Otherwise the flag records that a
         // reload is still due.
-        Activity currentActivity = (Activity)tabHost.getCurrentView().getContext();
+        Activity currentActivity = getLocalActivityManager().getCurrentActivity();
         if(currentActivity instanceof LockActivity) {
             ((LockActivity)currentActivity).reloadList();
         } else {
@@ -1172,7 +1172,7 @@ public class MainActivity extends TabActivity {
      *
      */
     public void showLockTabActivity() {
-        Activity currentActivity = (Activity)tabHost.getCurrentView().getContext();
+        Activity currentActivity = getLocalActivityManager().getCurrentActivity();
         if(currentActivity instanceof LockActivity) {
             ((LockActivity)currentActivity).reloadList();
         } else {

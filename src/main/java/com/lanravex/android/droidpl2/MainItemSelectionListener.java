@@ -21,11 +21,11 @@ class MainItemSelectionListener implements OnActionSelectedListener {
   public void onActionSelected(ActionPopup popup, int actionId, int position) {
     // Clears the button highlight before acting on the selection.
     activity.moreButton.setSelected(false);
-    Context context = this.activity.tabHost.getCurrentView().getContext();
-    // Only a current tab whose context is a LockActivity that also implements Callback receives
+    Context context = this.activity.getLocalActivityManager().getCurrentActivity();
+    // Only a current tab whose activity is a LockActivity that also implements Callback receives
     // the position.
     if (context instanceof Callback && context instanceof LockActivity) {
-      ((LockActivity) this.activity.tabHost.getCurrentView().getContext()).onMenuAction(position);
+      ((LockActivity) context).onMenuAction(position);
     } else if (context instanceof FindActivity) {
       ((FindActivity) context).onMenuAction(position);
     }

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.lanravex.android.droidpl2.listitems.AppInfo;
 import com.lanravex.android.droidpl2.stubs.DataServer;
@@ -25,14 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The app-lock tab as MainActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +54,8 @@ public class ApplicationLockTabTest {
 
 	private void openTab() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// Robolectric's TabActivity has a bare TabHost that starts no tab content: the tab is
-		// started here with MainActivity as its parent and shown as the current tab's view, as the
-		// tab host does.
-		ActivityController<ApplicationLockActivity> controller = Robolectric.buildActivity(ApplicationLockActivity.class);
-		shadowOf(controller.get()).setParent(main);
-		tab = controller.setup().get();
-		View tabView = ((ViewGroup) tab.findViewById(android.R.id.content)).getChildAt(0);
-		ReflectionHelpers.setField(Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec()),
-				"contentView", tabView);
+		// the first tab, which the main screen's tab host starts
+		tab = (ApplicationLockActivity) main.getLocalActivityManager().getCurrentActivity();
 		AppLockFixture.idleUntil(() -> tab.listLoaded);
 	}
 

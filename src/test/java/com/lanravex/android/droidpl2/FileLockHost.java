@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -22,7 +21,6 @@ import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,9 +36,9 @@ import java.util.concurrent.Callable;
 
 /**
  * What the file tests share: the secret key and PIN stored the way the start-up screens store
- * them, the watch service answering bindService, the main screen, its tab screens (Robolectric's
- * TabHost builds no tab content, so each tab screen is built with the main screen as parent),
- * the message codes the service relays, and waiting for the background threads.
+ * them, the watch service answering bindService, the main screen, its tab screens (chosen on the
+ * main screen's tab host), the message codes the service relays, and waiting for the background
+ * threads.
  */
 class FileLockHost {
 
@@ -76,8 +74,8 @@ class FileLockHost {
 
 	/**
 	 * Keys, the service behind bindService and the main screen. The main screen's own callback is
-	 * swapped for one that records the codes: its handling switches tabs, which Robolectric's
-	 * TabHost cannot show.
+	 * swapped for one that records the codes, so each test chooses its tabs itself (MainScreenTest
+	 * runs the main screen's own handling).
 	 */
 	FileLockHost start() throws Exception {
 		// EXTERNAL_DIR is fixed when AppLockHelper loads, so later tests of a class share it
@@ -108,13 +106,12 @@ class FileLockHost {
 		return this;
 	}
 
-	/** A tab screen (or a screen a tab opens) with the main screen as its parent. */
-	<T extends Activity> T screen(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		shadowOf(controller.get()).setParent(main);
-		controller.setup();
+	/** The main screen's tab with this tag, chosen on its tab host. */
+	@SuppressWarnings("unchecked")
+	<T extends Activity> T tab(String tag) {
+		main.getTabHost().setCurrentTabByTag(tag);
 		idle();
-		return controller.get();
+		return (T) main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** The screen's managed dialog with this id (the project's ShadowManagedDialogs keeps them). */

@@ -60,7 +60,7 @@ public class FileManagerTest {
 		write(ext("src/b.txt"), bytes(10, 2));
 		write(ext("src/c.txt"), bytes(10, 3));
 		ext("dst").mkdirs();
-		FindActivity find = host.screen(FindActivity.class, null);
+		FindActivity find = host.tab("find");
 		waitForItem(find, "src");
 		find.listView.performItemClick(null, position(find, "src"), 0);
 		waitForItem(find, "a.txt");

@@ -40,7 +40,7 @@ public class FileSearchTest {
 		write(ext("pics/photo.png"), GroupContentTest.png());
 		write(ext("pics/song.mp3"), bytes(30, 1));
 		write(ext("pics/notes.txt"), bytes(30, 2));
-		FindActivity find = host.screen(FindActivity.class, null);
+		FindActivity find = host.tab("find");
 
 		// menu: media search; the dialog scans /mnt (the card's mount point on a device)
 		find.onMenuAction(IdResources.menu_findactivity_filefind_media);

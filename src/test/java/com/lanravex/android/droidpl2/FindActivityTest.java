@@ -46,7 +46,7 @@ public class FindActivityTest {
 		write(ext("docs/a.txt"), bytes(10, 1));
 		write(ext("b.txt"), bytes(10, 2));
 		write(ext("docs/p.png"), GroupContentTest.png());
-		final FindActivity find = host.screen(FindActivity.class, null);
+		final FindActivity find = host.tab("find");
 
 		// the storage root lists the folder and the file; tapping the folder opens it
 		waitForItem(find, "docs");

@@ -45,7 +45,7 @@ public class LockGroupTest {
 
 	/** Locks src/p.txt and the folder src/sub into the group "Trip" from the find screen. */
 	static FindActivity lockTrip(FileLockHost host, boolean deleteOriginals) throws Exception {
-		FindActivity find = host.screen(FindActivity.class, null);
+		FindActivity find = host.tab("find");
 		// the agreement comes once
 		String agree = find.getString(StringResourceIds.findactivity_file_lock_agreement_positive_btn);
 		AlertDialog agreement = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
@@ -115,7 +115,7 @@ public class LockGroupTest {
 		assertTrue(ext("src/keep.txt").exists());
 
 		// the lock tab shows the group
-		final LockActivity lock = host.screen(LockActivity.class, null);
+		final LockActivity lock = host.tab("lock");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return lock.items.size() == 1;

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 public class LockTabTest {
 
 	static LockActivity lockTab(FileLockHost host, final int count) throws Exception {
-		final LockActivity lock = host.screen(LockActivity.class, null);
+		final LockActivity lock = host.tab("lock");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return lock.items.size() == count;

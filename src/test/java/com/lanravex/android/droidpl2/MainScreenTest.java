@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.lanravex.android.droidpl2.stubs.DataServer;
@@ -94,9 +95,7 @@ public class MainScreenTest {
 		skipOneTimeOffers();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TabHost tabs = main.getTabHost();
-		for (String tag : new String[] { "application", "find", "lock", "mdm" }) {
-			assertTrue(shadowOf(tabs).getSpecByTag(tag) != null);
-		}
+		assertEquals(4, tabs.getTabWidget().getTabCount());
 		assertEquals("application", tabs.getCurrentTabTag());
 
 		main.findViewById(R.id.more_btn).performClick();
@@ -110,6 +109,34 @@ public class MainScreenTest {
 		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tracks)).getChildAt(2).performClick();
 		assertTrue(main.isFinishing());
+	}
+
+	/** Styled tab buttons choose the tabs; the find tab's menu and a lock's message 203 reach their tabs. */
+	@Test
+	public void tabButtonsChooseTheTabsAndTheMenusAndALockReachThem() throws Exception {
+		skipOneTimeOffers();
+		FileLockHost host = new FileLockHost().start();
+		MainActivity main = host.main;
+		TabWidget buttons = main.getTabWidget();
+		TextView find = buttons.getChildTabViewAt(1).findViewById(android.R.id.title);
+		assertEquals(main.getString(R.string.mainactivity_tab_find), find.getText().toString());
+		assertEquals(main.getColor(R.color.tab_unselected_text), find.getCurrentTextColor());
+
+		buttons.getChildTabViewAt(1).performClick();
+		assertEquals(main.getColor(R.color.tab_selected_text), find.getCurrentTextColor());
+		FindActivity findTab = (FindActivity) main.getLocalActivityManager().getCurrentActivity();
+		main.findViewById(R.id.more_btn).performClick();
+		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tracks)).getChildAt(1).performClick();
+		assertTrue(FileLockHost.dialog(findTab, 204).isShowing());
+
+		buttons.getChildTabViewAt(2).performClick();
+		LockActivity lock = (LockActivity) main.getLocalActivityManager().getCurrentActivity();
+		FileLockHost.waitFor(() -> !lock.groupLoader.isAlive());
+		// the main screen's own handling, which FileLockHost swaps out
+		main.watchService.registerCallback(main.watchCallback);
+		host.lockGroup("A", FileLockHost.write(FileLockHost.ext("a.txt"), FileLockHost.bytes(10, 1)));
+		FileLockHost.waitFor(() -> lock.items.size() == 1);
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.preference.Preference;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
@@ -50,10 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The settings screen, opened from the main screen's settings entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +82,6 @@ public class SettingActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		while (shadowOf(main).getNextStartedActivityForResult() != null);
-		// Robolectric's TabHost starts no tab content: the current tab shows a view of the main screen.
-		ReflectionHelpers.setField(Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec()),
-				"contentView", new View(main));
 		main.startSettingActivity();
 		ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(120, next.requestCode);
@@ -218,6 +211,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void appLockListRestoreBringsBackTheBackup() {
+		AppLockFixture.install("com.example.mail", "Mail", false);
 		SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
 		db.execSQL("insert into applock (name, packagename, classname, enabled, fakeenabled, passwordmethod, regdate)"
 				+ " values (?, ?, ?, ?, ?, ?, ?)", new Object[] { "Mail", "com.example.mail", "com.example.mail.Main", 1, 0, "pattern", "20260101" });

@@ -1,11 +1,13 @@
 package com.lanravex.android.droidpl2;
 
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.os.Bundle;
+import android.widget.TabHost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,6 +18,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Device stand-in: Android's managed dialogs (onCreateDialog and the dialog's onCreate once, then
@@ -52,7 +56,10 @@ public class ShadowManagedDialogs extends ShadowActivity {
 		return true;
 	}
 
-	/** The same for tab hosts, which Robolectric shadows apart. */
+	/**
+	 * The same for tab hosts, which Robolectric shadows apart; and the tab host is the layout's, as
+	 * the platform's TabActivity hands it (Robolectric's hands a bare one).
+	 */
 	@Implements(TabActivity.class)
 	public static class Tabs extends ShadowTabActivity {
 
@@ -66,5 +73,17 @@ public class ShadowManagedDialogs extends ShadowActivity {
 		protected boolean showDialog(int id, Bundle args) {
 			return show(activity, dialogs, id, args);
 		}
+
+		@Implementation
+		@Override
+		protected TabHost getTabHost() {
+			return reflector(Real.class, activity).getTabHost();
+		}
+	}
+
+	@ForType(TabActivity.class)
+	interface Real {
+		@Direct
+		TabHost getTabHost();
 	}
 }

@@ -30,7 +30,7 @@ public class UnlockGroupTest {
 		byte[] a = bytes(10240, 1), b = bytes(10241, 2), c = bytes(3, 3);
 		File vault = host.lockGroup("G", write(ext("src/a.bin"), a), write(ext("src/b.bin"), b), write(ext("src/d/c.bin"), c).getParentFile());
 		ext("dst").mkdirs();
-		final LockActivity lock = host.screen(LockActivity.class, null);
+		final LockActivity lock = host.tab("lock");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return lock.items.size() == 1;

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -61,12 +60,11 @@ public class MdmTabTest {
 		server.stop();
 	}
 
-	/** Robolectric's tab host starts no content: the tab starts here with MainActivity as parent. */
+	/** The MDM tab, chosen on the main screen's tab host. */
 	private void openTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ActivityController<MDMSettingActivity> controller = Robolectric.buildActivity(MDMSettingActivity.class);
-		shadowOf(controller.get()).setParent(main);
-		tab = controller.setup().get();
+		main.getTabHost().setCurrentTabByTag("mdm");
+		tab = (MDMSettingActivity) main.getLocalActivityManager().getCurrentActivity();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
