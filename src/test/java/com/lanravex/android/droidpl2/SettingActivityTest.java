@@ -18,7 +18,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
 
@@ -51,9 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -88,9 +85,6 @@ public class SettingActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		while (shadowOf(main).getNextStartedActivityForResult() != null);
-		// Robolectric's TabHost starts no tab content: the current tab shows a view of the main screen.
-		ReflectionHelpers.setField(Shadow.extract(((ShadowTabHost) Shadow.extract(main.getTabHost())).getCurrentTabSpec()),
-				"contentView", new View(main));
 		main.startSettingActivity();
 		ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(120, next.requestCode);
@@ -219,6 +213,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void appLockListRestoreBringsBackTheBackup() {
+		AppLockFixture.install("com.example.mail", "Mail", false);
 		SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
 		db.execSQL("insert into applock (name, packagename, classname, enabled, fakeenabled, passwordmethod, regdate)"
 				+ " values (?, ?, ?, ?, ?, ?, ?)", new Object[] { "Mail", "com.example.mail", "com.example.mail.Main", 0, 1, "pattern", "20260101" });
