@@ -118,6 +118,11 @@ public class LockAndClientWatchService extends Service {
 		if (serviceEnabled) {
 			handler.post(watchTask);
 		}
+		try {
+			binder.onStartMDMClient();
+		} catch (RemoteException e) {
+			Log.e(TAG, null, e);
+		}
 	}
 
 	void loadLockedPackages() {

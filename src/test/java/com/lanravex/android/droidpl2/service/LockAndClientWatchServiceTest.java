@@ -16,7 +16,10 @@ import com.lanravex.android.droidpl2.AppLockFixture;
 import com.lanravex.android.droidpl2.ApplicationLockNumbericCheckActivity;
 import com.lanravex.android.droidpl2.EmptyActivity;
 import com.lanravex.android.droidpl2.IdResources;
+import com.lanravex.android.droidpl2.crypto.AesKeyCrypto;
 import com.lanravex.android.droidpl2.stubs.DataServer;
+import com.lanravex.android.droidpl2.stubs.MdmServer;
+import com.lanravex.android.droidpl2.util.DeviceIdUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,5 +147,24 @@ public class LockAndClientWatchServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(301, (int) codes.get(0));
 		assertEquals("com.example.mail", service.pendingPackageName);
+	}
+
+	/** Created at the app's start or at boot, the service connects a registered device, and only that. */
+	@Test
+	public void aRegisteredDeviceConnectsWhenTheServiceIsCreated() throws Exception {
+		AesKeyCrypto.setCachedKey("0123456789abcdef0123456789abcdef");
+		MdmServer mdm = new MdmServer("0123456789abcdef0123456789abcdef");
+		System.setProperty("droidpl2.directory", mdm.directory());
+		try {
+			assertNull(AppLockFixture.startService().pushClient);
+			DeviceIdUtils.saveMdmIds(AppLockFixture.app(), "owner", "device-1");
+			LockAndClientWatchService service = AppLockFixture.startService();
+			AppLockFixture.idleUntil(() -> !mdm.pushRegistrations.isEmpty());
+			assertEquals("[device-1]", mdm.pushRegistrations.toString());
+			service.pushClient.close();
+		} finally {
+			System.clearProperty("droidpl2.directory");
+			mdm.stop();
+		}
 	}
 }
