@@ -534,7 +534,11 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 				// A match does not close the screen here. The activity stays open until the
 				// handler receives message 300, which calls onAuthSuccess.
 				try {
-					lockService.onLockPasswordSuccess(packageName, className);
+					if (lockService != null) {
+						lockService.onLockPasswordSuccess(packageName, className);
+					} else {
+						startInputDelay();
+					}
 				} catch (RemoteException e) {
 					Log.e(TAG, null, e);
 				}
@@ -975,8 +979,8 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 		DebugLog.debug(TAG, "########## onCreate");
 		app = (BaseApplication) this.getApplicationContext();
 		// The transition is set before super.onCreate so that it applies to this activity's entry.
-		overridePendingTransition(android.R.anim.fade_out,
-				android.R.anim.fade_in);
+		overridePendingTransition(android.R.anim.fade_in,
+				android.R.anim.fade_out);
 
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.numberic);
@@ -999,6 +1003,7 @@ public class ApplicationLockNumbericCheckActivity extends Activity {
 		System.gc();
 		MemoryLogger.logMemoryUsage(this);
 
+		unbindLockService();
 		super.onDestroy();
 	}
 
