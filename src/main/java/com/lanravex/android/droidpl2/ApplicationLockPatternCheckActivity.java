@@ -997,6 +997,7 @@ public class ApplicationLockPatternCheckActivity extends Activity {
     public void onDestroy() {
 	// Tells running countdown threads to stop.
 	active = false;
+	releaseService();
 
 	if (backgroundDrawable != null) {
 	    RecycleUtils.releaseDrawable(backgroundDrawable);
