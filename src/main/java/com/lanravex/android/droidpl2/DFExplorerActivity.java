@@ -169,6 +169,7 @@ public class DFExplorerActivity extends Activity {
 	 */
 	private void applyResult(AppEntry result) {
 		lastResult = result;
+		setSelectionShown(false);
 
 		ListUtil.addAllItems(items, result.items);
 		ListUtil.addAllItems(items, result.entries);
@@ -366,6 +367,7 @@ public class DFExplorerActivity extends Activity {
 				currentAdapter = rowAdapter;
 				AppUtils.setAdapterCompat(currentListView, currentAdapter);
 				currentListView.setLongClickable(true);
+				currentListView.setOnScrollListener(scrollListener);
 				if (selectMode) {
 					currentListView.setOnItemClickListener(selectItemClickListener);
 				} else {
