@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -94,13 +95,14 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 			
 			InputStream is = null;
 	    	FileOutputStream fos = null;
+	    	URLConnection urlConnection = null;
 	    	
 	    	try {
 		
 				// set url
 		    	final URL url = new URL(ServerAddress.resolve("http://share.example/mobile/downloadFile.jsp" + "?idx=" + item.getName() + "&uniqueid=" + item.getUniqueId()));
 		    	
-		    	final URLConnection urlConnection = url.openConnection();
+		    	urlConnection = url.openConnection();
 		    	urlConnection.setConnectTimeout(15000);
 		    	urlConnection.setDoOutput(true);
 		    	
@@ -166,7 +168,7 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 		        fos.flush();
 		        
 		        idx++;
-				activity.downloadComplete = true;
+				activity.downloadComplete = idx == FILE_COUNT;
 			}
 	    	catch (Exception e){
 	    		Log.e(LockFileDownloadActivity.TAG, null, e);
@@ -182,6 +184,16 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 	    		if (is != null) {
 	    			
 	    			try { is.close(); } catch (IOException _e) {};
+	    		}
+	    		
+	    		if (dos != null) {
+	    			
+	    			try { dos.close(); } catch (IOException _e) {};
+	    		}
+	    		
+	    		if (urlConnection instanceof HttpURLConnection) {
+	    			
+	    			((HttpURLConnection) urlConnection).disconnect();
 	    		}
 	    	}
 		}
