@@ -1218,6 +1218,11 @@ public class FindActivity extends Activity implements Callback {
 		// reset reaches the views that are released below.
 		handler.removeCallbacksAndMessages(null);
 
+		if (loadTask != null) {
+			loadTask.setEnabled(true);
+			loadTask = null;
+		}
+
 		scanWorker.setCallbackEnabled(true);
 		scanWorker.setStopped(true);
 		// The stop flag is set before wakeUp, so the woken worker already sees it.
