@@ -30,6 +30,7 @@ import com.lanravex.android.droidpl2.util.SmsProviderHelper;
 import com.lanravex.android.droidpl2.util.StringUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.security.KeyPair;
 import java.security.KeyStore;
@@ -215,7 +216,14 @@ public class InitActivity extends Activity {
 				DebugLog.debug(TAG, "RSA:"+rsaCipher);
 
 				KeyStore ks = KeyStore.getInstance("PKCS12"); 
-				ks.load(KeyStoreConfig.getKeystoreStream(this), KeyStoreConfig.getKeystorePassword());
+				InputStream ksStream = KeyStoreConfig.getKeystoreStream(this);
+				try {
+					ks.load(ksStream, KeyStoreConfig.getKeystorePassword());
+				} finally {
+					if (ksStream != null) {
+						ksStream.close();
+					}
+				}
 				KeyPair kp = RsaCipher.getKeyPairFromStore(ks, KeyStoreConfig.getKeyAlias(), KeyStoreConfig.getKeystorePassword());
 				String decriptedKey = rsaCipher.decryptWithKey(encryptedKey, rsaCipher.getPrivateKey());
 				newKey = rsaCipher.encrypt(decriptedKey, kp.getPublic());
@@ -224,6 +232,10 @@ public class InitActivity extends Activity {
 
 				e.printStackTrace();
 				newKey = null;
+				Toast.makeText(this, StringResourceIds.initactivity_failed_key_msg,
+						Toast.LENGTH_LONG).show();
+				finish();
+				return;
 			}
 
 			try {
