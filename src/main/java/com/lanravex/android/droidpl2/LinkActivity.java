@@ -248,6 +248,10 @@ public class LinkActivity extends Activity {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, null, e);
+			if (localFileOutputStream != null) {
+				localObject2.delete();
+			}
+			localObject2 = null;
 		} finally {
 			if (localFileInputStream != null)
 				try {
