@@ -201,6 +201,8 @@ public class LockActivity extends Activity implements Callback {
 				mainActivity.updateTabInfo("lock", tabArgs);
 				loadItems(data);
 
+				setProgressBarIndeterminateVisibility(false);
+
 				break;
 		}
 	}
@@ -683,6 +685,11 @@ public class LockActivity extends Activity implements Callback {
 	public void onDestroy() {
 		// Pending loader results and delayed runnables are removed before the list and views are
 		// released, so none of them touches cleared state.
+		if (groupLoader != null) {
+			groupLoader.setCancelled(true);
+			groupLoader = null;
+		}
+
 		handler.removeCallbacksAndMessages(null);
 
 		// 리스트아이템 삭제
