@@ -215,8 +215,8 @@ public class LockFileDownloadActivity extends Activity {
                 builder.show();
             }
             
-            // After finish(), isFinishing() is true, so the accept dialog below is skipped.
-            finish();
+            // Returning here leaves the dialog up for an answer and skips the accept dialog below.
+            return;
         }
         
         if(!isFinishing()) {
