@@ -54,6 +54,10 @@ public class LockFileUploadActivity extends Activity {
 	Handler handler = new UploadHandler(this);
     
 	final void handleTaskMessage(Message msg) {
+		// A reply that arrives after onDestroy belongs to a screen that is gone.
+		if (isDestroyed()) {
+			return;
+		}
 		switch (msg.what) {
 		case 212: {
 			// obj[0]: text shown below the title, obj[1]: progress maximum
@@ -253,6 +257,15 @@ public class LockFileUploadActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
+		if (uploadTask != null) {
+			uploadTask.cancel(true);
+		}
+		if (waitDialog != null && waitDialog.isShowing()) {
+			waitDialog.dismiss();
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }
