@@ -215,6 +215,7 @@ public class MainActivity extends TabActivity {
         			} catch (Exception e) {
         				Log.e(TAG, null, e);
         			}
+        			watchBound = false;
         			watchService = null;
         		}
         		// The service is stopped even when it was not bound here. stopService ends it
@@ -274,6 +275,11 @@ public class MainActivity extends TabActivity {
      * ServiceConnection instance of service connected by AIDL
      */
     private ServiceConnection watchConnection = new WatchServiceConnection(this);
+
+    /**
+     * Whether watchConnection is still to be unbound: set at bindService in onCreate, cleared by unbindService.
+     */
+    private boolean watchBound = false;
 
     /**
      * Shows the dialog announcing a new version.
@@ -620,6 +626,7 @@ public class MainActivity extends TabActivity {
         // watchService stays null until the connection callback runs. Until then the *Remote
         // methods return false and the status queries return false.
         bindService(new Intent(this, LockAndClientWatchService.class), watchConnection, Context.BIND_AUTO_CREATE);
+        watchBound = true;
         mdmEnableIcon = (ImageView)findViewById(R.id.current_mdm_enable);
         // The MDM icon is only changed when MDM is enabled. Otherwise it keeps its layout
         // visibility.
@@ -748,7 +755,7 @@ public class MainActivity extends TabActivity {
             }
         } else { // reinstall check
             PackageInfo dropPackageInfo = AppUtils.findPackageInfo(this, "com.lanravex.android.droidpl2.secondary");
-            DebugLog.debug(TAG, "# secondary app version code : "+dropPackageInfo.versionCode);
+            DebugLog.debug(TAG, "# secondary app version code : "+(dropPackageInfo == null ? null : Integer.valueOf(dropPackageInfo.versionCode)));
             // An installed secondary app with a version code below 3 gets a non-cancellable
             // reinstall prompt.
             if(dropPackageInfo != null && dropPackageInfo.versionCode < 3) {
@@ -847,20 +854,21 @@ public class MainActivity extends TabActivity {
         // As in message 302, the callback is unregistered before unbinding, and the reference is
         // then cleared.
         if(watchService != null) {
-            if(watchService != null) {
-                try {
-                    watchService.unregisterCallback(watchCallback);
-                } catch(RemoteException e) {
-                    Log.e(TAG, null, e);
-                }
+            try {
+                watchService.unregisterCallback(watchCallback);
+            } catch(RemoteException e) {
+                Log.e(TAG, null, e);
             }
+        }
+        if(watchBound) {
             try {
                 unbindService(watchConnection);
             } catch (Exception ex) {
                 Log.e(TAG, null, ex);
             }
-            watchService = null;
+            watchBound = false;
         }
+        watchService = null;
 
         RecycleUtils.releaseView(this.getWindow().getDecorView());
 
@@ -1237,7 +1245,9 @@ public class MainActivity extends TabActivity {
      * Lock application information is updated.
      */
     public void notifyLockApplicationChanged() throws RemoteException {
-        watchService.onLockApplicationChanged();
+        if(watchService != null) {
+            watchService.onLockApplicationChanged();
+        }
     }
     /**
      * The entry for MDM client.<br>
