@@ -121,7 +121,7 @@ public class NotificationMessageActivity extends Activity {
 			cancelDialog = null;
 		}
 		
-		if (watchService != null) {
+		if (serviceConnection != null) {
 			if (watchService != null) {
 				try {
 					watchService.unregisterCallback(watchCallback);
