@@ -183,6 +183,9 @@ public class NumbericActivity extends Activity {
 
 			if (!entered.equals(authCode)) {
 				lockInput();
+				for (int i = 0; i < 4; i++) {
+					setDot(i, 1);
+				}
 				failedCount++;
 				PreferenceHelper.putAppPreference(this, "shared:pref/protectAuthFailedCount",
 						failedCount);
@@ -300,6 +303,7 @@ public class NumbericActivity extends Activity {
 			authFailedSeconds.setText(timeText);
 			break;
 		case 998:
+			clearAuthFailures();
 			authFailedRow.setVisibility(View.GONE);
 			for (Button b : authKeys) {
 				b.setEnabled(true);
@@ -333,9 +337,16 @@ public class NumbericActivity extends Activity {
 		String passkey2 = pressKey2.getText().toString();
 		String passkey3 = pressKey3.getText().toString();
 		String passkey4 = pressKey4.getText().toString();
+		int savedStage = stage;
+		String savedAuthCode = authCode;
+		CharSequence savedMsg = authMsgText.getText();
 
 		setContentView(R.layout.numberic);
 		initViews();
+
+		stage = savedStage;
+		authCode = savedAuthCode;
+		authMsgText.setText(savedMsg);
 
 		pressKey1.setText(passkey1);
 		pressKey2.setText(passkey2);
