@@ -102,7 +102,9 @@ public class PatternActivity extends Activity {
 		}
 
 		public void onPatternCleared() {
-			vibrator.vibrate(30);
+			if (vibrate) {
+				vibrator.vibrate(30);
+			}
 		}
 
 		/**
@@ -202,7 +204,9 @@ public class PatternActivity extends Activity {
 		}
 
 		public void onPatternCellAdded(List pattern) {
-			vibrator.vibrate(10);
+			if (vibrate) {
+				vibrator.vibrate(10);
+			}
 		}
 	};
 
@@ -332,6 +336,10 @@ public class PatternActivity extends Activity {
 
 		trLayout.setDefaultTouchRecepient(patternView);
 
+		vibrator = (Vibrator) getSystemService("vibrator");
+		vibrate = PreferenceHelper.getDefaultPreferences(this).getBoolean("setting_input_vibrate",
+				false);
+
 		if (type == -1) {
 			SharedPreferences appPref = getSharedPreferences("droidpl2.pref", Context.MODE_PRIVATE);
 			String savedPattern = null;
@@ -353,10 +361,6 @@ public class PatternActivity extends Activity {
 		} else {
 			setStage(PatternStage.Introduction);
 		}
-
-		vibrator = (Vibrator) getSystemService("vibrator");
-		vibrate = PreferenceHelper.getDefaultPreferences(this).getBoolean("setting_input_vibrate",
-				false);
 
 		long retryDateMillis = PreferenceHelper.getAppPreferences(PatternActivity.this).getLong(
 				"shared:pref/authFailedRetryDate", 0l);
