@@ -18,8 +18,8 @@ class RenameToggleListener implements View.OnClickListener {
 			owner.nameEdit.setText(owner.nameView.getText());
 			owner.nameEdit.setSelection(owner.nameEdit.getText().length());
 			owner.nameEdit.requestFocus();
-			// toggleSoftInput flips the keyboard state rather than always opening it.
-			owner.inputMethodManager.toggleSoftInput(0, 0);
+			// showSoftInput always opens the keyboard for the name field.
+			owner.inputMethodManager.showSoftInput(owner.nameEdit, 0);
 		} else {
 			owner.renameLayout.setVisibility(LinearLayout.GONE);
 		}
