@@ -159,7 +159,7 @@ public class SendAppLinkLockActivity extends Activity {
                             this,
                             StringUtils.replacePlaceholder(
                                     getString(R.string.sendapplinklockactivity_create_lock_group_msg),
-                                    (this.lockList == null ? "" : String.valueOf(this.lockList.size()))),
+                                    String.valueOf(lockList.size())),
                             Toast.LENGTH_LONG)
                             .show();
                     return null;
