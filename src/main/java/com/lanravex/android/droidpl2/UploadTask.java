@@ -18,6 +18,7 @@ import com.lanravex.android.droidpl2.util.NetworkUtils;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.content.FileBody;
@@ -83,10 +84,14 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 			activity.uploadRequest.setEntity(entity);
 			final HttpResponse response = httpClient.execute(activity.uploadRequest, localContext); 
 			EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) return activity;
 		}
 		catch (Exception e){
 			
 			Log.e(LockFileUploadActivity.TAG, null, e);
+		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return null;
@@ -108,6 +113,11 @@ class UploadTask extends AsyncTask<HttpResponse, Integer, LockFileUploadActivity
 	protected void onPostExecute(LockFileUploadActivity result) {
 	    
 		activity.progressDialog.dismiss();
+		
+		if (result == null) {
+			activity.finish();
+			return;
+		}
 		
 		final String downloadUrl = "http://share.example/q/" + activity.uniqueId;
 		
