@@ -36,9 +36,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
   }
 
   private void sendReport(String stackTrace) {
-    // Runs on its own thread and is not waited on. The chained handler below may end the process
-    // before the post completes.
-    new ReportSender(this, stackTrace).start();
+    // Runs on its own thread and is waited on for up to 10 seconds, so the post completes before
+    // the chained handler below may end the process, and a stalled post cannot hold the crash.
+    ReportSender sender = new ReportSender(this, stackTrace);
+    sender.start();
+    try {
+      sender.join(10000);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
   }
 
   @Override
@@ -55,7 +61,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     sendReport(minidumpString);
 
-    // Passing the crash on keeps the usual platform crash handling after the report is started.
+    // Passing the crash on keeps the usual platform crash handling after the report is sent.
     defaultHandler.uncaughtException(thread, exception);
   }
 }
