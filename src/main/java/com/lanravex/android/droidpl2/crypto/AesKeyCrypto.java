@@ -6,6 +6,7 @@ import com.lanravex.android.droidpl2.mdm.client.KeyStoreConfig;
 import com.lanravex.android.droidpl2.util.DebugLog;
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
 
+import java.io.InputStream;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -53,7 +54,9 @@ public class AesKeyCrypto {
                 DebugLog.debug(logTag, "## AES getSecretKey >> Create");
                 RsaCipher cipher = new RsaCipher(context);
                 KeyStore keyStore = KeyStore.getInstance("PKCS12");
-                keyStore.load(KeyStoreConfig.getKeystoreStream(context), KeyStoreConfig.getKeystorePassword());
+                try (InputStream keystoreStream = KeyStoreConfig.getKeystoreStream(context)) {
+                    keyStore.load(keystoreStream, KeyStoreConfig.getKeystorePassword());
+                }
 
                 secretKey = cipher.decryptWithKey(entryKey, RsaCipher.getKeyPairFromStore(keyStore,
                         KeyStoreConfig.getKeyAlias(), KeyStoreConfig.getKeystorePassword()).getPrivate());
