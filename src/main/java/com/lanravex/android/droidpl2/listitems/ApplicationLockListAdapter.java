@@ -130,9 +130,9 @@ public class ApplicationLockListAdapter extends BaseListAdapter {
 			color = context3.getResources().getColor(android.R.color.black);
 		} 
 
-		// A new position starts unchecked in the map, whatever the item's own flag says.
+		// A new position starts in the map with the item's own checked flag.
 		if (!checkedStates.containsKey(position)) {
-			checkedStates.put(position, false);
+			checkedStates.put(position, item.isChecked());
 		}
 		
 		itemView.setTextColor(color);
