@@ -290,9 +290,14 @@ public class AppScanner extends Thread {
 					boolean enabled = false;
 
 					ScanFlag flag = new ScanFlag(this);
-					// If the package was removed after listing, this throws. The outer catch then
-					// ends the whole scan and no list is sent.
-					PackageInfo packageInfo = packageManager.getPackageInfo(app.packageName, 0);
+					// If the package was removed after listing, this throws and the package is
+					// skipped.
+					PackageInfo packageInfo;
+					try {
+						packageInfo = packageManager.getPackageInfo(app.packageName, 0);
+					} catch (PackageManager.NameNotFoundException e) {
+						continue;
+					}
 					final List launchActs = PackageLookup.queryLaunchActivities(context, app.packageName);
 
 					AppEntry cached = null;
