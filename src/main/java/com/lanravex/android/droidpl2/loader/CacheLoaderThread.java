@@ -41,6 +41,8 @@ public abstract class CacheLoaderThread extends Thread {
 	protected boolean stopRequested = false;
 	
 	protected boolean suspended = false;
+
+	private boolean workPending = false;
 	
 	int targetWidth = 0;
 	int targetHeight = 0;
@@ -79,6 +81,7 @@ public abstract class CacheLoaderThread extends Thread {
                     // 기존 캐시 파일과 실제 파일의 크기가 변경되었다면 캐시도 변경해야 한다.
                     // 캐시 삭제
                     db.execSQL("delete from cache_image where uid = ?", new Object[]{ fileName });
+                    new File(AppLockHelper.CACHE_DIR + File.separator + fileName).delete();
                     fileName = null;
                 }
             }
@@ -197,19 +200,23 @@ public abstract class CacheLoaderThread extends Thread {
 	 */
 	public synchronized void waitForWork() {
 		try {
-			wait();
+			while (!workPending) {
+				wait();
+			}
 		} catch (InterruptedException e) {
 		    Log.e(tag, null, e);
 		}
+		workPending = false;
 	}
 
 	/**
-	 * Progress and target size are set under the same monitor before waking the worker; a notify
-	 * sent while it is not in wait() is not remembered.
+	 * Progress and target size are set under the same monitor before waking the worker; a request
+	 * sent while it is not in wait() is remembered until its next waitForWork.
 	 */
 	public synchronized void resizeAndNotify(int width, int height) {
 	    progress = 0;
 		setTargetSize(width, height);
+		workPending = true;
 		notify();
 	}
 
