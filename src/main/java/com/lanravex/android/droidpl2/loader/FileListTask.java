@@ -120,7 +120,7 @@ public class FileListTask extends ControlledThread {
                             "application/vnd.android.package-archive")) {
                     	icon = AppUtils.loadApkIcon(this.context, file);
                     	if (icon == null) {
-                    		icon = null;
+                    		icon = this.defaultIcon;
                     	}                        
                     } else if (mimeType != null && AppUtils.containsAny(
                             AppUtils.imageMimePrefixes, mimeType)) {
