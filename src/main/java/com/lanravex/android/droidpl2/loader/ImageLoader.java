@@ -59,7 +59,7 @@ public abstract class ImageLoader {
         executor.submit(new ImageLoadTask(this, url, imageView, handler));
     }
 
-    private Drawable getCached(String url) {
+    private synchronized Drawable getCached(String url) {
         Drawable drawable = null;
         if (memoryCache.containsKey(url)) {
             drawable = (Drawable) ((SoftReference) memoryCache.get(url)).get();
@@ -68,18 +68,14 @@ public abstract class ImageLoader {
     }
 
     private void removeViewsFor(String url) {
-        ImageView imageView = null;
-        for (Iterator iterator =
-        pendingViews.entrySet().iterator(); iterator.hasNext();) {
-            java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-            if (((String) entry.getValue()).equals(url)) {
-                imageView = (ImageView) entry.getKey();
-                break;
+        synchronized (pendingViews) {
+            for (Iterator iterator =
+            pendingViews.entrySet().iterator(); iterator.hasNext();) {
+                java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+                if (((String) entry.getValue()).equals(url)) {
+                    iterator.remove();
+                }
             }
-        }
-
-        if (imageView != null) {
-            pendingViews.remove(imageView);
         }
     }
 
@@ -118,7 +114,7 @@ public abstract class ImageLoader {
         }
     }
 
-    public void pruneCache(Map cache) {
+    public synchronized void pruneCache(Map cache) {
         List staleUrls = new ArrayList();
         int i = 0;
         for (Iterator iterator =
@@ -143,7 +139,7 @@ public abstract class ImageLoader {
      * Interrupts running loads. After this the executor rejects new tasks, so display() can no
      * longer load.
      */
-    public void shutdown() {
+    public synchronized void shutdown() {
         executor.shutdownNow();
         for (Iterator iterator =
         recentDrawables.iterator(); iterator.hasNext(); RecycleUtils.clearDrawableCallback((Drawable) iterator.next()));
@@ -152,7 +148,7 @@ public abstract class ImageLoader {
         pendingViews.clear();
     }
 
-    public void evict(String url) {
+    public synchronized void evict(String url) {
         if (memoryCache.containsKey(url)) {
             Drawable drawable = (Drawable) ((SoftReference) memoryCache.remove(url)).get();
             pendingViews.remove(drawable);
