@@ -164,8 +164,9 @@ public class LockGroupRenameTask extends Thread {
 
 			handler.obtainMessage(210).sendToTarget(); // rename done
 		} catch (Exception e) {
-			// After an exception, 210 is not sent.
+			// After an exception, 210 is still sent so the waiting UI can finish.
 			Log.e(TAG, null, e);
+			handler.obtainMessage(210).sendToTarget(); // rename done
 		} finally {
 
 			if (cursor != null) cursor.close();
