@@ -156,7 +156,12 @@ public class SettingsBackupThread extends Thread {
             }
             
             // Overwrites any earlier backup at the same path.
-            transformer.transform(new DOMSource(doc), new StreamResult(new FileWriter(path.getPath() + File.separator + "setting_backup.xml")));
+            FileWriter writer = new FileWriter(path.getPath() + File.separator + "setting_backup.xml");
+            try {
+                transformer.transform(new DOMSource(doc), new StreamResult(writer));
+            } finally {
+                writer.close();
+            }
             
             // backup written
             result = 983;
