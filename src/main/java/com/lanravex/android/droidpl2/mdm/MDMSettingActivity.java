@@ -65,7 +65,7 @@ public class MDMSettingActivity extends PreferenceActivity implements
 			int port = PreferenceHelper.getAppPreferences(this).getInt(
 					"shared:pref/mdmConnectPort", 0);
 
-			String connectAddr = null;
+			String connectAddr = "";
 
 			if (host != null) {
 				connectAddr = " " + host + ":" + port;
