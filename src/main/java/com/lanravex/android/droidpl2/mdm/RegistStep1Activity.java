@@ -2,6 +2,7 @@ package com.lanravex.android.droidpl2.mdm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup.LayoutParams;
@@ -25,6 +26,9 @@ public class RegistStep1Activity extends Activity {
 
 	TextView agree1Text;
 	TextView agree2Text;
+
+	ColorStateList agree1DefaultColors;
+	ColorStateList agree2DefaultColors;
 	
 	/**
 	 * One flag per agreement: index 0 is agree1Text and index 1 is agree2Text.
@@ -67,10 +71,14 @@ public class RegistStep1Activity extends Activity {
 
 					if (agreed[0]) {
 						agree1Text.setTextColor(Color.GREEN);
+					} else {
+						agree1Text.setTextColor(agree1DefaultColors);
 					}
 
 					if (agreed[1]) {
 						agree2Text.setTextColor(Color.GREEN);
+					} else {
+						agree2Text.setTextColor(agree2DefaultColors);
 					}
 				}
 
@@ -104,6 +112,8 @@ public class RegistStep1Activity extends Activity {
 
 		agree1Text = (TextView) findViewById(IdResources.mdm_agree1_tv);
 		agree2Text = (TextView) findViewById(IdResources.mdm_agree2_tv);
+		agree1DefaultColors = agree1Text.getTextColors();
+		agree2DefaultColors = agree2Text.getTextColors();
 
 		cancelButton.setOnClickListener(new Step1CloseClickListener(this));
 		nextButton.setOnClickListener(new Step1NextClickListener(this));
