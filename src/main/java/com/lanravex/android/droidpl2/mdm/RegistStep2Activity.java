@@ -188,7 +188,7 @@ public class RegistStep2Activity extends Activity {
 		}
 
 		/* 이메일주소 형식 확인 */
-		if (!Pattern.matches("^(?:\\w+\\.?)*\\w+@(?:\\w+\\.)+\\w+$",	emailText)) {
+		if (!Pattern.matches("^\\w++(?:\\.\\w++)*+@(?:\\w++\\.)+\\w++$",	emailText)) {
 
 			Toast.makeText(
 					RegistStep2Activity.this,
@@ -266,7 +266,7 @@ public class RegistStep2Activity extends Activity {
 		/* callback email 입력 */
 		if (callbackEmailText.length() > 0) {
 
-			if (!Pattern.matches("^(?:\\w+\\.?)*\\w+@(?:\\w+\\.)+\\w+$",
+			if (!Pattern.matches("^\\w++(?:\\.\\w++)*+@(?:\\w++\\.)+\\w++$",
 					callbackEmailText)) {
 
 				Toast.makeText(
