@@ -57,6 +57,10 @@ public class SoundPlayer {
 
 			// 미디어 플레이어를 생성한다.
 			this.mediaPlayer = MediaPlayer.create(this.context, resourceId);
+			if (this.mediaPlayer == null) {
+				this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+				return;
+			}
 
 			// 재생을 시작한다.
 			this.mediaPlayer.seekTo(0);
@@ -96,12 +100,20 @@ public class SoundPlayer {
 
 			// 미디어 플레이어를 생성한다.
 			this.mediaPlayer = MediaPlayer.create(this.context, resourceId);
+			if (this.mediaPlayer == null) {
+				this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+				this.busy = false;
+				return;
+			}
 			// 무한 반복 모드를 설정한다.
 			this.mediaPlayer.setLooping(true);
 
 			// 재생 위치를 처음으로 하고 준비 이벤트 핸들러를 설정한다.
 			this.mediaPlayer.seekTo(0);
-			this.mediaPlayer.setOnPreparedListener(new MediaPrepareListener(this, muteTimer));
+			MediaPrepareListener prepareListener = new MediaPrepareListener(this, muteTimer);
+			this.mediaPlayer.setOnPreparedListener(prepareListener);
+			// 이미 준비된 상태이므로 준비 처리를 바로 호출한다.
+			prepareListener.onPrepared(this.mediaPlayer);
 		} catch (Exception e) {
 			Log.e(TAG, null, e);
 		}
