@@ -6,6 +6,7 @@ import com.lanravex.android.droidpl2.util.DebugLog;
 import com.lanravex.android.droidpl2.util.NamedCount;
 import com.lanravex.android.droidpl2.util.StringUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -45,7 +46,7 @@ public abstract class DistributeServerThread extends Thread {
 			socket.setSoTimeout(10000);
 			
 			byte[] receivedBytes = new byte[20];
-			input.read(receivedBytes, 0, receivedBytes.length);
+			new DataInputStream(input).readFully(receivedBytes, 0, receivedBytes.length);
 			
 			int length = ByteUtil.readInt(receivedBytes, 4);
 			int errorCode = ByteUtil.readInt(receivedBytes, 8);
