@@ -50,6 +50,14 @@ public class FileDownloadHandler extends SimpleChannelUpstreamHandler {
 	@Override
 	public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
 		Log.e(TAG, "transferCmd:" + command, e.getCause());
+		if (outputStream != null) {
+			try {
+				outputStream.close();
+			} catch (IOException ignored) {
+			}
+			outputStream = null;
+			context.deleteFile(fileName);
+		}
 		e.getChannel().close();
 	}
 
@@ -95,6 +103,9 @@ public class FileDownloadHandler extends SimpleChannelUpstreamHandler {
 				}
 			}
 			else {
+				if (outputStream == null) {
+					outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+				}
 				finished = false;
 			}
 			outputStream.flush();
@@ -102,6 +113,7 @@ public class FileDownloadHandler extends SimpleChannelUpstreamHandler {
 
 		if (!finished) {
 			outputStream.close();
+			outputStream = null;
 			e.getChannel().close();
 			
 			if (uri.equals("download/contactsRestoreData")) {
