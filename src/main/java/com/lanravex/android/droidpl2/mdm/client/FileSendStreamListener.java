@@ -16,6 +16,9 @@ class FileSendStreamListener implements ChannelFutureProgressListener {
 	public void operationComplete(ChannelFuture future) {
 		DebugLog.debug(FileUploadHandler.TAG, "## File Send operationComplete " + future.isSuccess());
 		
+		if(!future.isSuccess())
+			return;
+		
 		owner.file.delete();
 		
 		if(owner.listener != null)
