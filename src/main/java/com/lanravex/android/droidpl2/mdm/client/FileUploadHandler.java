@@ -176,7 +176,7 @@ public class FileUploadHandler extends SimpleChannelUpstreamHandler {
 			outbound.write(new ChunkedFile(raf, 0, fileLength, 8 * 1024)).addListener(new FileSendListener(this));
 		}
 		else {
-			outbound.write(new DefaultFileRegion(raf.getChannel(), 0, fileLength)).addListener(new FileSendStreamListener(this));
+			outbound.write(new DefaultFileRegion(raf.getChannel(), 0, fileLength, true)).addListener(new FileSendStreamListener(this));
 		}
 	}
 }
