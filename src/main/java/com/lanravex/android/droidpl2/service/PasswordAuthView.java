@@ -111,6 +111,9 @@ public class PasswordAuthView extends BaseOverlayView {
     /** 최초 configurationChanged 이벤트를 무시하기 위한 플래그 */
     boolean configChanged;
 
+    /** 상단 패딩 조정용 레이아웃 리스너 */
+    LayoutPaddingListener layoutPaddingListener;
+
     /**
      * 기본생성자
      * @param service 서비스객체
@@ -197,7 +200,11 @@ public class PasswordAuthView extends BaseOverlayView {
         backImage = (ImageView) contentView.findViewById(IdResources.backImage);
         backImage.setDrawingCacheEnabled(true);
         // 레이아웃 변경시 상단 패딩을 표시영역에 맞춘다.
-        getViewTreeObserver().addOnGlobalLayoutListener(new LayoutPaddingListener(this));
+        if (layoutPaddingListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(layoutPaddingListener);
+        }
+        layoutPaddingListener = new LayoutPaddingListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutPaddingListener);
         logoIcon = (ImageView) contentView.findViewById(IdResources.startup_logo_icon);
         ImageView mainString = (ImageView) contentView.findViewById(IdResources.startup_logo_main_string);
 
@@ -258,9 +265,10 @@ public class PasswordAuthView extends BaseOverlayView {
     public Object[] getRealPathFromUri(Uri contentUri) {
         // Returns {Integer id, String path} for the first row, or null when the cursor is null or
         // the query throws.
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
-            Cursor cursor = service.getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = service.getContentResolver().query(contentUri, proj, null, null, null);
 
             if (cursor != null) {
                 int column_id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
@@ -274,6 +282,10 @@ public class PasswordAuthView extends BaseOverlayView {
             }
         } catch (Exception e) {
             Log.e(TAG, null, e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
