@@ -90,6 +90,7 @@ public class PatternAuthView extends BaseOverlayView {
 	boolean vibrateOnInput;
 	long lastCheckTime = 0L;
 	boolean configurationInitialized;
+	private ViewTreeObserver.OnGlobalLayoutListener paddingLayoutListener;
 
 	Vibrator vibrator;
 
@@ -254,8 +255,12 @@ public class PatternAuthView extends BaseOverlayView {
 		backImage.setDrawingCacheEnabled(true);
 		
 		ViewTreeObserver obs = getViewTreeObserver();
+		if(paddingLayoutListener != null) {
+			obs.removeGlobalOnLayoutListener(paddingLayoutListener);
+		}
 		// Keeps the top padding in step with the visible display frame after each layout pass.
-		obs.addOnGlobalLayoutListener(new PaddingLayoutListener(this));			
+		paddingLayoutListener = new PaddingLayoutListener(this);
+		obs.addOnGlobalLayoutListener(paddingLayoutListener);			
 
 		authFailedRow = (TableRow)contentView.findViewById(IdResources.auth_failed_tr);
 		authFailedSeconds = (TextView)contentView.findViewById(IdResources.auth_failed_seconds);
@@ -311,11 +316,12 @@ public class PatternAuthView extends BaseOverlayView {
 	 * cursor or throws.
 	 */
 	public Object[] queryImagePath(Uri uri) {
+		Cursor cursor = null;
 		try {
 			final String[] columns = new String[] {
 					MediaStore.Images.Media._ID, 
 					MediaStore.Images.Media.DATA };
-			Cursor cursor = service.getContentResolver().query(uri, columns, null, null, null);
+			cursor = service.getContentResolver().query(uri, columns, null, null, null);
 			if (cursor != null) {
 				int id_Index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 				int data_Index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -330,6 +336,10 @@ public class PatternAuthView extends BaseOverlayView {
 			}
 		} catch(Exception e) {
 			Log.e(TAG, null, e);
+		} finally {
+			if(cursor != null) {
+				cursor.close();
+			}
 		}
 		return null;
 	}
