@@ -207,6 +207,8 @@ public class DecryptTask extends BackgroundTask {
 				if (hideNames) {
 					String resolvedName = AesKeyCrypto.encryptToHex(AppUtils.resolveLinkFileName(context, f.getName(), true), AesKeyCrypto.getSecretKey(context));
 					tempPath = destPath + File.separator + resolvedName;
+				} else {
+					tempPath = destPath + File.separator + f.getName();
 				}
 			}
 			File destFile = new File(tempPath);
