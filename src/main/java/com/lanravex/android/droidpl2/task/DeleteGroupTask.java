@@ -27,6 +27,9 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class DeleteGroupTask extends BackgroundTask {
 
+	// Set when any entry was not decrypted, so the group and its encrypted folder are kept.
+	private boolean incomplete;
+
 	/**
 	 * 
 	 * @throws InvalidKeyException
@@ -47,6 +50,10 @@ public class DeleteGroupTask extends BackgroundTask {
 		dest.mkdirs();
 
 		File[] fileArray = new File(srcPath).listFiles();
+		if (fileArray == null) {
+			this.incomplete = true;
+			return;
+		}
 		// The entries are counted before the loop so the progress total is known.
 		this.countFileArray(fileArray);
 
@@ -82,8 +89,8 @@ public class DeleteGroupTask extends BackgroundTask {
 		// Remove the lock group and decrypt the files.
 		// ------------------------------------------------------------------
 		String key = null;
-		// The key is read before the row is deleted. The row is removed before decryption, and the
-		// encrypted folder is removed last.
+		// The key is read before the row is deleted. The row and the encrypted folder are removed
+		// only after every entry has been decrypted.
 		Cursor cursor = null;
 		String sql = "select key from lockgroup where idx = " + this.groupIdx;
 		try {
@@ -104,15 +111,17 @@ public class DeleteGroupTask extends BackgroundTask {
 			}
 		}
 
-		// 그룹을 삭제한다.
-		this.database.execSQL("delete from lockgroup where idx = ?", new Object[] { this.groupIdx });
-		// tempName 지운다.
-		if (key != null)
-			AppUtils.deleteNameTemp(key);
 		// 복호화.
 		this.copyTree();
-		// 타겟 디렉토리를 지운다. 
-		this.deleteDestination();
+		if (!this.incomplete && !this.cancelled) {
+			// 그룹을 삭제한다.
+			this.database.execSQL("delete from lockgroup where idx = ?", new Object[] { this.groupIdx });
+			// tempName 지운다.
+			if (key != null)
+				AppUtils.deleteNameTemp(key);
+			// 타겟 디렉토리를 지운다. 
+			this.deleteDestination();
+		}
 
 		// 미디어스캔 실행.
 		this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -129,8 +138,8 @@ public class DeleteGroupTask extends BackgroundTask {
 	public void moveFile(File f, String destDir) {
 		fileCount++;
 		try {
-			// The target name is decrypted from the hex file name. On failure the file is skipped
-			// and logged, but it has already been counted.
+			// The target name is decrypted from the hex file name. On failure the file is skipped,
+			// logged and marks the run incomplete, but it has already been counted.
 			File f2 = new File(destDir + File.separator + AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context)));
 
 			// An existing plain file is never overwritten.
@@ -139,8 +148,11 @@ public class DeleteGroupTask extends BackgroundTask {
 						f.getParent(), false);
 				FileCrypto.decryptFile(context, f, f2, null);
 				new MediaIndexer(context, f2);
+			} else {
+				this.incomplete = true;
 			}
 		} catch (Exception e) {
+			this.incomplete = true;
 			Log.e(tag, null, e);
 		}
 	}
