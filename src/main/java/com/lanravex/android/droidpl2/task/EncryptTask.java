@@ -34,6 +34,8 @@ public class EncryptTask extends BackgroundTask {
 
 	boolean hideNames;
 
+	boolean encryptFailed;
+
 	/**
 	 * Files go in the first loop; selected directories are removed only in the second, after
 	 * deleteRecursive has emptied them.
@@ -126,7 +128,7 @@ public class EncryptTask extends BackgroundTask {
 		if (cancelled) {
 			deleteDestination();
 		} else {
-			if (deleteSource) {
+			if (deleteSource && !encryptFailed) {
 				deleteSources();
 			}
 			// The group row is written only after a run that was not cancelled.
@@ -185,12 +187,15 @@ public class EncryptTask extends BackgroundTask {
 				if (hideNames) {
 					String resolvedName = AesKeyCrypto.encryptToHex(AppUtils.resolveLinkFileName(context, f.getName(), true), AesKeyCrypto.getSecretKey(context));
 					tempPath = destPath + File.separator + resolvedName;
+				} else {
+					tempPath = destPath + File.separator + f.getName();
 				}
 			}
 			File destFile = new File(tempPath);
 			FileCrypto.encryptFile(context, f, destFile, null);
 		} catch (Exception e) {
 			// A failed file is logged, and the loop goes on with the next item.
+			encryptFailed = true;
 			Log.e(tag, null, e);
 		}
 	}
