@@ -1,9 +1,8 @@
 package com.lanravex.android.droidpl2.task;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.util.Log;
 
@@ -38,7 +37,7 @@ public class GroupDeleteTask extends BackgroundTask {
 		}
 		deleteDestination();
 		DebugLog.debug(tag, "media scan file >> " + "file://" + Environment.getExternalStorageDirectory());
-		// Broadcasts a mount of external storage so the media index drops the deleted files.
-		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+		// Requests a media scan of external storage so the media index drops the deleted files.
+		MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
 	}
 }
