@@ -29,6 +29,9 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class MoveTask extends BackgroundTask {
 
+	// Set when a file could not be decrypted to its target, so the sources are kept.
+	private boolean moveFailed;
+
 	/**
 	 * 선택한 아이템을 이동
 	 * 
@@ -85,7 +88,8 @@ public class MoveTask extends BackgroundTask {
 
 		/******************* 소스들 모두 삭제 ****************/
 		File f = null;
-		for (int i = 0; i < items.size(); i++) {
+		// Sources are kept when the move was cancelled or any file was not decrypted.
+		for (int i = 0; i < items.size() && (this.deleteSource || !(this.cancelled || this.moveFailed)); i++) {
 			f = ((FindItem) items.get(i)).getFile();
 			// Entries already gone are skipped, so running this after a partial delete is
 			// harmless.
@@ -137,7 +141,7 @@ public class MoveTask extends BackgroundTask {
 		fileCount++;
 		try {
 			// The target name is the decrypted source name. If decryption throws, the file is
-			// skipped and only logged, though fileCount has already been incremented.
+			// skipped, logged and recorded as failed, though fileCount has already been incremented.
 			File f2 = new File(destDir + File.separator + AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context)));
 			// An existing target is never overwritten.
 			if (!f2.exists()) {
@@ -145,9 +149,12 @@ public class MoveTask extends BackgroundTask {
 						f.getParent(), false);
 				FileCrypto.decryptFile(context, f, f2, null);
 				new MediaIndexer(context, f2);
+			} else {
+				moveFailed = true;
 			}
 		} catch (Exception e) {
 			Log.e(tag, null, e);
+			moveFailed = true;
 		}
 	}
 
