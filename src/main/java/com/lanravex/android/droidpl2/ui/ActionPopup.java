@@ -75,7 +75,9 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 		View showArrow = (whichArrow == IdResources.arrow_up) ? arrowUp : arrowDown;
 		final View hideArrow = (whichArrow == IdResources.arrow_up) ? arrowDown : arrowUp;
 		final int arrowWidth = arrowUp.getMeasuredWidth();
+		showArrow.setVisibility(View.VISIBLE);
 		((ViewGroup.MarginLayoutParams)showArrow.getLayoutParams()).leftMargin = requestedX - arrowWidth / 2;
+		hideArrow.setVisibility(View.INVISIBLE);
 	}
 	
 	private void applyAnimation(int screenWidth, int popupRequestX, boolean isUp) {
