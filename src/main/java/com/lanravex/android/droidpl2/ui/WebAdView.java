@@ -247,6 +247,9 @@ public class WebAdView extends ImageView {
 						
 						if (!listItem.getMd5().equals(existList.getMd5())) {
 							loadAdImage(listItem);
+						} else {
+							listItem.setImageFileName(existList.getImageFileName());
+							loadAdImage(listItem);
 						}
 					}
 				}
@@ -306,7 +309,11 @@ public class WebAdView extends ImageView {
 					return;
 				}
 				FileInputStream fis = new FileInputStream(imageFile);
-				listItem.setImage(BitmapFactory.decodeStream(fis));
+				try {
+					listItem.setImage(BitmapFactory.decodeStream(fis));
+				} finally {
+					fis.close();
+				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -339,7 +346,11 @@ public class WebAdView extends ImageView {
 				}
 				FileOutputStream fos = new FileOutputStream(imageFile);
 			
-				listItem.getImage().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				try {
+					listItem.getImage().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -484,7 +495,9 @@ public class WebAdView extends ImageView {
 			initialize();
 			startAdLoop();
 			
-			setVisibility(View.VISIBLE);
+			if (started) {
+				setVisibility(View.VISIBLE);
+			}
 		}
 	}
 	
