@@ -920,7 +920,7 @@ public final class AppUtils {
         // The extension comes from the file URI; types other than video, audio and image give a
         // null URI.
         String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
-        String type = map.getMimeTypeFromExtension(ext);
+        String type = map.getMimeTypeFromExtension(ext.toLowerCase());
         Uri mediaUri = null;
 
         if (type != null) {
@@ -1462,11 +1462,13 @@ public final class AppUtils {
 
         if (new File(path).exists()) {
             ObjectInputStream objIpt = null;
+            FileInputStream fileIpt = null;
 
             try {
                 // The file must hold a serialized List; any read or cast failure gives null, the
                 // same as a missing file.
-                objIpt = new ObjectInputStream(new FileInputStream(path));
+                fileIpt = new FileInputStream(path);
+                objIpt = new ObjectInputStream(fileIpt);
                 return (List) objIpt.readObject();
             }
             catch (Exception e) {
@@ -1476,6 +1478,9 @@ public final class AppUtils {
                 try {
                     if (objIpt != null) {
                         objIpt.close();
+                    }
+                    else if (fileIpt != null) {
+                        fileIpt.close();
                     }
                 }
                 catch (Exception e) {
