@@ -123,7 +123,7 @@ public class CameraHelper {
 			
 			if (getCameraInfo != null && _CameraInfo != null && cameraInfo_facing != null) {
 				
-				for (int i=0; i<numberOfCameras; i++) {
+				for (int i=0; i<numberOfCameras && camera == null; i++) {
 					
 					// The same CameraInfo instance is refilled for each index before facing is
 					// read.
