@@ -67,7 +67,7 @@ public class DeviceIdUtils {
 		} else {
 			// 4545: MAC 주소 결과 메시지
 			Message msg = handler.obtainMessage(4545);
-			ConnectionIdentifier identifier = new ConnectionIdentifier("type:/bluetooth", macAddressString);
+			ConnectionIdentifier identifier = new ConnectionIdentifier("type:/wifi", macAddressString);
 			msg.obj = identifier;
 			handler.sendMessage(msg);
 		}
