@@ -78,10 +78,7 @@ public class FileCrypto {
 		} catch (Exception e) {
 			
 			Log.e(logTag, null, e);
-			try {
-				throw new Exception(e);
-			} catch (Exception ignored) {
-			}
+			throw new RuntimeException(e);
 		} 
 		finally {
 			try {
@@ -153,10 +150,7 @@ public class FileCrypto {
 		} catch (Exception e) {
 			
 			Log.e(logTag, null, e);
-			try {
-				throw new Exception(e);
-			} catch (Exception ignored) {
-			}
+			throw new RuntimeException(e);
 		} 
 		finally {
 			try {
