@@ -69,7 +69,6 @@ class NameTempMigrationThread extends Thread {
 			nameCursor.close();
 			nameCursor = null;
 			int insertedIndex = 0;
-			PreferenceHelper.putAppPreference(context, "shared:pref/firstNameTempInsert", false);
 			if (PreferenceHelper.getAppPreferences(context).getBoolean("shared:pref/firstNameTempInsert", false) == false) {
 				groupDb = new DatabaseHelper(context).getWritableDatabase();
 				// Groups are read in idx order, so inserts follow that order.
