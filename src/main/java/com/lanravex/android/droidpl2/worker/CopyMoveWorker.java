@@ -199,7 +199,7 @@ public class CopyMoveWorker extends FileWorker {
 				copyOrMove();
 			}
 		} catch (Exception e) {
-			// Wrapped unchecked; run() logs it and still sends the completion message.
+			// Wrapped unchecked; run() logs it and sends the cancellation message.
 			throw new RuntimeException(e);
 		} finally {
 			// Clears the caller's list as well, and a second run would fail on the null list.
@@ -295,6 +295,10 @@ public class CopyMoveWorker extends FileWorker {
 			updateNotification(notifyType, this.fileCount, this.processedCount, StringUtils.replacePlaceholder(notifyText, srcFile.getName()), srcFile.getParent());
 
 			String file = destPath + File.separator + srcFile.getName(); 
+			// Copying a file onto itself leaves it untouched.
+			if (srcFile.getPath().equals(new File(file).getPath())) {
+				return true;
+			}
 			// FileOutputStream truncates an existing destination file.
 			output = new FileOutputStream(file);
 
