@@ -259,13 +259,14 @@ abstract public class FileWorker extends Thread {
 		showNotification(this.title, this.notifyType);
 		this.updateNotification(this.notifyType, 0, 0, context.getString(StringResourceIds.abstractgmd_task_init), "");
 
-		// Exceptions from work are logged, so the completion message is still sent.
+		// Exceptions from work are logged and reported with the cancellation message.
 		try {
 			this.running = true;
 			// 작업을 수행한다.
 			this.work();
 		} catch (Exception e) {
 			Log.e(tag, null, e);
+			this.cancelled = true;
 		} finally {
 			this.running = false;
 
