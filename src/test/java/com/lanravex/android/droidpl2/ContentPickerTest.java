@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.lanravex.android.droidpl2.listitems.AppInfoItem;
 
@@ -42,5 +43,29 @@ public class ContentPickerTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(Uri.fromFile(picked), shadowOf(picker).getResultIntent().getData());
+	}
+
+	@Test
+	public void refreshShowsFilesThatAppearInAnEmptyFolder() throws Exception {
+		new FileLockHost().start();
+		ext("empty").mkdirs();
+		final DFExplorerActivity picker = Robolectric.buildActivity(DFExplorerActivity.class).setup().get();
+		Callable<Boolean> listed = new Callable<Boolean>() {
+			public Boolean call() {
+				return picker.items.size() > 0;
+			}
+		};
+		waitFor(listed);
+		picker.browsePath(ext("empty").getPath(), (short) 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return picker.emptyRow.getVisibility() == View.VISIBLE;
+			}
+		});
+		write(ext("empty/a.txt"), bytes(10, 1));
+		picker.refresh();
+		waitFor(listed);
+		assertEquals(View.VISIBLE, picker.listRow.getVisibility());
+		assertEquals(View.GONE, picker.emptyRow.getVisibility());
 	}
 }
