@@ -278,6 +278,7 @@ public class FindActivity extends Activity implements Callback {
 
 	private void applyLoadResult(AppEntry load) {
 		loadResult = load;
+		setEmptyState(false);
 		// Items are appended before entries, so the list shows them in that order.
 		ListUtil.addAllItems(fileItems, loadResult.items);
 
