@@ -81,6 +81,10 @@ public class FindActivityTest {
 		find.listView.getOnItemLongClickListener().onItemLongClick(find.listView, null, position(find, "a.txt"), 0);
 		FileInfoDialog info = (FileInfoDialog) dialog(find, LayoutIds.file_info_detail);
 		info.findViewById(IdResources.change_f_name).performClick();
+		// collapsed and opened again, the rename area still brings up the keyboard
+		info.findViewById(IdResources.change_f_name).performClick();
+		info.findViewById(IdResources.change_f_name).performClick();
+		assertTrue(shadowOf(info.inputMethodManager).isSoftInputVisible());
 		info.nameEdit.setText("c.txt");
 		info.findViewById(IdResources.c_name_btn).performClick();
 		assertTrue(ext("docs/c.txt").exists());
