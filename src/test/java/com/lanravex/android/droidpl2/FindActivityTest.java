@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.StrictMode;
+import android.view.View;
 import android.widget.GridView;
 
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
@@ -121,5 +122,17 @@ public class FindActivityTest {
 		assertEquals(-1, position(find, ".secret"));
 		find.onMenuAction(IdResources.menu_findactivity_viewmode);
 		assertTrue(find.listView instanceof GridView);
+
+		// the empty folder shows the empty row; a refresh after a file appears shows the list again
+		find.navigateTo(ext("docs/made").getPath(), (short) 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return find.emptyShown;
+			}
+		});
+		write(ext("docs/made/n.txt"), bytes(3, 5));
+		find.refresh();
+		waitForItem(find, "n.txt");
+		assertEquals(View.VISIBLE, find.listRow.getVisibility());
 	}
 }
