@@ -128,7 +128,7 @@ public class FileListLoader extends ControlledThread {
 					if (mime != null && mime.equals("application/vnd.android.package-archive")) {
 						icon = AppUtils.loadApkIcon(context, file);
 						if (icon == null) {
-							icon = null;
+							icon = defaultIcon;
 						}
 					}
 					else if (mime != null && AppUtils.containsAny(AppUtils.imageMimePrefixes, mime)) {
