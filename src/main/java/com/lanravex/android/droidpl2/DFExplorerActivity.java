@@ -583,6 +583,10 @@ public class DFExplorerActivity extends Activity {
 		// flags are set before it is woken or resized, so they are in place when it resumes.
 		handler.removeCallbacksAndMessages(null);
 
+		if (fileLoader != null) {
+			fileLoader.setEnabled(true);
+		}
+
 		fileTaskQueue.setCallbackEnabled(true);
 		fileTaskQueue.setStopped(true);
 		fileTaskQueue.wakeUp();
