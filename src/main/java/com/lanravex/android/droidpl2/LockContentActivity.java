@@ -1015,6 +1015,10 @@ public class LockContentActivity extends Activity {
         // Release all handler messages
         handler.removeCallbacksAndMessages(null);
 
+        if (fileSearchThread != null) {
+            fileSearchThread.setEnabled(true);
+        }
+
         // The stop flag is set before wakeUp so a waiting transfer thread sees it when it resumes.
         transferThread.setCallbackEnabled(true);
         transferThread.setStopped(true);
