@@ -564,6 +564,7 @@ public class ApplicationLockActivity extends Activity {
       adapter.notifyDataSetChanged();
       updateEmptyState();
       loadingBar.setVisibility(View.GONE);
+      this.setProgressBarIndeterminateVisibility(false);
       listLoaded = true;
 
       // Holds the package names still listed, for example three items give three keys with null
