@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -102,6 +103,9 @@ public class MainScreenTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ViewGroup items = popup.getContentView().findViewById(R.id.tracks);
 		assertEquals(3, items.getChildCount());
+		// one arrow points at the button, the other is hidden
+		assertTrue((popup.getContentView().findViewById(R.id.arrow_up).getVisibility() == View.VISIBLE)
+				!= (popup.getContentView().findViewById(R.id.arrow_down).getVisibility() == View.VISIBLE));
 		items.getChildAt(1).performClick();
 		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
