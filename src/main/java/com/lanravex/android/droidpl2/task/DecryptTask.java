@@ -34,6 +34,7 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class DecryptTask extends BackgroundTask {
 	boolean hideNames;
+	boolean encryptFailed;
 	/** Files and folders this run made in the group, in the order made. */
 	private List<File> created = new ArrayList<File>();
 
@@ -129,7 +130,7 @@ public class DecryptTask extends BackgroundTask {
 		if (cancelled) {
 			deleteCreated();
 		} else {
-			if (deleteSource) {
+			if (deleteSource && !encryptFailed) {
 				deleteSources();
 			}
 			updateGroupCounts();
@@ -215,6 +216,7 @@ public class DecryptTask extends BackgroundTask {
 			if (!destFile.exists()) created.add(destFile);
 			FileCrypto.encryptFile(context, f, destFile, null);
 		} catch (Exception e) {
+			encryptFailed = true;
 			Log.e(tag, null, e);
 		}
 	}
