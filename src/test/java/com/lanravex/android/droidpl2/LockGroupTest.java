@@ -124,4 +124,13 @@ public class LockGroupTest {
 		assertEquals("Trip", ((LockItem) lock.items.get(0)).getName());
 		assertEquals(vault.getPath(), ((LockItem) lock.items.get(0)).getExtra());
 	}
+
+	@Test
+	public void keepsAnOriginalThatFailsToLock() throws Exception {
+		FileLockHost host = new FileLockHost().start();
+		// its encrypted name (256 hex digits) is too long for a file name, so it can't be written
+		File longName = write(ext("n".repeat(116) + ".txt"), bytes(10, 1));
+		host.lockGroup("G", longName, write(ext("b.txt"), bytes(10, 2)));
+		assertTrue(longName.exists());
+	}
 }
