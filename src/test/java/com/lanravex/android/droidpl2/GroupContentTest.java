@@ -24,6 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +175,22 @@ public class GroupContentTest {
 		assertNull(LockGroupTest.child(vault, "b.txt"));
 		assertFalse(ext("dst/b.txt").exists());
 		assertEquals(1, count(vault));
+	}
+
+	@Test
+	public void keepsAnOriginalThatFailsToLock() throws Exception {
+		FileLockHost host = new FileLockHost().start();
+		host.lockGroup("G", write(ext("a.txt"), bytes(10, 1)));
+		LockActivity lock = LockTabTest.lockTab(host, 1);
+		LockContentActivity content = open(host, lock);
+		// added with the originals deleted; its encrypted name is too long for a file name
+		File longName = write(ext("n".repeat(116) + ".txt"), bytes(10, 2));
+		content.onActivityResult(221, Activity.RESULT_OK, new Intent().putExtra("delData", true)
+				.putStringArrayListExtra("pathList", new ArrayList<String>(Arrays.asList(longName.getPath()))));
+		host.codes.clear();
+		lock.onActivityResult(105, Activity.RESULT_OK, shadowOf(content).getResultIntent());
+		host.waitForCode(357);
+		assertTrue(longName.exists());
 	}
 
 	static int count(File vault) {
