@@ -193,6 +193,21 @@ public class GroupContentTest {
 		assertTrue(longName.exists());
 	}
 
+	@Test
+	public void restoreKeepsALockedFileWhoseNameIsTaken() throws Exception {
+		FileLockHost host = new FileLockHost().start();
+		File vault = host.lockGroup("G", write(ext("a.txt"), bytes(10, 1)));
+		File locked = LockGroupTest.child(vault, "a.txt");
+		write(ext("dst/a.txt"), bytes(5, 2));
+		LockActivity lock = LockTabTest.lockTab(host, 1);
+		host.codes.clear();
+		lock.onActivityResult(105, Activity.RESULT_OK, new Intent().putExtra("type", 331).putExtra("idx", LockTabTest.item(lock, 0).getItemId())
+				.putExtra("path", ext("dst").getPath()).putExtra("sourcePath", vault.getPath())
+				.putStringArrayListExtra("pathList", new ArrayList<String>(Arrays.asList(locked.getPath()))));
+		host.waitForCode(358);
+		assertTrue(locked.exists());
+	}
+
 	static int count(File vault) {
 		return vault.listFiles().length;
 	}
