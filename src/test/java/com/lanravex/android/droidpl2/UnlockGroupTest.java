@@ -60,4 +60,15 @@ public class UnlockGroupTest {
 		assertEquals(0, new DatabaseHelper(app()).getReadableDatabase().rawQuery("select * from lockgroup", null).getCount());
 		assertEquals(0, lock.items.size());
 	}
+
+	@Test
+	public void keepsTheGroupWhenAFileNameIsTaken() throws Exception {
+		FileLockHost host = new FileLockHost().start();
+		File vault = host.lockGroup("G", write(ext("a.bin"), bytes(10, 1)));
+		write(ext("dst/a.bin"), bytes(5, 2));
+		LockActivity lock = LockTabTest.lockTab(host, 1);
+		lock.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("type", 103).putExtra("position", 0).putExtra("movepath", ext("dst").getPath()));
+		waitFor(() -> !host.main.isFileServiceRunning());
+		assertNotNull(LockGroupTest.child(vault, "a.bin"));
+	}
 }
