@@ -92,4 +92,20 @@ public class FileManagerTest {
 		assertFalse(ext("src/c.txt").exists());
 		assertTrue(ext("src/a.txt").exists());
 	}
+
+	@Test
+	public void copyIntoItsOwnFolderKeepsTheFile() throws Exception {
+		FileLockHost host = new FileLockHost().start();
+		byte[] a = bytes(5000, 1);
+		write(ext("src/a.txt"), a);
+		FindActivity find = host.tab("find");
+		waitForItem(find, "src");
+		find.listView.performItemClick(null, position(find, "src"), 0);
+		waitForItem(find, "a.txt");
+		find.menuButton.performClick();
+		check(find, "a.txt");
+		find.onActivityResult(202, Activity.RESULT_OK, new Intent().putExtra("selDirectory", ext("src").getPath()));
+		host.waitForCode(221);
+		assertArrayEquals(a, Files.readAllBytes(ext("src/a.txt").toPath()));
+	}
 }
