@@ -3,6 +3,7 @@ package com.lanravex.android.droidpl2;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,21 @@ public class LinkTest {
 		String id = server.shares.keySet().iterator().next();
 		assertArrayEquals(Files.readAllBytes(file.toPath()), server.shares.get(id).files.get(0));
 		assertTrue(sms.getStringExtra("sms_body").contains("http://share.example/q/" + id));
+	}
+
+	@Test
+	public void aFailedUploadSendsNoLink() throws Exception {
+		LockFileUploadActivity upload = Robolectric.buildActivity(LockFileUploadActivity.class, new Intent().putExtra("type", 814)).setup().get();
+		upload.files = new File[] {File.createTempFile("share", ".txt")};
+		upload.uniqueId = "abc123";
+		upload.acceptNum = "4321";
+		upload.createdTime = "20260101000000";
+		upload.progressDialog = new ProgressDialog(upload);
+		server.stop();
+		new UploadTask(upload).execute();
+		await(upload::isFinishing);
+		assertTrue(upload.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
