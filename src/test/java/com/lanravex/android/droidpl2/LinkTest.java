@@ -174,6 +174,19 @@ public class LinkTest {
 	}
 
 	@Test
+	public void aFileThatFailsLeavesTheDownloadIncomplete() throws Exception {
+		DataServer.Share share = share("abc123", System.currentTimeMillis() + 60000);
+		share.names.add(0, "first.txt");
+		share.files.add(0, "first text".getBytes(UTF_8));
+		// A folder of that name in the staging folder makes the first file fail; the second downloads.
+		new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + "first.txt", "kept").mkdirs();
+		answer("abc123", share.acceptNum);
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(app.getString(StringResourceIds.lockfiledownloadactivity_download_not_complete), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void linkDownloadsTheSharedFilesAfterTheAcceptNumber() throws Exception {
 		DataServer.Share share = share("abc123", System.currentTimeMillis() + 60000);
 		Robolectric.buildActivity(LinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://share.example/q/?uniqueId=abc123"))).setup();
