@@ -1,6 +1,7 @@
 package com.lanravex.android.droidpl2.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +18,11 @@ import com.lanravex.android.droidpl2.database.DatabaseHelper;
 import com.lanravex.android.droidpl2.stubs.DataServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +75,23 @@ public class WebAdViewTest {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals("http://ads.example/go", open.getDataString());
 		assertEquals("org.example.browser.View", open.getComponent().getClassName());
+	}
+
+	@Test
+	public void anAdWhoseLinkAloneChangedKeepsItsImage() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File image = new File(activity.getFilesDir(), "ad/banner.png");
+		image.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		new DatabaseHelper(activity).getWritableDatabase().execSQL("insert into web_ad (name, linkurl, md5, imagefilename)"
+				+ " values ('banner.png', 'http://ads.example/old', 'm1', 'ad/banner.png')");
+		WebAdView adView = new WebAdView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.adEnable, "true")
+				.addAttribute(R.attr.adNewRequest, "false").build());
+		adView.pauseAdLoop();
+		adView.parseAdList(new JSONObject("{\"lang\":\"en\",\"list\":[{\"fileName\":\"banner.png\",\"linkUrl\":\"http://ads.example/go\",\"md5\":\"m1\"}]}"));
+		assertEquals("http://ads.example/go", adView.ads.get(0).getLink());
+		assertNotNull(adView.ads.get(0).getImage());
 	}
 }
