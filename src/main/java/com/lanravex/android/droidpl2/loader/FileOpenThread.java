@@ -28,6 +28,8 @@ public class FileOpenThread extends Thread {
 	protected  ThumbnailFiles entry;
 	protected boolean stopped;
 
+	private boolean wakeUpPending = false;
+
 	protected  int mode;
 
 	File file;
@@ -121,10 +123,13 @@ public class FileOpenThread extends Thread {
 	public synchronized void awaitWakeUp() {
 		try {
 			// An interrupt is logged and handled like a wake up.
-			wait();
+			while (!wakeUpPending) {
+				wait();
+			}
 		} catch (InterruptedException e) {
 			Log.e(TAG, null, e);
 		}
+		wakeUpPending = false;
 
 	}
 
@@ -148,6 +153,7 @@ public class FileOpenThread extends Thread {
 	 * wake up
 	 */
 	public synchronized void wakeUp() {
+		wakeUpPending = true;
 		notify();
 		DebugLog.debug(TAG, "@ Wake Up");
 	}
