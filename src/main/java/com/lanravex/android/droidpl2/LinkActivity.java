@@ -478,10 +478,7 @@ public class LinkActivity extends Activity {
 
 					if ((type != null) && (type.equals("application/vnd.android.package-archive"))) {
 						Drawable apkIcon = AppUtils.loadApkIcon(this, file);
-
-						// An APK whose icon cannot be loaded gets no icon at all, not fileIcon.
-						if (apkIcon != null)
-							drawable = apkIcon;
+						drawable = (apkIcon != null) ? apkIcon : fileIcon;
 					} else if ((type != null) && (AppUtils.containsAny(AppUtils.imageMimePrefixes, type))) {
 						// Images get a placeholder now. The count decides whether the background
 						// icon loader is started at all.
