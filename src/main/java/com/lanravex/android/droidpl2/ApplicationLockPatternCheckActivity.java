@@ -979,8 +979,8 @@ public class ApplicationLockPatternCheckActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 	DebugLog.debug(TAG, "########## onCreate");
 	appContext = (BaseApplication) this.getApplicationContext();
-	overridePendingTransition(android.R.anim.fade_out,
-		android.R.anim.fade_in);
+	overridePendingTransition(android.R.anim.fade_in,
+		android.R.anim.fade_out);
 	super.onCreate(savedInstanceState);
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 
