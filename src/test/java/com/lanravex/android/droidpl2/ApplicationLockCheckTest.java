@@ -68,6 +68,21 @@ public class ApplicationLockCheckTest {
 		assertNull(AppLockFixture.frontCheck(PKG));
 	}
 
+	/** The right PIN typed while the service is not bound clears the pad for another try. */
+	@Test
+	public void numericCheckRightPinBeforeTheBindingCanBeRetried() throws Exception {
+		AppLockFixture.storeKeyAndPin("1234");
+		shadowOf(AppLockFixture.app()).declareComponentUnbindable(
+				new android.content.ComponentName(AppLockFixture.app(), com.lanravex.android.droidpl2.service.LockAndClientWatchService.class));
+		Activity check = open(ApplicationLockNumbericCheckActivity.class);
+
+		type(check, IdResources.key1, IdResources.key2, IdResources.key3, IdResources.key4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+		assertFalse(check.isFinishing());
+		assertEquals("", ((Button) check.findViewById(IdResources.presskey4)).getText().toString());
+	}
+
 	/** Five wrong PINs lock the pad for a minute; the next check screen starts with it disabled. */
 	@Test
 	public void numericCheckFiveMissesLockThePad() throws Exception {
