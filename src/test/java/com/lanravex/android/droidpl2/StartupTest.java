@@ -163,6 +163,14 @@ public class StartupTest {
 	}
 
 	@Test
+	public void aWrongPinClearsTheDots() throws Exception {
+		seedKey(context);
+		NumbericActivity pin = Robolectric.buildActivity(NumbericActivity.class).setup().get();
+		press(pin, "1234");
+		assertEquals("", pin.pressKey4.getText().toString());
+	}
+
+	@Test
 	public void changingThePinTwiceReturnsTheEncryptedCode() throws Exception {
 		seedKey(context);
 		Intent intent = new Intent(context, NumbericActivity.class).putExtra("key:intent:type", 1);
