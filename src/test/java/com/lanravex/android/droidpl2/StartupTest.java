@@ -171,6 +171,22 @@ public class StartupTest {
 	}
 
 	@Test
+	public void afterTheLockoutRunsOutFiveWrongPinsLockAgain() throws Exception {
+		seedKey(context);
+		AesKeyCrypto.getSecretKey(context);
+		PreferenceHelper.putAppPreference(context, "shared:pref/protectAuthFailedCount", 5);
+		PreferenceHelper.putAppPreference(context, "shared:pref/authFailedRetryDate", System.currentTimeMillis() + 3000);
+		NumbericActivity pin = Robolectric.buildActivity(NumbericActivity.class).setup().get();
+		assertFalse(pin.findViewById(R.id.key0).isEnabled());
+		await(() -> pin.findViewById(R.id.key0).isEnabled());
+		for (int i = 0; i < 5; i++) {
+			press(pin, "9999");
+		}
+		long retry = PreferenceHelper.getAppPreferences(context).getLong("shared:pref/authFailedRetryDate", 0);
+		assertTrue(retry > System.currentTimeMillis() + 50000);
+	}
+
+	@Test
 	public void changingThePinTwiceReturnsTheEncryptedCode() throws Exception {
 		seedKey(context);
 		Intent intent = new Intent(context, NumbericActivity.class).putExtra("key:intent:type", 1);
