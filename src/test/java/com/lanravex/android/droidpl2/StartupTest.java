@@ -187,6 +187,14 @@ public class StartupTest {
 	}
 
 	@Test
+	public void drawingOnTheUnlockScreenWithoutAStoredPatternDoesNotCrash() throws Exception {
+		PatternActivity unlock = Robolectric.buildActivity(PatternActivity.class).setup().get();
+		draw(unlock.findViewById(R.id.lockPattern), 0, 1, 2, 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(unlock.isFinishing());
+	}
+
+	@Test
 	public void changingThePinTwiceReturnsTheEncryptedCode() throws Exception {
 		seedKey(context);
 		Intent intent = new Intent(context, NumbericActivity.class).putExtra("key:intent:type", 1);
