@@ -122,6 +122,19 @@ public class StartupTest {
 		assertTrue(second.isFinishing());
 	}
 
+	@Test
+	public void aKeyThatCannotBeDecryptedEndsTheStart() throws Exception {
+		server.handOn("/mobile/rsa.jsp", ex -> {
+			byte[] body = "<result><key>AAAA</key></result>".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+		await(init::isFinishing);
+		assertEquals(null, nextStarted(init));
+	}
+
 	private static AlertDialog failureDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog instanceof android.app.ProgressDialog ? null : dialog;
