@@ -16,8 +16,10 @@ import android.provider.ContactsContract;
 import com.lanravex.android.droidpl2.stubs.TransferServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 
 import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.ChannelHandler;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
@@ -71,11 +74,15 @@ public class FileTransferHandlersTest {
 		server.stop();
 	}
 
-	private void connect(ChannelHandler transfer) throws Exception {
+	private Channel connect(ChannelHandler transfer) throws Exception {
+		return connect(transfer, server.port());
+	}
+
+	private Channel connect(ChannelHandler transfer, int port) throws Exception {
 		SSLEngine engine = TransferServer.context(KEYSTORE, PASSWORD).createSSLEngine();
 		engine.setUseClientMode(true);
 		client.setPipeline(Channels.pipeline(new SslHandler(engine), new HttpClientCodec(), new ChunkedWriteHandler(), transfer));
-		client.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.port())).awaitUninterruptibly();
+		return client.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)).awaitUninterruptibly().getChannel();
 	}
 
 	private void awaitMessage() throws InterruptedException {
@@ -129,5 +136,34 @@ public class FileTransferHandlersTest {
 		List<ContentProviderOperation> ops = shadowOf(context.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
 		assertEquals(6, ops.size());
 		assertFalse(new File(context.getFilesDir(), "contacts.txt").exists());
+	}
+
+	@Test
+	public void aFailedUploadKeepsItsFile() throws Exception {
+		File file = File.createTempFile("photo", ".jpg");
+		Files.write(file.toPath(), new byte[20000]);
+		boolean[] completed = new boolean[1];
+		try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try {
+					dropping.accept().close();
+				} catch (IOException e) {
+				}
+			}).start();
+			Channel channel = connect(new FileUploadHandler(context, handler, "upload/camera", "device-1", 7, file, null, new TransferListener() {
+				public void onComplete() {
+					completed[0] = true;
+				}
+
+				public void onProgress(long current, long total) {
+				}
+			}), dropping.getLocalPort());
+			channel.getCloseFuture().awaitUninterruptibly(10000);
+		}
+		// Waits for the client's I/O threads, so the write's listener has run.
+		client.releaseExternalResources();
+
+		assertFalse(completed[0]);
+		assertTrue(file.exists());
 	}
 }
