@@ -169,6 +169,7 @@ public class DFExplorerActivity extends Activity {
 	 */
 	private void applyResult(AppEntry result) {
 		lastResult = result;
+		setSelectionShown(false);
 
 		ListUtil.addAllItems(items, result.items);
 		ListUtil.addAllItems(items, result.entries);
@@ -366,6 +367,7 @@ public class DFExplorerActivity extends Activity {
 				currentAdapter = rowAdapter;
 				AppUtils.setAdapterCompat(currentListView, currentAdapter);
 				currentListView.setLongClickable(true);
+				currentListView.setOnScrollListener(scrollListener);
 				if (selectMode) {
 					currentListView.setOnItemClickListener(selectItemClickListener);
 				} else {
@@ -580,6 +582,10 @@ public class DFExplorerActivity extends Activity {
 		// Pending messages are dropped first so none reach views torn down below. Each thread's
 		// flags are set before it is woken or resized, so they are in place when it resumes.
 		handler.removeCallbacksAndMessages(null);
+
+		if (fileLoader != null) {
+			fileLoader.setEnabled(true);
+		}
 
 		fileTaskQueue.setCallbackEnabled(true);
 		fileTaskQueue.setStopped(true);

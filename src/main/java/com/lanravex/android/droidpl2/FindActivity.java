@@ -278,6 +278,7 @@ public class FindActivity extends Activity implements Callback {
 
 	private void applyLoadResult(AppEntry load) {
 		loadResult = load;
+		setEmptyState(false);
 		// Items are appended before entries, so the list shows them in that order.
 		ListUtil.addAllItems(fileItems, loadResult.items);
 
@@ -1217,6 +1218,11 @@ public class FindActivity extends Activity implements Callback {
 		// Pending handler messages and posted runnables are dropped first, so no load result or
 		// reset reaches the views that are released below.
 		handler.removeCallbacksAndMessages(null);
+
+		if (loadTask != null) {
+			loadTask.setEnabled(true);
+			loadTask = null;
+		}
 
 		scanWorker.setCallbackEnabled(true);
 		scanWorker.setStopped(true);

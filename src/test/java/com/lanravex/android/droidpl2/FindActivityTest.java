@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.StrictMode;
+import android.view.View;
 import android.widget.GridView;
 
 import com.lanravex.android.droidpl2.util.PreferenceHelper;
@@ -81,6 +82,10 @@ public class FindActivityTest {
 		find.listView.getOnItemLongClickListener().onItemLongClick(find.listView, null, position(find, "a.txt"), 0);
 		FileInfoDialog info = (FileInfoDialog) dialog(find, LayoutIds.file_info_detail);
 		info.findViewById(IdResources.change_f_name).performClick();
+		// collapsed and opened again, the rename area still brings up the keyboard
+		info.findViewById(IdResources.change_f_name).performClick();
+		info.findViewById(IdResources.change_f_name).performClick();
+		assertTrue(shadowOf(info.inputMethodManager).isSoftInputVisible());
 		info.nameEdit.setText("c.txt");
 		info.findViewById(IdResources.c_name_btn).performClick();
 		assertTrue(ext("docs/c.txt").exists());
@@ -117,5 +122,17 @@ public class FindActivityTest {
 		assertEquals(-1, position(find, ".secret"));
 		find.onMenuAction(IdResources.menu_findactivity_viewmode);
 		assertTrue(find.listView instanceof GridView);
+
+		// the empty folder shows the empty row; a refresh after a file appears shows the list again
+		find.navigateTo(ext("docs/made").getPath(), (short) 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return find.emptyShown;
+			}
+		});
+		write(ext("docs/made/n.txt"), bytes(3, 5));
+		find.refresh();
+		waitForItem(find, "n.txt");
+		assertEquals(View.VISIBLE, find.listRow.getVisibility());
 	}
 }

@@ -122,6 +122,19 @@ public class StartupTest {
 		assertTrue(second.isFinishing());
 	}
 
+	@Test
+	public void aKeyThatCannotBeDecryptedEndsTheStart() throws Exception {
+		server.handOn("/mobile/rsa.jsp", ex -> {
+			byte[] body = "<result><key>AAAA</key></result>".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+		await(init::isFinishing);
+		assertEquals(null, nextStarted(init));
+	}
+
 	private static AlertDialog failureDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog instanceof android.app.ProgressDialog ? null : dialog;
@@ -160,6 +173,38 @@ public class StartupTest {
 		NumbericActivity again = Robolectric.buildActivity(NumbericActivity.class).setup().get();
 		assertEquals(View.VISIBLE, again.findViewById(R.id.auth_failed_tr).getVisibility());
 		assertFalse(again.findViewById(R.id.key0).isEnabled());
+	}
+
+	@Test
+	public void aWrongPinClearsTheDots() throws Exception {
+		seedKey(context);
+		NumbericActivity pin = Robolectric.buildActivity(NumbericActivity.class).setup().get();
+		press(pin, "1234");
+		assertEquals("", pin.pressKey4.getText().toString());
+	}
+
+	@Test
+	public void afterTheLockoutRunsOutFiveWrongPinsLockAgain() throws Exception {
+		seedKey(context);
+		AesKeyCrypto.getSecretKey(context);
+		PreferenceHelper.putAppPreference(context, "shared:pref/protectAuthFailedCount", 5);
+		PreferenceHelper.putAppPreference(context, "shared:pref/authFailedRetryDate", System.currentTimeMillis() + 3000);
+		NumbericActivity pin = Robolectric.buildActivity(NumbericActivity.class).setup().get();
+		assertFalse(pin.findViewById(R.id.key0).isEnabled());
+		await(() -> pin.findViewById(R.id.key0).isEnabled());
+		for (int i = 0; i < 5; i++) {
+			press(pin, "9999");
+		}
+		long retry = PreferenceHelper.getAppPreferences(context).getLong("shared:pref/authFailedRetryDate", 0);
+		assertTrue(retry > System.currentTimeMillis() + 50000);
+	}
+
+	@Test
+	public void drawingOnTheUnlockScreenWithoutAStoredPatternDoesNotCrash() throws Exception {
+		PatternActivity unlock = Robolectric.buildActivity(PatternActivity.class).setup().get();
+		draw(unlock.findViewById(R.id.lockPattern), 0, 1, 2, 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(unlock.isFinishing());
 	}
 
 	@Test
