@@ -76,6 +76,6 @@ public class AcceptDialog extends Dialog {
 		cancelButton = (Button)findViewById(IdResources.cancel_btn);
 		
 		confirmButton.setOnClickListener(new AcceptClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new AcceptCancelListener(this));
 	}
 }

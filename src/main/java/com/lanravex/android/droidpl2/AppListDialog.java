@@ -240,6 +240,6 @@ public class AppListDialog extends Dialog {
         listView.setAdapter(adapter);
         listView.setLongClickable(true);
         listView.setOnItemClickListener(new ItemClickListener(this));
-        listView.setOnItemLongClickListener(new ItemLongClickListener2(this));
+        listView.setOnItemLongClickListener(new AppListItemLongClickListener(this));
     }
 }

@@ -67,7 +67,7 @@ public class DFExplorerActivity extends Activity {
 	private static final String TAG = DFExplorerActivity.class.getSimpleName();
 
 	TableRow selectRow, listRow, emptyRow;
-	Button cancelButton, selectAllButton, selectAllButton2, confirmButton, closeButton, newFolderButton;
+	Button cancelButton, selectAllButton, deselectAllButton, confirmButton, closeButton, newFolderButton;
 	ProgressBar loadingProgress;
 	AbsListView currentListView;
 	ListView listView;
@@ -457,7 +457,7 @@ public class DFExplorerActivity extends Activity {
 		loadingProgress = (ProgressBar) findViewById(IdResources.df_explorer_loading_progress);
 		cancelButton = (Button) findViewById(IdResources.df_explorer_select_cancle);
 		selectAllButton = (Button) findViewById(IdResources.df_explorer_select_allselect);
-		selectAllButton2 = (Button) findViewById(IdResources.df_explorer_select_allselect2);
+		deselectAllButton = (Button) findViewById(IdResources.df_explorer_select_allselect2);
 		confirmButton = (Button) findViewById(IdResources.confirm_btn);
 		closeButton = (Button) findViewById(IdResources.close_btn);
 		newFolderButton = (Button) findViewById(IdResources.new_folder_btn);
@@ -491,7 +491,7 @@ public class DFExplorerActivity extends Activity {
 		closeButton.setOnClickListener(new FinishClickListener(this));
 		cancelButton.setOnClickListener(new RefreshClickListener(this));
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
-		selectAllButton2.setOnClickListener(new SelectAllSecondClickListener(this));
+		deselectAllButton.setOnClickListener(new DeselectAllClickListener(this));
 
 		res = getResources();
 		contentMenu = new ItemDialog(this, contentDialogId);

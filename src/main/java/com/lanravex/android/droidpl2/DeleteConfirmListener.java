@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-	final DeleteClickListener2 owner;
+	final FindDeleteClickListener owner;
 
-	DeleteConfirmListener(DeleteClickListener2 deleteClickListener2) {
-		this.owner = deleteClickListener2;
+	DeleteConfirmListener(FindDeleteClickListener findDeleteClickListener) {
+		this.owner = findDeleteClickListener;
 	}
 
 	@Override

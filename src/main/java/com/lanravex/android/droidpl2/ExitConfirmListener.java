@@ -11,7 +11,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * The scan is stopped and dropped before dismiss, so DismissCleanupListener2 finds no task to
+	 * The scan is stopped and dropped before dismiss, so FindFileDismissListener finds no task to
 	 * clear.
 	 */
 	@Override

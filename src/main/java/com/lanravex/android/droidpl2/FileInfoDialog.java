@@ -122,7 +122,7 @@ public class FileInfoDialog extends Dialog {
 		renameButton = (Button) findViewById(IdResources.change_f_name);
 		renameLayout = (LinearLayout) findViewById(IdResources.c_name_layout);
 
-		closeButton.setOnClickListener(new CloseClickListener2(this));
+		closeButton.setOnClickListener(new FileInfoCloseListener(this));
 		renameButton.setOnClickListener(new RenameToggleListener(this));
 		saveNameButton.setOnClickListener(new RenameConfirmListener(this));
 	}

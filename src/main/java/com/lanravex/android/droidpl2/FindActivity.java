@@ -1096,7 +1096,7 @@ public class FindActivity extends Activity implements Callback {
 		menuButton.setOnClickListener(new FindToggleListener(this));
 		copyButton.setOnClickListener(new FindLockListener(this));
 		moveButton.setOnClickListener(new DirectoryPickClickListener(this));
-		deleteButton.setOnClickListener(new DeleteClickListener2(this));
+		deleteButton.setOnClickListener(new FindDeleteClickListener(this));
 		selectAllButton.setOnClickListener(new ToggleSelectClickListener(this));
 		lockButton.setOnClickListener(new LockGenerateClickListener(this));
 		transferButton.setOnClickListener(new ContextMenuClickListener(this));

@@ -112,7 +112,7 @@ public class FindFileDialog extends Dialog {
 
 	/**
 	 * Returns the dialog to its opening state and restarts the default scan. searching is cleared
-	 * before the check box is unset so SelectAllListener2 ignores that change.
+	 * before the check box is unset so FindFileSelectAllListener ignores that change.
 	 */
 	public void reset() {
 		this.searching = false;
@@ -318,7 +318,7 @@ public class FindFileDialog extends Dialog {
 		this.listView.setVisibility(View.VISIBLE);
 		this.loadingLayout.setVisibility(View.GONE);
 		
-		// Cleared before the check box is unset so SelectAllListener2 returns early instead of
+		// Cleared before the check box is unset so FindFileSelectAllListener returns early instead of
 		// touching every item.
 		this.searching = false;
 		this.selectAllCheck.setChecked(false);
@@ -558,7 +558,7 @@ public class FindFileDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		// invisible title
 		setContentView(LayoutIds.search_find_file);
 
-		setOnDismissListener(new DismissCleanupListener2(this));
+		setOnDismissListener(new FindFileDismissListener(this));
 		
 		LayoutSizer.setDialogTopLayoutSize(this, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
@@ -582,7 +582,7 @@ public class FindFileDialog extends Dialog {
 		this.listPager = LoaderFactory.create(this.activity, this.handler, this.items, 1);
 		this.listPager.start();
 
-		this.selectAllCheck.setOnCheckedChangeListener(new SelectAllListener2(this));
+		this.selectAllCheck.setOnCheckedChangeListener(new FindFileSelectAllListener(this));
 		
 		// 폼 초기화.
 		this.generateButton.setVisibility(View.GONE);
@@ -610,8 +610,8 @@ public class FindFileDialog extends Dialog {
 		this.listView.setAdapter(this.adapter);
 		
 		this.listView.setLongClickable(true);
-		this.listView.setOnItemClickListener(new ItemClickListener2(this));
-		this.listView.setOnItemLongClickListener(new ItemLongClickListener3(this));
+		this.listView.setOnItemClickListener(new FindFileItemClickListener(this));
+		this.listView.setOnItemLongClickListener(new FindFileItemLongClickListener(this));
 		this.listView.setOnScrollListener(new ScrollListener(this));
 
 		reset();		// 기본 화면으로 초기화.

@@ -1129,6 +1129,6 @@ public class LockContentActivity extends Activity {
     private AdapterView.OnItemLongClickListener itemLongClickListener = new LockFileInfoLongClickListener(this);
     
     // 스크롤 리스너
-    private AbsListView.OnScrollListener scrollListener = new ListScrollListener2(this);
+    private AbsListView.OnScrollListener scrollListener = new LockContentScrollListener(this);
     
 }

@@ -91,9 +91,9 @@ public class RecoveryLockDialog extends Dialog {
         // text arrives.
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 
-		confirmButton.setOnClickListener(new ConfirmClickListener2(this));
-		deleteButton.setOnClickListener(new DeleteClickListener3(this));
-		cancelButton.setOnClickListener(new CancelClickListener3(this));
+		confirmButton.setOnClickListener(new RecoveryLockConfirmListener(this));
+		deleteButton.setOnClickListener(new RecoveryLockDeleteListener(this));
+		cancelButton.setOnClickListener(new RecoveryLockCancelListener(this));
 	}
 
 }

@@ -1152,7 +1152,7 @@ public class SettingActivity extends PreferenceActivity implements
 						StringResourceIds.settingactivity_enable_device_admin_dialog_positive_str,
 						new DeviceAdminEnableListener(this));
 				builder.setNegativeButton(StringResourceIds.close,
-						new SettingNoOpClickListenerTwo(this));
+						new DeviceAdminEnableCloseListener(this));
 
 				if (!SettingActivity.this.isFinishing())
 					builder.show();
@@ -1203,7 +1203,7 @@ public class SettingActivity extends PreferenceActivity implements
 					new SettingRefreshClickListener(this));
 			// Both buttons have listeners, and the dialog cannot be cancelled, so one of them
 			// always handles the outcome.
-			builder.setNegativeButton(StringResourceIds.cancel, new SettingNoOpClickListenerThree(this));
+			builder.setNegativeButton(StringResourceIds.cancel, new SettingInitializeCancelListener(this));
 
 			if (!SettingActivity.this.isFinishing())
 				builder.show();

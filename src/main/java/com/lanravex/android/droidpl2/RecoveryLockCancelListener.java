@@ -2,9 +2,9 @@ package com.lanravex.android.droidpl2;
 
 import android.view.View;
 
-class CancelClickListener3 implements View.OnClickListener {
+class RecoveryLockCancelListener implements View.OnClickListener {
 	final RecoveryLockDialog dialog;
-	CancelClickListener3(final RecoveryLockDialog _dialog) {
+	RecoveryLockCancelListener(final RecoveryLockDialog _dialog) {
 		super();
 		dialog = _dialog;
 	}

@@ -3,11 +3,11 @@ package com.lanravex.android.droidpl2;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class CancelClickListener2 implements OnClickListener {
+class AcceptCancelListener implements OnClickListener {
 
 	final AcceptDialog dialog;
 	
-	CancelClickListener2(final AcceptDialog _dialog) {
+	AcceptCancelListener(final AcceptDialog _dialog) {
 		dialog = _dialog;
 	}
 	

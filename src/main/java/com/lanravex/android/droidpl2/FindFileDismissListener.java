@@ -9,11 +9,11 @@ import com.lanravex.android.droidpl2.util.RecycleUtils;
  * Runs on every dismiss: releases and empties items, clears the adapter, drops the found-list
  * snapshot and clears a held scan's results. The next showFoundItems then takes a fresh snapshot.
  */
-class DismissCleanupListener2 implements DialogInterface.OnDismissListener {
+class FindFileDismissListener implements DialogInterface.OnDismissListener {
 	
 	final FindFileDialog dialog;
 	
-	DismissCleanupListener2(FindFileDialog dialog) {
+	FindFileDismissListener(FindFileDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.lanravex.android.droidpl2.listitems.AppInfoItem;
 
 /** Second select-all button: clears every selection but stays in select mode. */
-class SelectAllSecondClickListener implements View.OnClickListener {
+class DeselectAllClickListener implements View.OnClickListener {
 
 	final DFExplorerActivity activity;
 
-	SelectAllSecondClickListener(DFExplorerActivity activity) {
+	DeselectAllClickListener(DFExplorerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Long presses in AppListDialog are not consumed, so they change nothing.
  */
-class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class AppListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final AppListDialog dialog;
 
-	ItemLongClickListener2(AppListDialog dialog) {
+	AppListItemLongClickListener(AppListDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,10 +5,10 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class FindDeleteClickListener implements View.OnClickListener {
 	final FindActivity owner;
 
-	DeleteClickListener2(FindActivity owner) {
+	FindDeleteClickListener(FindActivity owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package com.lanravex.android.droidpl2;
 
 import android.content.DialogInterface;
 
-class SettingNoOpClickListenerThree implements DialogInterface.OnClickListener {
+class DeviceAdminEnableCloseListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
 
-    SettingNoOpClickListenerThree(SettingActivity activity) {
+    DeviceAdminEnableCloseListener(SettingActivity activity) {
         this.activity = activity;
     }
 

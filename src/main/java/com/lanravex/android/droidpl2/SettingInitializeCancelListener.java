@@ -2,10 +2,10 @@ package com.lanravex.android.droidpl2;
 
 import android.content.DialogInterface;
 
-class SettingNoOpClickListenerTwo implements DialogInterface.OnClickListener {
+class SettingInitializeCancelListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
 
-    SettingNoOpClickListenerTwo(SettingActivity activity) {
+    SettingInitializeCancelListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.lanravex.android.droidpl2;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-class ListScrollListener2 implements OnScrollListener {
+class LockContentScrollListener implements OnScrollListener {
 
 	final LockContentActivity activity;
 	
-	ListScrollListener2(final LockContentActivity _activity) {
+	LockContentScrollListener(final LockContentActivity _activity) {
 		activity = _activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 import com.lanravex.android.droidpl2.listitems.FindItem;
 import com.lanravex.android.droidpl2.listitems.SearchListAdapter;
 
-class SelectAllListener2 implements CompoundButton.OnCheckedChangeListener {
+class FindFileSelectAllListener implements CompoundButton.OnCheckedChangeListener {
 
 	final FindFileDialog dialog;
 
-	SelectAllListener2(FindFileDialog dialog) {
+	FindFileSelectAllListener(FindFileDialog dialog) {
 		this.dialog = dialog;
 	}
 

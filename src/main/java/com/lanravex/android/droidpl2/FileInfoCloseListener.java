@@ -2,10 +2,10 @@ package com.lanravex.android.droidpl2;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class FileInfoCloseListener implements View.OnClickListener {
 	final FileInfoDialog owner;
 
-	CloseClickListener2(FileInfoDialog owner) {
+	FileInfoCloseListener(FileInfoDialog owner) {
 		this.owner = owner;
 	}
 

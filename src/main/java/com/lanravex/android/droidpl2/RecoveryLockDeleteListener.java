@@ -2,9 +2,9 @@ package com.lanravex.android.droidpl2;
 
 import android.view.View;
 
-class DeleteClickListener3 implements View.OnClickListener {
+class RecoveryLockDeleteListener implements View.OnClickListener {
 	final RecoveryLockDialog dialog;
-	DeleteClickListener3(final RecoveryLockDialog _dialog) {
+	RecoveryLockDeleteListener(final RecoveryLockDialog _dialog) {
 		super();
 		dialog = _dialog;
 	}

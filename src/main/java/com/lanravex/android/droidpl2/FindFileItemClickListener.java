@@ -11,11 +11,11 @@ import com.lanravex.android.droidpl2.util.FileNameUtil;
  * In the found list a click opens that folder; in folder view it sends the clicked file, with
  * element 1 of splitExtension's result feeding the MIME lookup.
  */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class FindFileItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final FindFileDialog dialog;
 	
-	ItemClickListener2(FindFileDialog dialog) {
+	FindFileItemClickListener(FindFileDialog dialog) {
 		this.dialog = dialog;
 	}
 	

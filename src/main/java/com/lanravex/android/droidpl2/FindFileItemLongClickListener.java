@@ -12,11 +12,11 @@ import java.util.Date;
  * Copies the file's name, parent path, size, modification time and access flags into
  * activity.arguments for the detail dialog, overwriting the previous entry's values.
  */
-class ItemLongClickListener3 implements AdapterView.OnItemLongClickListener {
+class FindFileItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final FindFileDialog dialog;
 
-	ItemLongClickListener3(FindFileDialog dialog) {
+	FindFileItemLongClickListener(FindFileDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,9 +3,9 @@ package com.lanravex.android.droidpl2;
 import android.view.View;
 import android.widget.Toast;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class RecoveryLockConfirmListener implements View.OnClickListener {
 	final RecoveryLockDialog dialog;
-	ConfirmClickListener2(final RecoveryLockDialog _dialog) {
+	RecoveryLockConfirmListener(final RecoveryLockDialog _dialog) {
 		super();
 		dialog = _dialog;
 	}
