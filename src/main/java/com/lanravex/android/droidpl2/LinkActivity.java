@@ -34,8 +34,8 @@ import android.widget.Toast;
 import com.lanravex.android.droidpl2.app.AppLockHelper;
 import com.lanravex.android.droidpl2.app.BaseApplication;
 import com.lanravex.android.droidpl2.listitems.BaseListAdapter;
-import com.lanravex.android.droidpl2.listitems.LockContentAdapter2;
-import com.lanravex.android.droidpl2.listitems.LockContentItem2;
+import com.lanravex.android.droidpl2.listitems.LinkAdapter;
+import com.lanravex.android.droidpl2.listitems.LinkItem;
 import com.lanravex.android.droidpl2.model.ThumbnailFiles;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
@@ -78,7 +78,7 @@ public class LinkActivity extends Activity {
 
 	int imageCount;
 
-	ArrayList<LockContentItem2> linkItems;
+	ArrayList<LinkItem> linkItems;
 	BaseListAdapter adapter;
 
 	Drawable folderIcon;
@@ -187,13 +187,13 @@ public class LinkActivity extends Activity {
 	}
 
 	/** Copies the downloaded file into the link directory if needed and queues it for opening. */
-	void openDownloadedFile(LockContentItem2 lockContentItem2) {
+	void openDownloadedFile(LinkItem linkItem) {
 		// Stages the item under TMP_DIR/link and hands it to transferWorker. If the source file is
 		// missing, localObject2 stays null and nothing is submitted.
 		String[] arrayOfString = null;
 		FileInputStream localFileInputStream = null;
 		FileOutputStream localFileOutputStream = null;
-		File localObject1 = lockContentItem2.getFile();	
+		File localObject1 = linkItem.getFile();	
 		File localObject2 = null;
 
         String str = null;
@@ -204,12 +204,12 @@ public class LinkActivity extends Activity {
 			} else {
 				// Locked items are staged under the resolved link name; unlocked ones keep the
 				// item's display name.
-				if (lockContentItem2.isLocked())
+				if (linkItem.isLocked())
 				{
 					String fileName = AppUtils.resolveLinkFileName(this, localObject1.getName(), true);
 					localObject2 = new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + fileName);
 				} else {
-					localObject2 = new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + lockContentItem2.getName());
+					localObject2 = new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + linkItem.getName());
 				}
 
 				arrayOfString = FileNameUtil.splitExtension(localObject2.getName());
@@ -456,7 +456,7 @@ public class LinkActivity extends Activity {
 			if ((downloadPaths != null) && (downloadPaths.length != 0) && (encryptFlags != null)
 					&& (encryptFlags.length != 0)) {
 				for (int i = 0; i < downloadPaths.length; ++i) {
-					LockContentItem2 entry = new LockContentItem2();
+					LinkItem entry = new LinkItem();
 					File file = new File(downloadPaths[i]);
 
 					String sizeString = Formatter.formatFileSize(this, file.length());
@@ -504,7 +504,7 @@ public class LinkActivity extends Activity {
 					iconLoader.start();
 				}
 
-				adapter = new LockContentAdapter2(this, LayoutIds.lock_file_download_list_row, linkItems);
+				adapter = new LinkAdapter(this, LayoutIds.lock_file_download_list_row, linkItems);
 
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new LinkItemClickListener(this));

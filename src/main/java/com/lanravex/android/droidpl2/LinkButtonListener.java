@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.lanravex.android.droidpl2.app.AppLockHelper;
 import com.lanravex.android.droidpl2.listitems.FindItem;
-import com.lanravex.android.droidpl2.listitems.LockContentItem2;
+import com.lanravex.android.droidpl2.listitems.LinkItem;
 import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DialogUtils;
 
@@ -79,7 +79,7 @@ class LinkButtonListener implements View.OnClickListener {
 			
 			for(int ii = 0; ii < activity.linkItems.size(); ++ii) {
 				
-				LockContentItem2 contentItem = activity.linkItems.get(ii);
+				LinkItem contentItem = activity.linkItems.get(ii);
 				
 				if(!contentItem.isChecked()) continue;
 				
@@ -124,7 +124,7 @@ class LinkButtonListener implements View.OnClickListener {
 				
 				for(int index = 0; index < activity.linkItems.size(); ++index) {
 					
-					LockContentItem2 contentItem = activity.linkItems.get(index);
+					LinkItem contentItem = activity.linkItems.get(index);
 					
 					if(contentItem.isChecked()) {
 						

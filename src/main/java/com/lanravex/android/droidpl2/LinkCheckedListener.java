@@ -2,8 +2,8 @@ package com.lanravex.android.droidpl2;
 
 import android.widget.CompoundButton;
 
-import com.lanravex.android.droidpl2.listitems.LockContentAdapter2;
-import com.lanravex.android.droidpl2.listitems.LockContentItem2;
+import com.lanravex.android.droidpl2.listitems.LinkAdapter;
+import com.lanravex.android.droidpl2.listitems.LinkItem;
 
 class LinkCheckedListener implements CompoundButton.OnCheckedChangeListener {
     private final LinkActivity activity;
@@ -14,11 +14,11 @@ class LinkCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton cb, boolean checked) {
-        ((LockContentAdapter2) activity.adapter).setAllChecked(checked);
+        ((LinkAdapter) activity.adapter).setAllChecked(checked);
         // Adapter flag and each item's flag are set together so they stay in step; notify
         // afterwards to redraw.
         for(int i=0; i<activity.linkItems.size(); i++)
-            ((LockContentItem2)activity.linkItems.get(i)).setChecked(checked);
+            ((LinkItem)activity.linkItems.get(i)).setChecked(checked);
         activity.adapter.notifyDataSetChanged();
     }
 }

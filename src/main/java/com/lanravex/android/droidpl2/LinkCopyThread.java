@@ -3,7 +3,7 @@ package com.lanravex.android.droidpl2;
 import android.os.Message;
 import android.util.Log;
 
-import com.lanravex.android.droidpl2.listitems.LockContentItem2;
+import com.lanravex.android.droidpl2.listitems.LinkItem;
 import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.MediaIndexer;
 
@@ -30,7 +30,7 @@ class LinkCopyThread extends Thread {
         int index  = 0;
 
         for(int i=0; i<activity.linkItems.size(); i++) {
-            LockContentItem2 contentItem = (LockContentItem2) activity.linkItems.get(i);
+            LinkItem contentItem = (LinkItem) activity.linkItems.get(i);
 
             File file = contentItem.getFile();
             File destFile;

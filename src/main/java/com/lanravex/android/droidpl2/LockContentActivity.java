@@ -44,7 +44,7 @@ import com.lanravex.android.droidpl2.listitems.LockContentAdapter;
 import com.lanravex.android.droidpl2.listitems.LockContentItem;
 import com.lanravex.android.droidpl2.loader.CacheLoaderThread;
 import com.lanravex.android.droidpl2.loader.ControlledThread;
-import com.lanravex.android.droidpl2.loader.FileListTask2;
+import com.lanravex.android.droidpl2.loader.EncryptedFileListTask;
 import com.lanravex.android.droidpl2.loader.FileOpenThread;
 import com.lanravex.android.droidpl2.loader.LoaderFactory;
 import com.lanravex.android.droidpl2.model.ThumbnailFiles;
@@ -376,7 +376,7 @@ public class LockContentActivity extends Activity {
         
         // 디렉토리 받기 시작
         fileSearchThread =
-            new FileListTask2(this, handler, currentPath, eventType, folderIcon, fileIcon, tempImageIcon,
+            new EncryptedFileListTask(this, handler, currentPath, eventType, folderIcon, fileIcon, tempImageIcon,
                                              audioIcon, videoIcon);
         fileSearchThread.start();
 

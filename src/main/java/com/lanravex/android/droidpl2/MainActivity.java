@@ -46,7 +46,7 @@ import com.lanravex.android.droidpl2.service.ILockAndClientWatchCallback;
 import com.lanravex.android.droidpl2.service.LockAndClientWatchService;
 import com.lanravex.android.droidpl2.ui.ActionPopup;
 import com.lanravex.android.droidpl2.ui.AnimationFactory;
-import com.lanravex.android.droidpl2.ui.MenuItem2;
+import com.lanravex.android.droidpl2.ui.ActionItem;
 import com.lanravex.android.droidpl2.ui.WebAdView;
 import com.lanravex.android.droidpl2.util.AppUtils;
 import com.lanravex.android.droidpl2.util.DebugLog;
@@ -412,9 +412,9 @@ public class MainActivity extends TabActivity {
         // listeners must match whichever ids are used here.
         mainMenu = new ActionPopup(this, 1);
         mainMenu.setDismissListener(new MainSelectionResetListener(this));
-        MenuItem2 helpMenuItem = new MenuItem2(1, getString(R.string.main_bottom_btn_help)),
-                  setting = new MenuItem2(2, getString(R.string.main_bottom_btn_setting)),
-                  close = new MenuItem2(3, getString(R.string.main_bottom_btn_close));
+        ActionItem helpMenuItem = new ActionItem(1, getString(R.string.main_bottom_btn_help)),
+                  setting = new ActionItem(2, getString(R.string.main_bottom_btn_setting)),
+                  close = new ActionItem(3, getString(R.string.main_bottom_btn_close));
         mainMenu.addAction(helpMenuItem);
         mainMenu.addAction(setting);
         mainMenu.addAction(close);
@@ -422,11 +422,11 @@ public class MainActivity extends TabActivity {
 
         findMenu = new ActionPopup(this, 1);
         findMenu.setDismissListener(new MainSelectionResetListener(this));
-        MenuItem2 refreshMenuItem = new MenuItem2(R.id.menu_findactivity_refresh, getString(R.string.menu_findactivity_option_refresh)),
-                newDirMenuItem = new MenuItem2(R.id.menu_findactivity_newdir, getString(R.string.menu_findactivity_option_newdir)),
-                findMediaMenuItem = new MenuItem2(R.id.menu_findactivity_filefind_media, getString(R.string.menu_findactivity_option_find_media)),
-                findDocumentMenuItem = new MenuItem2(R.id.menu_findactivity_filefind_document, getString(R.string.menu_findactivity_option_find_document)),
-                viewModeMenuItem = new MenuItem2(R.id.menu_findactivity_viewmode,getString(R.string.menu_findactivity_option_viewmode));
+        ActionItem refreshMenuItem = new ActionItem(R.id.menu_findactivity_refresh, getString(R.string.menu_findactivity_option_refresh)),
+                newDirMenuItem = new ActionItem(R.id.menu_findactivity_newdir, getString(R.string.menu_findactivity_option_newdir)),
+                findMediaMenuItem = new ActionItem(R.id.menu_findactivity_filefind_media, getString(R.string.menu_findactivity_option_find_media)),
+                findDocumentMenuItem = new ActionItem(R.id.menu_findactivity_filefind_document, getString(R.string.menu_findactivity_option_find_document)),
+                viewModeMenuItem = new ActionItem(R.id.menu_findactivity_viewmode,getString(R.string.menu_findactivity_option_viewmode));
         findMenu.addAction(refreshMenuItem);
         findMenu.addAction(newDirMenuItem);
         findMenu.addAction(findMediaMenuItem);
@@ -436,8 +436,8 @@ public class MainActivity extends TabActivity {
 
         lockMenu = new ActionPopup(this, 1);
         lockMenu.setDismissListener(new MainSelectionResetListener(this));
-        MenuItem2 lockRefreshMenuItem = new MenuItem2(R.id.menu_lockactivity_refresh, getString(R.string.menu_lockactivity_option_refresh)),
-                lockDelEditMenuItem = new MenuItem2(R.id.menu_lockactivity_deledit, getString(R.string.menu_lockactivity_option_deledit));
+        ActionItem lockRefreshMenuItem = new ActionItem(R.id.menu_lockactivity_refresh, getString(R.string.menu_lockactivity_option_refresh)),
+                lockDelEditMenuItem = new ActionItem(R.id.menu_lockactivity_deledit, getString(R.string.menu_lockactivity_option_deledit));
         lockMenu.addAction(lockRefreshMenuItem);
         lockMenu.addAction(lockDelEditMenuItem);
         lockMenu.setOnActionListener(new MainItemSelectionListener(this));

@@ -10,11 +10,11 @@ import com.lanravex.android.droidpl2.ColorIds;
 class AdapterCheckListener implements View.OnClickListener {
     
     private final int position;
-    private final LockContentItem2 item;
+    private final LinkItem item;
     private final LinkItemView holder;
-    final LockContentAdapter2 adapter;
+    final LinkAdapter adapter;
     
-    AdapterCheckListener(LockContentAdapter2 adapter, int position, LockContentItem2 item, LinkItemView holder) {
+    AdapterCheckListener(LinkAdapter adapter, int position, LinkItem item, LinkItemView holder) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a list of {@link MenuItem2}s, (optionally) dismissing ActionPopup (default) 
- * after an user clicks one of {@link MenuItem2}s. An application can specify action listeners to bind into 
+ * Shows a list of {@link ActionItem}s, (optionally) dismissing ActionPopup (default) 
+ * after an user clicks one of {@link ActionItem}s. An application can specify action listeners to bind into 
  * the items.
  */
 public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListener {
@@ -129,18 +129,18 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 	/**
 	 * Get the Action Item at the specified position
 	 * @param position item position
-	 * @return MenuItem2
+	 * @return ActionItem
 	 */
-	public MenuItem2 getAction(int position) {
+	public ActionItem getAction(int position) {
 		// Throws for a position outside 0 to itemCount - 1.
-		return (MenuItem2) items.get(position);
+		return (ActionItem) items.get(position);
 	}
 	
 	/**
 	 * Adds new action item
 	 * @param action
 	 */
-	public void addAction(MenuItem2 action) {
+	public void addAction(ActionItem action) {
 		items.add(action);
 		RelativeLayout.LayoutParams separatorParams;
 		View horizSeparator;

@@ -16,17 +16,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for LockContentItem2 rows drawn with LinkItemView; keeps a per-position checked map and
+ * Adapter for LinkItem rows drawn with LinkItemView; keeps a per-position checked map and
  * weak references to icon views so clear() can release them.
  */
-public class LockContentAdapter2 extends BaseListAdapter {
+public class LinkAdapter extends BaseListAdapter {
     
     LinkActivity activity;
     private List viewRefs = new ArrayList();
     Map checkedStates;
     int layoutResId;
     
-    public LockContentAdapter2(Context context, int resource, ArrayList items) {
+    public LinkAdapter(Context context, int resource, ArrayList items) {
         super(context, resource, items);
         
         // The context must be a LinkActivity; any other Context throws ClassCastException here.
@@ -75,7 +75,7 @@ public class LockContentAdapter2 extends BaseListAdapter {
         } else {
             itemView = (LinkItemView)convertView;
         }
-        LockContentItem2 item = (LockContentItem2)this.items.get(position);
+        LinkItem item = (LinkItem)this.items.get(position);
         itemView.setNameText(item.getName());
         itemView.setImage(item.getIcon());
 

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Plain holder for one list row; setters only store values, with no checks.
  */
-public class LockContentItem2 implements ListItem {
+public class LinkItem implements ListItem {
 
     private Drawable image;
     private String label;

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Lists the encrypted entries of a directory and posts the result to the handler.
  */
-public class FileListTask2 extends ControlledThread {
+public class EncryptedFileListTask extends ControlledThread {
 
 	private String path;
     private Context context;
@@ -34,27 +34,27 @@ public class FileListTask2 extends ControlledThread {
     Drawable defaultIcon;
     Drawable imageIcon;
     Drawable audioIcon;
-    Drawable archiveIcon;
+    Drawable videoIcon;
 
-    public FileListTask2(Context context, Handler handler, String path, short sortOrder, Drawable fi, Drawable di, Drawable ii, Drawable ai, Drawable aai) {
+    public EncryptedFileListTask(Context context, Handler handler, String path, short sortOrder, Drawable folderIcon, Drawable defaultIcon, Drawable imageIcon, Drawable audioIcon, Drawable videoIcon) {
         this.context = context;
         this.handler = handler;
         this.path = path;
         this.sortOrder = sortOrder;
 
-        this.folderIcon = fi;
-        this.defaultIcon = di;
-        this.imageIcon = ii;
-        this.audioIcon = ai;
-        this.archiveIcon = aai;
+        this.folderIcon = folderIcon;
+        this.defaultIcon = defaultIcon;
+        this.imageIcon = imageIcon;
+        this.audioIcon = audioIcon;
+        this.videoIcon = videoIcon;
     }
 
     @Override
     public void run() {
 
-        AppEntry rl = new AppEntry();
+        AppEntry result = new AppEntry();
 
-        rl.title = path; // default
+        result.title = path; // default
 
 		File file = new File(path);
 		File[] files = file.listFiles();
@@ -62,19 +62,19 @@ public class FileListTask2 extends ControlledThread {
         // An unlistable or empty directory posts 205 with enabled set and the title still holding
         // the path exactly as given, since the absolute path is only filled in below.
         if (files == null || files.length == 0)  {
-            rl.enabled = true;
+            result.enabled = true;
             Message message = handler.obtainMessage(205); // list refresh failed
-            message.obj = rl;
+            message.obj = result;
             message.sendToTarget();
             return;
         } // if
 
         int fileCount = files.length;
-        List<LockContentItem> dl = new ArrayList<LockContentItem>(fileCount); // directory list
-        List<LockContentItem> fl = new ArrayList<LockContentItem>(fileCount);  // file list
+        List<LockContentItem> dirItems = new ArrayList<LockContentItem>(fileCount); // directory list
+        List<LockContentItem> fileItems = new ArrayList<LockContentItem>(fileCount);  // file list
 
         // The title switches to the absolute path only once the listing has succeeded.
-        rl.title = file.getAbsolutePath();
+        result.title = file.getAbsolutePath();
 
         File f = null;
 
@@ -97,7 +97,7 @@ public class FileListTask2 extends ControlledThread {
                 try { filename = AesKeyCrypto.fromHex(f.getName(), AesKeyCrypto.getSecretKey(context)); }
                 catch (Exception e) {    }
 
-                dl.add(new LockContentItem(f.getName(), filename, filename, null, null, icon, f, null, true));
+                dirItems.add(new LockContentItem(f.getName(), filename, filename, null, null, icon, f, null, true));
 
             } else {
 
@@ -129,9 +129,9 @@ public class FileListTask2 extends ControlledThread {
                 // other types.
                 if (extension.equals("apk")) {
 
-                    // rl.version counts only apk and image files; audio, video and other files
+                    // result.version counts only apk and image files; audio, video and other files
                     // leave it unchanged.
-                    rl.version++; // # of apk and image files
+                    result.version++; // # of apk and image files
                     icon = AppUtils.loadFileTypeIcon(context, f, mimeType);
 
                     // apk loading error, use default icon
@@ -140,7 +140,7 @@ public class FileListTask2 extends ControlledThread {
                 } else if (FileNameUtil.containsIgnoreCase(extension, AppLockHelper.IMAGE_EXTENSIONS)) {
 
                     icon = imageIcon;
-                    rl.version++; // # of apk and image files
+                    result.version++; // # of apk and image files
 
                 } else if (FileNameUtil.containsIgnoreCase(extension, AppLockHelper.AUDIO_EXTENSIONS)) {
 
@@ -148,7 +148,7 @@ public class FileListTask2 extends ControlledThread {
 
                 } else if (FileNameUtil.containsIgnoreCase(extension, AppLockHelper.VIDEO_EXTENSIONS)) {
 
-                    icon = archiveIcon;
+                    icon = videoIcon;
 
                 } else {
 
@@ -158,23 +158,23 @@ public class FileListTask2 extends ControlledThread {
 
                 }
 
-                fl.add(new LockContentItem(f.getName(), filename, filename, extension, formatted, icon, f, mimeType, true));
+                fileItems.add(new LockContentItem(f.getName(), filename, filename, extension, formatted, icon, f, mimeType, true));
             }
         } // for loop
 
         // Directories and files are sorted apart by name and returned as two lists. The requested
         // sortOrder is not applied here.
-        Collections.sort(dl, new NameComparator());
-        Collections.sort(fl, new NameComparator());
+        Collections.sort(dirItems, new NameComparator());
+        Collections.sort(fileItems, new NameComparator());
 
-        rl.items = dl;
-        rl.entries = fl;
+        result.items = dirItems;
+        result.entries = fileItems;
 
         // sortOrder is only handed back in flags for the receiver to use.
-        rl.flags = sortOrder;
+        result.flags = sortOrder;
 
         Message message = handler.obtainMessage(204); // list refresh succeeded
-        message.obj = rl;
+        message.obj = result;
         message.sendToTarget();
 	} // run
 

@@ -2,22 +2,22 @@ package com.lanravex.android.droidpl2.ui;
 
 import android.graphics.drawable.Drawable;
 
-public class MenuItem2 {
+public class ActionItem {
 
 	private String title;
 	private Drawable icon;
 	private boolean checked;
 	private int id = -1;
 
-	public MenuItem2() {
+	public ActionItem() {
 		this(-1, null, null);
 	}
 
-	public MenuItem2(int id, String title) {
+	public ActionItem(int id, String title) {
 		this(id, title, null);
 	}
 
-	public MenuItem2(int id, String title, Drawable icon) {
+	public ActionItem(int id, String title, Drawable icon) {
 		this.title = title;
 		this.icon = icon;
 		this.id = id;
