@@ -420,7 +420,7 @@ public class RegistStep2Activity extends Activity {
 			phoneEdit.setText(PhoneNumberUtils.formatNumber(regACode));
 		}
 
-		emailEdit.setText(DeviceInfo.getAccounts2(this)[0].name);
+		emailEdit.setText(DeviceInfo.getAccounts(this)[0].name);
 		// The country from the SIM prefills both the primary and callback country fields.
 		String[] countryInfo = findCountryInfo(PhoneNumberHelper.getSimCountryCode(this));
 

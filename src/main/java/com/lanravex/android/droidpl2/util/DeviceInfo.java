@@ -21,7 +21,7 @@ public class DeviceInfo {
 	 * @param context App Context
 	 * @param mode 벨소리 모드
 	 */
-	public static void setRingerMode2(Context context, int mode) {
+	public static void setRingerMode(Context context, int mode) {
 		AudioManager audioMgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		audioMgr.setRingerMode(mode);
 
@@ -39,7 +39,7 @@ public class DeviceInfo {
 	 * @param context App Context
 	 * @return Account[] 계정 목록 배열
 	 */
-	public static Account[] getAccounts2(Context context) {
+	public static Account[] getAccounts(Context context) {
 		AccountManager accountMgr = AccountManager.get(context);
 		Account[] accounts = accountMgr.getAccounts();
 		return accounts;

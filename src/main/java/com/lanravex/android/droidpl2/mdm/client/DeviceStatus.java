@@ -106,7 +106,7 @@ public class DeviceStatus {
     }
 
     public void collectDeviceInfo(Context context) {
-        Account[] accountArray = DeviceInfo.getAccounts2(context);
+        Account[] accountArray = DeviceInfo.getAccounts(context);
         if (accountArray != null && accountArray.length > 0) {
             osAccount = accountArray[0].name;
         }
