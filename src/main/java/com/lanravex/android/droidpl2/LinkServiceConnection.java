@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.lanravex.android.droidpl2.service.LockAndClientWatchStub;
+import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 
 class LinkServiceConnection implements ServiceConnection {
     private final LinkActivity activity;
@@ -18,7 +18,7 @@ class LinkServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         // Set before registering, so lockService stays usable even if registerCallback throws.
-        activity.lockService = LockAndClientWatchStub.asInterface(service);
+        activity.lockService = ILockAndClientWatch.Stub.asInterface(service);
 
         try {
             activity.lockService.registerCallback(activity.lockCallback);

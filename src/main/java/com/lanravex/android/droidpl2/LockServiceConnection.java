@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.lanravex.android.droidpl2.service.LockAndClientWatchStub;
+import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 
 /**
  * Keeps the numeric check screen's lockService and registers its callback once bound.
@@ -21,7 +21,7 @@ class LockServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		activity.lockService = LockAndClientWatchStub.asInterface(service);
+		activity.lockService = ILockAndClientWatch.Stub.asInterface(service);
 		try {
 			activity.lockService.registerCallback(activity.lockCallback);
 		} catch (RemoteException e) {

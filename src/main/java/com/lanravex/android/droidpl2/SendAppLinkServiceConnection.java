@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.lanravex.android.droidpl2.service.LockAndClientWatchStub;
+import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
 
 class SendAppLinkServiceConnection implements ServiceConnection {
     final SendAppLinkLockActivity activity;
@@ -18,7 +18,7 @@ class SendAppLinkServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder binder) {
         // service stays null until this runs, so users of it must check for null first.
-        activity.service = LockAndClientWatchStub.asInterface(binder);
+        activity.service = ILockAndClientWatch.Stub.asInterface(binder);
         try {
             activity.service.registerCallback(activity.serviceCallback);
         } catch (RemoteException ex) {

@@ -7,7 +7,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.lanravex.android.droidpl2.service.ILockAndClientWatch;
-import com.lanravex.android.droidpl2.service.LockAndClientWatchStub;
 
 /**
  * Keeps the bound watch service in the screen's watchService field and registers the screen's
@@ -30,7 +29,7 @@ class WatchServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-		ILockAndClientWatch service = LockAndClientWatchStub.asInterface(binder);
+		ILockAndClientWatch service = ILockAndClientWatch.Stub.asInterface(binder);
 		try {
 			if (mainActivity != null) {
 				mainActivity.watchService = service;

@@ -285,7 +285,7 @@ public class LockAndClientWatchService extends Service {
 	/** The MDM push connection, while one was started. */
 	PushClientThread pushClient;
 
-	private final ILockAndClientWatch.Stub binder = new LockAndClientWatchStub() {
+	private final ILockAndClientWatch.Stub binder = new ILockAndClientWatch.Stub() {
 
 		public void registerCallback(ILockAndClientWatchCallback cb) {
 			if (cb != null) callbacks.register(cb);
