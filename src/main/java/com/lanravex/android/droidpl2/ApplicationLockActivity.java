@@ -99,7 +99,7 @@ public class ApplicationLockActivity extends Activity {
       setContentView(LayoutIds.application_lock);
 
       defaultIcon = getPackageManager().getDefaultActivityIcon();
-      animation = AnimationFactory.createAnimation(104);
+      animation = AnimationFactory.createAnimation(AnimationFactory.ALPHA);
       animation.setDuration(500);
       // The activity has to be hosted inside MainActivity. Otherwise the cast fails, or the later
       // mainActivity calls hit null.

@@ -252,8 +252,7 @@ public class FindActivity extends Activity implements Callback {
 			break;
 
 		case 105:
-			// Toast duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, StringResourceIds.findactivity_not_exits_file, 0).show();
+			Toast.makeText(this, StringResourceIds.findactivity_not_exits_file, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 200:
@@ -395,9 +394,9 @@ public class FindActivity extends Activity implements Callback {
 
 		// An empty selection and a running file service are both rejected before any remote call.
 		if (selectedLength == 0)
-			Toast.makeText(this, StringResourceIds.findactivity_find_lock_generate_selected_length_0, 0).show();
+			Toast.makeText(this, StringResourceIds.findactivity_find_lock_generate_selected_length_0, Toast.LENGTH_SHORT).show();
 		else if (mainActivity.isFileServiceRunning())
-			Toast.makeText(this, StringResourceIds.findactivity_lock_is_running, 0).show();
+			Toast.makeText(this, StringResourceIds.findactivity_lock_is_running, Toast.LENGTH_SHORT).show();
 		else {
 			final String tickerText;
 
@@ -641,9 +640,9 @@ public class FindActivity extends Activity implements Callback {
 		// the check and falls through to the "nothing selected" toast.
 		if (files.size() <= 0 || AppUtils.canWriteToDir(this, ((ListItem) files.get(0)).getFile())) {
 			if (selectedLength == 0)
-				Toast.makeText(this, StringResourceIds.findactivity_find_lock_generate_selected_length_0, 0).show();
+				Toast.makeText(this, StringResourceIds.findactivity_find_lock_generate_selected_length_0, Toast.LENGTH_SHORT).show();
 			else if (mainActivity.isFileServiceRunning())
-				Toast.makeText(this, StringResourceIds.findactivity_lock_is_running, 0).show();
+				Toast.makeText(this, StringResourceIds.findactivity_lock_is_running, Toast.LENGTH_SHORT).show();
 			else {
 				try {
 					mainActivity.fileManagerRemote(files, null, false, true, getString(StringResourceIds.findactivity_file_delete_ticker_msg));
@@ -680,7 +679,7 @@ public class FindActivity extends Activity implements Callback {
 		// The first back press only shows a toast and sets the flag. A second press while the flag
 		// is set finishes the activity. ResetFlagRunnable is posted 3000 ms later.
 		if (!backPressedOnce) {
-			Toast.makeText(this, StringResourceIds.close_back, 0).show();
+			Toast.makeText(this, StringResourceIds.close_back, Toast.LENGTH_SHORT).show();
 			backPressedOnce = true;
 
 			handler.postDelayed(new ResetFlagRunnable(this), 3000L);
@@ -736,8 +735,7 @@ public class FindActivity extends Activity implements Callback {
 			File newFile = null;
 
 			if (!curFile.exists()) {
-				// Toast duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, String.format(getString(StringResourceIds.findactivity_file_not_empty), curFile.getPath()), 1).show();
+				Toast.makeText(this, String.format(getString(StringResourceIds.findactivity_file_not_empty), curFile.getPath()), Toast.LENGTH_LONG).show();
 			} else {
 				// The new name is placed in the same parent directory. renameTo reports failure by
 				// returning false, which leads to the invalid-name toast.
@@ -767,12 +765,12 @@ public class FindActivity extends Activity implements Callback {
 						adapter.notifyDataSetChanged();
 					}
 
-					Toast.makeText(this, String.format(getString(StringResourceIds.findactivity_new_name_success), newFile.getPath()), 1).show();
+					Toast.makeText(this, String.format(getString(StringResourceIds.findactivity_new_name_success), newFile.getPath()), Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (Exception e) {
 			Log.e(TAG, null, e);
-			Toast.makeText(this, StringResourceIds.findactivity_new_name_failed_confirm_name, 1).show();
+			Toast.makeText(this, StringResourceIds.findactivity_new_name_failed_confirm_name, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1064,7 +1062,7 @@ public class FindActivity extends Activity implements Callback {
 		audioIcon = res.getDrawable(DrawableRes.img_file_audio);
 		videoIcon = res.getDrawable(DrawableRes.img_file_video);
 
-		fadeAnimation = AnimationFactory.createAnimation(104);
+		fadeAnimation = AnimationFactory.createAnimation(AnimationFactory.ALPHA);
 		fadeAnimation.setDuration(500L);
 
 		listRow = (TableRow) findViewById(IdResources.find_list_tr);

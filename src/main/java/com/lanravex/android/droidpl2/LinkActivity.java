@@ -21,6 +21,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -154,7 +155,7 @@ public class LinkActivity extends Activity {
 				showFileDialog((File) paramMessage.obj);
 				break;
 			case 105:
-				Toast.makeText(LinkActivity.this, StringResourceIds.findactivity_not_exits_file, 0).show();
+				Toast.makeText(LinkActivity.this, StringResourceIds.findactivity_not_exits_file, Toast.LENGTH_SHORT).show();
 				break;
 			case 204:
 				Object[] arrayOfObject = (Object[]) paramMessage.obj;
@@ -162,7 +163,7 @@ public class LinkActivity extends Activity {
 				// Closes the dialog shown in onActivityResult before the copy started.
 				progressDialog.dismiss();
 
-				Toast.makeText(LinkActivity.this, String.format(getString(StringResourceIds.lockfile_download_copy_completed), new Object[] { (String) arrayOfObject[0], (Integer) arrayOfObject[1] }), 1).show();
+				Toast.makeText(LinkActivity.this, String.format(getString(StringResourceIds.lockfile_download_copy_completed), new Object[] { (String) arrayOfObject[0], (Integer) arrayOfObject[1] }), Toast.LENGTH_LONG).show();
 
 				break;
 			case 208:
@@ -200,7 +201,7 @@ public class LinkActivity extends Activity {
 
 		try {
 			if (!localObject1.exists()) {
-				Toast.makeText(this, StringResourceIds.linkactivity_download_file_not_extis, 0).show();
+				Toast.makeText(this, StringResourceIds.linkactivity_download_file_not_extis, Toast.LENGTH_SHORT).show();
 			} else {
 				// Locked items are staged under the resolved link name; unlocked ones keep the
 				// item's display name.
@@ -309,7 +310,7 @@ public class LinkActivity extends Activity {
 			try {
 				startActivity(launchIntent);
 			} catch (Exception localException) {
-				Toast.makeText(this, StringResourceIds.mainactivity_force_run_not_found_activity, 0).show();
+				Toast.makeText(this, StringResourceIds.mainactivity_force_run_not_found_activity, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -353,7 +354,7 @@ public class LinkActivity extends Activity {
 			}
 
 			if (!isSend) {
-				Toast.makeText(this, StringResourceIds.findactivity_generate_failed, 1).show();
+				Toast.makeText(this, StringResourceIds.findactivity_generate_failed, Toast.LENGTH_LONG).show();
 			}
 
 			// The screen closes whether or not the request was sent.
@@ -363,8 +364,8 @@ public class LinkActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 202 is the directory-picker request, and -1 is RESULT_OK.
-		if ((requestCode == 202) && (resultCode == -1)) {
+		// 202 is the directory-picker request.
+		if ((requestCode == 202) && (resultCode == RESULT_OK)) {
 			String str = data.getStringExtra("selDirectory");
 
 			DebugLog.debug(TAG, "# download file copy : " + str);
@@ -411,8 +412,7 @@ public class LinkActivity extends Activity {
 
 		// Must come before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		DebugLog.debug(TAG, "onCreate()");
 
 		if (getIntent().getBooleanExtra("isDownloadComplete", false)) {

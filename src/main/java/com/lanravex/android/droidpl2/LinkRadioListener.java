@@ -16,9 +16,9 @@ class LinkRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if(checkedId == IdResources.link_generate) {
-            // The generate panel fades in with animation 104 over one second; copy hides it
+            // The generate panel fades in with the alpha animation over one second; copy hides it
             // without animation. Other ids are ignored.
-            Animation anim = AnimationFactory.createAnimation(104);
+            Animation anim = AnimationFactory.createAnimation(AnimationFactory.ALPHA);
             anim.setDuration(1000);
             activity.generateLayout.startAnimation(anim);
 

@@ -615,8 +615,7 @@ public class LockContentActivity extends Activity {
     // 파일 이름 변경
     public void renameFile(FileInfoDialog infoDialog, String message, int position) {
 
-        // Any exception, including during encryption, ends in the failure toast. Toast duration 1
-        // is LENGTH_LONG.
+        // Any exception, including during encryption, ends in the failure toast.
         File originPath = null;
         File targetPath = null;
 
@@ -626,7 +625,7 @@ public class LockContentActivity extends Activity {
                 Toast.makeText(this,
                                String.format(getString(R.string.lockcontentactivity_new_name_not_exits_file),
                                              originPath.getPath()),
-                               1).show();
+                               Toast.LENGTH_LONG).show();
             } else {
 
                 // 파일 이름은 암호화하여 저장한다
@@ -638,7 +637,7 @@ public class LockContentActivity extends Activity {
 
                 // The media path is updated only after a successful rename.
                 if (!originPath.renameTo(targetPath)) {
-                    Toast.makeText(this, R.string.lockcontentactivity_new_name_failed, 1).show();
+                    Toast.makeText(this, R.string.lockcontentactivity_new_name_failed, Toast.LENGTH_LONG).show();
                 } else {
 
                     // 이름 변경이 성공한 이후 미디어 스토어 처리를 해야 한다
@@ -671,7 +670,7 @@ public class LockContentActivity extends Activity {
             }
         } catch (Exception e) {
             Log.e(TAG, null, e);
-            Toast.makeText(this, R.string.lockcontentactivity_new_name_failed_confirm_filename, 1).show();
+            Toast.makeText(this, R.string.lockcontentactivity_new_name_failed_confirm_filename, Toast.LENGTH_LONG).show();
         }
     }
     
@@ -860,7 +859,7 @@ public class LockContentActivity extends Activity {
         videoIcon = getResources().getDrawable(R.drawable.img_file_video);
         
         // Create animations
-        fadeAnimation = AnimationFactory.createAnimation(104);
+        fadeAnimation = AnimationFactory.createAnimation(AnimationFactory.ALPHA);
         fadeAnimation.setDuration(500);
         
         if (appContext.isMdmEnabled() && MdmUtils.getAdminInfo(this) != null) {

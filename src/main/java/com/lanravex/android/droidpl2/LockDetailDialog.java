@@ -270,7 +270,7 @@ public class LockDetailDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         // Built before the views. It is played as a 1000 ms animation each time the permission
         // list is shown.
-        fadeAnimation = AnimationFactory.createAnimation(104);
+        fadeAnimation = AnimationFactory.createAnimation(AnimationFactory.ALPHA);
         fadeAnimation.setDuration(1000);
 
         super.onCreate(savedInstanceState);

@@ -618,7 +618,7 @@ public class MainActivity extends TabActivity {
         app = ((BaseApplication)getApplicationContext());
         app.setMainActivity(this);
         packageManager = getPackageManager();
-        fadeAnimation = AnimationFactory.createAnimation(104);
+        fadeAnimation = AnimationFactory.createAnimation(AnimationFactory.ALPHA);
         fadeAnimation.setDuration(500L);
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         DebugLog.warning(TAG, "adEnable:"+app.isFeatureE());

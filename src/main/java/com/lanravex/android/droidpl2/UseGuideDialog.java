@@ -3,6 +3,7 @@ package com.lanravex.android.droidpl2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -82,7 +83,7 @@ public class UseGuideDialog extends Dialog {
 
         this.confirmButton.setOnClickListener(new UseGuideConfirmListener(this));
 
-        this.webView.setBackgroundColor(0xffffffff);
+        this.webView.setBackgroundColor(Color.WHITE);
         this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_INSET);
         this.webView.setWebChromeClient(new UseGuideChromeClient(this));
         this.webView.setWebViewClient(new UseGuideWebViewClient(this));
