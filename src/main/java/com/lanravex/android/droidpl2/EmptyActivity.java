@@ -134,8 +134,8 @@ public class EmptyActivity extends Activity {
 		if (Build.VERSION.SDK_INT < 14) {
 			if (AppUtils.isHomeApp(
 					this,
-					((ActivityManager.RunningTaskInfo) ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
-							.getRunningTasks(1).get(0)).topActivity.getPackageName())) {
+					((ActivityManager) getSystemService(ACTIVITY_SERVICE))
+							.getRunningTasks(1).get(0).topActivity.getPackageName())) {
 				if (!isFinishing() && dialog != null) {
 					dialog.dismiss();
 				}

@@ -728,10 +728,8 @@ public class FindActivity extends Activity implements Callback {
 	}
 
 	public void renameFile(FileInfoDialog dialog, String name, int position) {
-		FileInfoDialog _dialog = (FileInfoDialog) dialog;
-
 		try {
-			File curFile = new File(_dialog.fullPath);
+			File curFile = new File(dialog.fullPath);
 			File newFile = null;
 
 			if (!curFile.exists()) {
@@ -746,7 +744,7 @@ public class FindActivity extends Activity implements Callback {
 				} else {
 					AppUtils.updateMediaPath(this, curFile, newFile);
 
-					_dialog.nameView.setText(name);
+					dialog.nameView.setText(name);
 					// An out-of-range position throws here, after the file was already renamed on
 					// disk. The catch below then reports it as a failed rename.
 					FindItem item = (FindItem) fileItems.get(position);

@@ -3,7 +3,6 @@ package com.lanravex.android.droidpl2;
 import android.widget.CompoundButton;
 
 import com.lanravex.android.droidpl2.listitems.LinkAdapter;
-import com.lanravex.android.droidpl2.listitems.LinkItem;
 
 class LinkCheckedListener implements CompoundButton.OnCheckedChangeListener {
     private final LinkActivity activity;
@@ -18,7 +17,7 @@ class LinkCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Adapter flag and each item's flag are set together so they stay in step; notify
         // afterwards to redraw.
         for(int i=0; i<activity.linkItems.size(); i++)
-            ((LinkItem)activity.linkItems.get(i)).setChecked(checked);
+            activity.linkItems.get(i).setChecked(checked);
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ class LinkCopyThread extends Thread {
         int index  = 0;
 
         for(int i=0; i<activity.linkItems.size(); i++) {
-            LinkItem contentItem = (LinkItem) activity.linkItems.get(i);
+            LinkItem contentItem = activity.linkItems.get(i);
 
             File file = contentItem.getFile();
             File destFile;

@@ -101,7 +101,7 @@ public class SendAppLinkLockActivity extends Activity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            return (List) lockList;
+            return lockList;
         }
 
         String action = getIntent().getAction();

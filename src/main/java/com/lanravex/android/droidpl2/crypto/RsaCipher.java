@@ -69,8 +69,7 @@ public class RsaCipher {
 		final X509Certificate cert = (X509Certificate) keyStore.getCertificate(entryName);
 		final PrivateKey privateKey = (PrivateKey) keyStore.getKey(entryName, keyPass);
 		final PublicKey publicKey = cert.getPublicKey();
-		final KeyPair kp = new KeyPair(publicKey, privateKey);
-		return kp;
+		return new KeyPair(publicKey, privateKey);
 	}
 
 	public String decrypt(String inputEncoded) throws InvalidKeyException,

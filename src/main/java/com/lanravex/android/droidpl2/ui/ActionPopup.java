@@ -82,7 +82,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
 	
 	private void applyAnimation(int screenWidth, int popupRequestX, boolean isUp) {
 		// Anchor center shifted left by half the arrow width.
-		final int smartPopupRequestX = (int) (popupRequestX - (arrowUp.getMeasuredWidth() / 2));
+		final int smartPopupRequestX = popupRequestX - (arrowUp.getMeasuredWidth() / 2);
 		switch(animationMode) {
 		case 1:
 			popupWindow.setAnimationStyle((isUp ? ResourceIds.Animations_PopUpMenu_Left : ResourceIds.Animations_PopDownMenu_Left));

@@ -42,8 +42,7 @@ class AdRotationThread implements Runnable {
 			} catch (InterruptedException ie) {
 			}
 		}
-		final boolean stopped = state == 2;
-		return stopped;
+		return state == 2;
 	}
 	
 	AdRotationThread(WebAdView adView, String name) {
@@ -80,7 +79,7 @@ class AdRotationThread implements Runnable {
 				final int adIndex = adView.getShowAdIndex();
 				if (adIndex != -1) {
 					// -1 means no ad to show; other values are used as one-based indexes.
-					ListItem ad = (ListItem) adView.ads.get(adIndex - 1);
+					ListItem ad = adView.ads.get(adIndex - 1);
 					msg = adView.handler.obtainMessage(1);
 					msg.obj = ad;
 					msg.sendToTarget();

@@ -1092,9 +1092,7 @@ public final class AppUtils {
         List<ResolveInfo> results = pkgMgr.queryIntentActivities(intent, 0);
 
         if (results != null && 0 < results.size()) {
-            ApplicationInfo ai = results.get(0).activityInfo.applicationInfo;
-
-            return ai;
+            return results.get(0).activityInfo.applicationInfo;
         }
 
         return null;

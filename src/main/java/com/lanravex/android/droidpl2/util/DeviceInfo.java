@@ -41,8 +41,7 @@ public class DeviceInfo {
 	 */
 	public static Account[] getAccounts(Context context) {
 		AccountManager accountMgr = AccountManager.get(context);
-		Account[] accounts = accountMgr.getAccounts();
-		return accounts;
+		return accountMgr.getAccounts();
 	}
 
 	/**
@@ -62,8 +61,7 @@ public class DeviceInfo {
 	 * @return String 문자열 형태의 Android ID
 	 */
 	public static String getAndroidId(Context context) {
-		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return androidId;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**

@@ -54,9 +54,7 @@ public class PackageLookup {
         
 		if (intent == null) return new ArrayList();
 		
-		List apps = context.getPackageManager().queryIntentActivities(intent, 0);
-
-		return apps;
+		return context.getPackageManager().queryIntentActivities(intent, 0);
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class FileDownloadHandler extends SimpleChannelUpstreamHandler {
 	@Override
 	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) {
 		if ("ssl".equals("ssl")) {
-			SslHandler ssl = ((SslHandler) ctx.getPipeline().get(SslHandler.class));
+			SslHandler ssl = ctx.getPipeline().get(SslHandler.class);
 			ssl.handshake();
 		}
 		

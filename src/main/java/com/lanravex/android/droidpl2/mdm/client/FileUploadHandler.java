@@ -112,7 +112,7 @@ public class FileUploadHandler extends SimpleChannelUpstreamHandler {
 	@Override
 	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws IOException {
 		if ("ssl".equals("ssl")) {
-			SslHandler ssl = ((SslHandler) ctx.getPipeline().get(SslHandler.class));
+			SslHandler ssl = ctx.getPipeline().get(SslHandler.class);
 			ssl.handshake();
 		}
 		
