@@ -13,7 +13,7 @@ class AppLockClearSelectionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         int selectedCount = 0;
         for (int i = 0; i < activity.items.size(); i++) {
             AppInfo temp = (AppInfo)activity.items.get(i);

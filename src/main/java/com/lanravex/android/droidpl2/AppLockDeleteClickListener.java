@@ -15,7 +15,7 @@ class AppLockDeleteClickListener implements View.OnClickListener {
     }    
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Nothing is changed until the user confirms in the dialog below.
         int selectedCount = activity.countChecked();
         if (selectedCount == 0) {

@@ -15,9 +15,9 @@ class AppLockItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        // arg2 is the clicked position, used both to fetch the item and stored as "position".
-        AppInfo info = (AppInfo) activity.items.get(arg2);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // The clicked position is used both to fetch the item and stored as "position".
+        AppInfo info = (AppInfo) activity.items.get(position);
         SharedPreferences prefs = PreferenceHelper.getDefaultPreferences(activity);
         String representPasswordMode = prefs.getString("setting_password_represent",
                 "numberic");
@@ -36,7 +36,7 @@ class AppLockItemClickListener implements AdapterView.OnItemClickListener {
         activity.dialogArgs.putBoolean("fakeEnabled", info.isFakeEnabled());
         activity.dialogArgs.putString("representPasswordMode", representPasswordMode);
         activity.dialogArgs.putString("passwordMethod", info.getNotes());
-        activity.dialogArgs.putInt("position", arg2);
+        activity.dialogArgs.putInt("position", position);
         // The detail dialog is not shown while the activity is finishing.
         if (!activity.isFinishing()) {
             activity.showDialog(LayoutIds.application_lock_detail);

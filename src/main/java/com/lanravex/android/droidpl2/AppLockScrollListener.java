@@ -15,16 +15,16 @@ class AppLockScrollListener implements AbsListView.OnScrollListener {
     }
     
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Finger-driven scrolling is ignored, and only the idle state does anything.
-        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             return;
         }
-        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // If the list size differs from the helper's count, refresh now.
             if (activity.items.size() != activity.appHelper.cacheSize()) {
                 activity.adapter.notifyDataSetChanged();

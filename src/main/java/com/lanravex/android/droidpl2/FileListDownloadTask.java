@@ -85,9 +85,9 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 			}
 			
 			// 현재 다운로드 하는 파일명 출력
-			Message message1 = activity.handler.obtainMessage(211);
-			message1.obj = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {(idx + 1) + "", FILE_COUNT + "", item.getDecryptFileName(), ""});
-			message1.sendToTarget();
+			Message startMessage = activity.handler.obtainMessage(211);
+			startMessage.obj = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {(idx + 1) + "", FILE_COUNT + "", item.getDecryptFileName(), ""});
+			startMessage.sendToTarget();
 			
 			// 파일 경로 설정
 			activity.downloadPaths[idx] = targetFile.getPath();
@@ -130,9 +130,9 @@ class FileListDownloadTask extends AsyncTask<HttpResponse, Integer, LockFileDown
 		        // 현재 다운로드 하는 파일명 출력
 		        final String readyMsg = StringUtils.replacePlaceholders(activity.getString(StringResourceIds.lockfiledownloadactivity_upload_change_info), new String[] {"" + (idx + 1), FILE_COUNT + "", item.getDecryptFileName(), nowDownloadFileSize});
 		        
-		        final Message message2 = activity.handler.obtainMessage(211);
-		        message2.obj = new Object[] {readyMsg, contentLength};
-		        message2.sendToTarget();
+		        final Message readyMessage = activity.handler.obtainMessage(211);
+		        readyMessage.obj = new Object[] {readyMsg, contentLength};
+		        readyMessage.sendToTarget();
 		        
 	            is = new BufferedInputStream(urlConnection.getInputStream());
 		        fos = new FileOutputStream(targetFile);

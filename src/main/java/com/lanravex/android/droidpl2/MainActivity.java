@@ -794,13 +794,13 @@ public class MainActivity extends TabActivity {
             }
         }
 
-        PackageInfo localPackageInfo = AppUtils.findPackageInfo(this, getPackageName());
+        PackageInfo packageInfo = AppUtils.findPackageInfo(this, getPackageName());
         // -1 means no update response has been saved yet. The dialog appears only when the saved
         // code is higher than the installed one, e.g. installed 41 and saved 42.
         int symbolVersion = PreferenceHelper.getAppPreferences(this).getInt("shared:pref/marketUpdateVersionCode", -1);
         String xVersion = PreferenceHelper.getAppPreferences(this).getString("shared:pref/marketUpdateVersionName", null);
         if(symbolVersion != -1) {
-            if(localPackageInfo.versionCode < symbolVersion) {
+            if(packageInfo.versionCode < symbolVersion) {
                 // update.
                 showUpdateDialog(xVersion);
             } else {

@@ -15,9 +15,9 @@ class OpenExplorerClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		Intent i_ = new Intent(activity, DFExplorerActivity.class);
-		i_.putExtra("type", 601);
-		activity.startActivityForResult(i_, 221);
+		Intent intent = new Intent(activity, DFExplorerActivity.class);
+		intent.putExtra("type", 601);
+		activity.startActivityForResult(intent, 221);
 	}
 
 }

@@ -31,9 +31,9 @@ class SelectFilesClickListener implements OnClickListener {
 			return;
 		}
 		
-		Intent i_ = new Intent(activity, DFExplorerActivity.class);
-		i_.putExtra("type", 600);
-		activity.startActivityForResult(i_, 222);
+		Intent intent = new Intent(activity, DFExplorerActivity.class);
+		intent.putExtra("type", 600);
+		activity.startActivityForResult(intent, 222);
 	}
 
 }

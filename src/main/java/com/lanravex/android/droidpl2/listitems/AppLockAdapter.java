@@ -23,12 +23,12 @@ public class AppLockAdapter extends BaseListAdapter{
 
 	private List pendingViews = new ArrayList();
 	Map checkedStates;
-	int layoutRes2 = 0; 
+	int layoutResId = 0; 
 
 	public AppLockAdapter(Context context, int textViewResourceId,
 			ArrayList objects) {
 		super(context, textViewResourceId, objects);
-		layoutRes2 = textViewResourceId;
+		layoutResId = textViewResourceId;
 		checkedStates = new HashMap();
 	}
 
@@ -50,17 +50,15 @@ public class AppLockAdapter extends BaseListAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		FileItemView view = null;
-		final int postion2 = position;
 		if (v == null) {
 			// Only newly built rows are registered, so each icon is in pendingViews once. Elements
 			// must be AppInfoItem, or the cast below throws ClassCastException.
-			view = new FileItemView(context, layoutRes2, (ListItem) items.get(position));
+			view = new FileItemView(context, layoutResId, (ListItem) items.get(position));
 			pendingViews.add(new WeakReference<ImageView>(view.iconView));
 		} else {
 			view = (FileItemView) v;
 		}
 		final AppInfoItem item = (AppInfoItem) items.get(position);
-		final FileItemView view2 = view;
 
 		view.setNameText(item.getName());
 		view.setInfoText(item.getInfo());
@@ -85,7 +83,7 @@ public class AppLockAdapter extends BaseListAdapter{
 		
 		// A fresh listener replaces the previous one on every bind, so a recycled row's checkbox
 		// acts on its current position and item.
-		view.setCheckOnClickkListener(new AppLockCheckListener(this, postion2, item, view2));
+		view.setCheckOnClickkListener(new AppLockCheckListener(this, position, item, view));
 
 		return view;
 	}

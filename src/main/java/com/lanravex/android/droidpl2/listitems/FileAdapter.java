@@ -20,12 +20,12 @@ import java.util.List;
 public class FileAdapter extends BaseListAdapter {
 
 	private List pendingViews = new ArrayList();
-	int layoutRes3 = 0;
+	int layoutResId = 0;
 
 	public FileAdapter(Context context, int textViewResourceId,
 			ArrayList objects) {
 		super(context, textViewResourceId, objects);
-		layoutRes3 = textViewResourceId;
+		layoutResId = textViewResourceId;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class FileAdapter extends BaseListAdapter {
 		View v = convertView;
 		DefaultProtectItemView view = null;
 		if (v == null) {
-			view = new DefaultProtectItemView(context, layoutRes3, (ListItem) items.get(position));
+			view = new DefaultProtectItemView(context, layoutResId, (ListItem) items.get(position));
 			pendingViews.add(new WeakReference<ImageView>(view.iconView));
 		} else {
 			view = (DefaultProtectItemView) v;

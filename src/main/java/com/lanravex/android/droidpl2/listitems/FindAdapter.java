@@ -25,13 +25,13 @@ public class FindAdapter extends BaseListAdapter {
 	private List pendingViews = new ArrayList();
 	Map checkedStates;
 	FindActivity activity;
-	int layoutRes4 = 0;
+	int layoutResId = 0;
 
 	public FindAdapter(Context context, int textViewResourceId,
 			ArrayList objects) {
 		super(context, textViewResourceId, objects);
 		this.activity = (FindActivity)context;
-		layoutRes4 = textViewResourceId;
+		layoutResId = textViewResourceId;
 		checkedStates = new HashMap();
 	}
 	
@@ -82,16 +82,14 @@ public class FindAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		FindItemView view = null;
-		final int postion2 = position;
 		if (v == null) {
 			// Only newly built rows are registered, so each icon is listed once.
-			view = new FindItemView(activity, layoutRes4, (ListItem) items.get(position));
+			view = new FindItemView(activity, layoutResId, (ListItem) items.get(position));
 			pendingViews.add(new WeakReference<ImageView>(view.iconView));
 		} else {
 			view = (FindItemView) v;
 		}
 		final FindItem item = (FindItem) items.get(position);
-		final FindItemView view2 = view;
 
 		view.setNameText(item.getName());
 		view.setImage(item.getIcon());
@@ -113,7 +111,7 @@ public class FindAdapter extends BaseListAdapter {
 		view.setChecked(item.isChecked());
 		// A fresh listener replaces the previous one on every bind, so a recycled row acts on its
 		// current position and item.
-		view.setCheckOnClickkListener(new FindCheckListener(this, postion2, item, view2));
+		view.setCheckOnClickkListener(new FindCheckListener(this, position, item, view));
 		
 		
 		return view;

@@ -26,12 +26,12 @@ public class LockContentAdapter extends BaseListAdapter {
 	private List pendingViews = new ArrayList();
 	Map checkedStates;
 	LockContentActivity activity;
-	int layoutRes5 = 0;
+	int layoutResId = 0;
 
 	public LockContentAdapter(Context context, int textViewResourceId,
 			ArrayList objects) {
 		super(context, textViewResourceId, objects);
-		this.layoutRes5 = textViewResourceId;
+		this.layoutResId = textViewResourceId;
 		checkedStates = new HashMap();
 		this.activity = (LockContentActivity)context;
 	}
@@ -84,16 +84,14 @@ public class LockContentAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		LockContentItemView view = null;
-		final int postion2 = position;
 		if (v == null) {
-			view = new LockContentItemView(activity, layoutRes5, (ListItem) items.get(position));
+			view = new LockContentItemView(activity, layoutResId, (ListItem) items.get(position));
 			// Only newly built rows are registered, so each image is listed once.
 			pendingViews.add(new WeakReference<ImageView>(view.imageView));
 		} else {
 			view = (LockContentItemView) v;
 		}
 		final LockContentItem item = (LockContentItem) items.get(position);
-		final LockContentItemView view2 = view;
 		
 		view.setNameText(item.getName());
 		view.setImage(item.getIcon());
@@ -117,7 +115,7 @@ public class LockContentAdapter extends BaseListAdapter {
 		view.setChecked(item.isChecked());
 		// A fresh listener replaces the previous one on every bind, so a recycled row acts on its
 		// current position and item.
-		view.setCheckOnClickkListener(new ItemCheckListener(this, postion2, item, view2));
+		view.setCheckOnClickkListener(new ItemCheckListener(this, position, item, view));
 		
 		
 		return view;

@@ -5,8 +5,8 @@ import java.util.Comparator;
 public class NameComparator implements Comparator {
 
     @Override
-    public int compare(Object arg0, Object arg1) {       
-        return compareNames((ListItem)arg0, (ListItem)arg1);
+    public int compare(Object o1, Object o2) {       
+        return compareNames((ListItem)o1, (ListItem)o2);
     }
 
     /**

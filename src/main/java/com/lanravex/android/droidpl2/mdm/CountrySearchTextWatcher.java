@@ -40,12 +40,12 @@ class CountrySearchTextWatcher implements TextWatcher {
 		
 		// A single character shows every country in that letter's group, unfiltered.
 		if (text.length () == 1) {
-			String sub1 = text.substring (0, 1).toUpperCase ();
-			DebugLog.debug (CountrySelectActivity.logTag, "sub1:" + sub1);
+			String initial = text.substring (0, 1).toUpperCase ();
+			DebugLog.debug (CountrySelectActivity.logTag, "sub1:" + initial);
 			
 			// If no group has this initial, results and list visibility are left as they were.
-			if (activity.countryGroups.containsKey (sub1)) {
-				List<Map<String, String>> countryList = (List<Map<String, String>>)activity.countryGroups.get (sub1);
+			if (activity.countryGroups.containsKey (initial)) {
+				List<Map<String, String>> countryList = (List<Map<String, String>>)activity.countryGroups.get (initial);
 				
 				activity.searchResults.clear ();
 				
@@ -65,11 +65,11 @@ class CountrySearchTextWatcher implements TextWatcher {
 				activity.searchList.setVisibility (View.VISIBLE);	
 			}
 		} else if (text.length () > 1) {
-			String sub1 = text.substring (0, 1).toUpperCase ();
-			DebugLog.debug (CountrySelectActivity.logTag, "sub1:" + sub1);
+			String initial = text.substring (0, 1).toUpperCase ();
+			DebugLog.debug (CountrySelectActivity.logTag, "sub1:" + initial);
 			
-			if (activity.countryGroups.containsKey (sub1)) {
-				List<Map<String, String>> countryList = (List<Map<String, String>>)activity.countryGroups.get (sub1);
+			if (activity.countryGroups.containsKey (initial)) {
+				List<Map<String, String>> countryList = (List<Map<String, String>>)activity.countryGroups.get (initial);
 				
 				activity.searchResults.clear ();
 				

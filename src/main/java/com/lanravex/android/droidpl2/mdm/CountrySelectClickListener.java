@@ -15,7 +15,7 @@ class CountrySelectClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent result = new Intent(this.activity, CountrySelectActivity.class);
-		this.activity.startActivityForResult(result, 2);
+		Intent intent = new Intent(this.activity, CountrySelectActivity.class);
+		this.activity.startActivityForResult(intent, 2);
 	}
 }

@@ -13,7 +13,7 @@ class RegistStep1ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//등록 1단계 화면으로 전환
-		Intent result = new Intent(this.activity, RegistStep1Activity.class);
-		this.activity.startActivity(result);	
+		Intent intent = new Intent(this.activity, RegistStep1Activity.class);
+		this.activity.startActivity(intent);	
 	}
 }
