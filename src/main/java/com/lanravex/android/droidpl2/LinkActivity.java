@@ -139,8 +139,8 @@ public class LinkActivity extends Activity {
 	 * Object[]{String, Integer} for 204, and a Map with "packageName" and "className" keys for
 	 * 301.
 	 */
-	void dispatchMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	void dispatchMessage(Message msg) {
+		switch (msg.what) {
 			// Sent 500 ms after onCreate only when an icon loader exists. It lets the loader start
 			// on the first 20 rows.
 			case 78:
@@ -149,21 +149,21 @@ public class LinkActivity extends Activity {
 				
 				break;
 			case 103:
-				showFileDialog((File) paramMessage.obj);
+				showFileDialog((File) msg.obj);
 				break;
 			case 104:
-				showFileDialog((File) paramMessage.obj);
+				showFileDialog((File) msg.obj);
 				break;
 			case 105:
 				Toast.makeText(LinkActivity.this, StringResourceIds.findactivity_not_exits_file, Toast.LENGTH_SHORT).show();
 				break;
 			case 204:
-				Object[] arrayOfObject = (Object[]) paramMessage.obj;
+				Object[] copyResult = (Object[]) msg.obj;
 
 				// Closes the dialog shown in onActivityResult before the copy started.
 				progressDialog.dismiss();
 
-				Toast.makeText(LinkActivity.this, String.format(getString(StringResourceIds.lockfile_download_copy_completed), new Object[] { (String) arrayOfObject[0], (Integer) arrayOfObject[1] }), Toast.LENGTH_LONG).show();
+				Toast.makeText(LinkActivity.this, String.format(getString(StringResourceIds.lockfile_download_copy_completed), new Object[] { (String) copyResult[0], (Integer) copyResult[1] }), Toast.LENGTH_LONG).show();
 
 				break;
 			case 208:
@@ -171,7 +171,7 @@ public class LinkActivity extends Activity {
 				break;
 			case 301:
 				@SuppressWarnings("unchecked")
-				Map<String, Object> args = (Map <String, Object>)paramMessage.obj;
+				Map<String, Object> args = (Map <String, Object>)msg.obj;
 				String packageName = (String)args.get("packageName");
 				String className = (String)args.get("className");
 
@@ -190,97 +190,97 @@ public class LinkActivity extends Activity {
 	/** Copies the downloaded file into the link directory if needed and queues it for opening. */
 	void openDownloadedFile(LinkItem linkItem) {
 		// Stages the item under TMP_DIR/link and hands it to transferWorker. If the source file is
-		// missing, localObject2 stays null and nothing is submitted.
-		String[] arrayOfString = null;
-		FileInputStream localFileInputStream = null;
-		FileOutputStream localFileOutputStream = null;
-		File localObject1 = linkItem.getFile();	
-		File localObject2 = null;
+		// missing, stagedFile stays null and nothing is submitted.
+		String[] nameParts = null;
+		FileInputStream in = null;
+		FileOutputStream out = null;
+		File sourceFile = linkItem.getFile();	
+		File stagedFile = null;
 
-        String str = null;
+        String mimeType = null;
 
 		try {
-			if (!localObject1.exists()) {
+			if (!sourceFile.exists()) {
 				Toast.makeText(this, StringResourceIds.linkactivity_download_file_not_extis, Toast.LENGTH_SHORT).show();
 			} else {
 				// Locked items are staged under the resolved link name; unlocked ones keep the
 				// item's display name.
 				if (linkItem.isLocked())
 				{
-					String fileName = AppUtils.resolveLinkFileName(this, localObject1.getName(), true);
-					localObject2 = new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + fileName);
+					String fileName = AppUtils.resolveLinkFileName(this, sourceFile.getName(), true);
+					stagedFile = new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + fileName);
 				} else {
-					localObject2 = new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + linkItem.getName());
+					stagedFile = new File(AppLockHelper.TMP_DIR + File.separator + "link" + File.separator + linkItem.getName());
 				}
 
-				arrayOfString = FileNameUtil.splitExtension(localObject2.getName());
-				str = AppUtils.getMimeType(arrayOfString[1]);
+				nameParts = FileNameUtil.splitExtension(stagedFile.getName());
+				mimeType = AppUtils.getMimeType(nameParts[1]);
 
 				// A staged copy already exists, so it is opened directly. The finally block still
 				// runs but has no streams to close.
-				if (localObject2.exists()) {
-					ThumbnailFiles localThumbnailFiles = new ThumbnailFiles();
-					localThumbnailFiles.setFile(localObject2);
-					localThumbnailFiles.setMimeType(str);
-					localThumbnailFiles.setExtension(arrayOfString[1]);
-					transferWorker.submit(localThumbnailFiles, 1);
+				if (stagedFile.exists()) {
+					ThumbnailFiles openRequest = new ThumbnailFiles();
+					openRequest.setFile(stagedFile);
+					openRequest.setMimeType(mimeType);
+					openRequest.setExtension(nameParts[1]);
+					transferWorker.submit(openRequest, 1);
 
-					DebugLog.debug(TAG, " Open  :" + localObject2.getPath());
+					DebugLog.debug(TAG, " Open  :" + stagedFile.getPath());
 					return;
 				} else {
-					localFileInputStream = new FileInputStream(localObject1);
-					localFileOutputStream = new FileOutputStream(localObject2);
+					in = new FileInputStream(sourceFile);
+					out = new FileOutputStream(stagedFile);
 
 					// Copies in 8 KB chunks until read returns -1.
-					byte[] arrayOfByte = new byte[8192];
+					byte[] buffer = new byte[8192];
 
 					while (true) {
-						int pos = localFileInputStream.read(arrayOfByte);
+						int pos = in.read(buffer);
 
 						if (pos == -1) {
-							localFileOutputStream.flush();
+							out.flush();
 
 							break;
 						}
 
-						localFileOutputStream.write(arrayOfByte, 0, pos);
+						out.write(buffer, 0, pos);
 					}
 				}
 			}
 		} catch (Exception e) {
 			Log.e(TAG, null, e);
-			if (localFileOutputStream != null) {
-				localObject2.delete();
+			if (out != null) {
+				stagedFile.delete();
 			}
-			localObject2 = null;
+			stagedFile = null;
 		} finally {
-			if (localFileInputStream != null)
+			if (in != null)
 				try {
-					localFileInputStream.close();
-				} catch (IOException localIOException1) {
+					in.close();
+				} catch (IOException ignored) {
 				}
-			if (localFileOutputStream != null) {
+			if (out != null) {
 				try {
-					localFileOutputStream.close();
-				} catch (IOException localIOException2) {
+					out.close();
+				} catch (IOException ignored) {
 				}
 			}
 		}
 
 		// Reached after the streams are closed, so the opener gets the fully written copy.
-		if (localObject2 != null) {
-			ThumbnailFiles localThumbnailFiles = new ThumbnailFiles();
-			localThumbnailFiles.setFile(localObject2);
-			localThumbnailFiles.setMimeType(str);
-			localThumbnailFiles.setExtension(arrayOfString[1]);
-			transferWorker.submit(localThumbnailFiles, 1);
+		if (stagedFile != null) {
+			ThumbnailFiles openRequest = new ThumbnailFiles();
+			openRequest.setFile(stagedFile);
+			openRequest.setMimeType(mimeType);
+			openRequest.setExtension(nameParts[1]);
+			transferWorker.submit(openRequest, 1);
 
-			DebugLog.debug(TAG, " Open  :" + localObject2.getPath());
+			DebugLog.debug(TAG, " Open  :" + stagedFile.getPath());
 		}
 	}
 
-	private void showFileDialog(File paramFile) {
-		this.pendingFile = paramFile;
+	private void showFileDialog(File file) {
+		this.pendingFile = file;
 
 		// Showing a dialog on a finishing activity would fail, so the file is only remembered.
 		if (!isFinishing()) {
@@ -288,8 +288,8 @@ public class LinkActivity extends Activity {
 		}
 	}
 
-	private void copyDownloadFile(String paramString) {
-		new LinkCopyThread(this, paramString).start();
+	private void copyDownloadFile(String targetDir) {
+		new LinkCopyThread(this, targetDir).start();
 	}
 
 	private void launchPackage(String packageName, String className) {
@@ -309,7 +309,7 @@ public class LinkActivity extends Activity {
 			// not-found toast.
 			try {
 				startActivity(launchIntent);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				Toast.makeText(this, StringResourceIds.mainactivity_force_run_not_found_activity, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -319,16 +319,16 @@ public class LinkActivity extends Activity {
 	 * Returns false when the service is not yet connected, so the caller can report failure
 	 * instead of silently dropping the request.
 	 */
-	private boolean sendGenerateRequest(String paramString1, String paramString2, boolean paramBoolean1, String paramString3, int paramInt, boolean paramBoolean2) throws RemoteException {
-		boolean bool = false;
+	private boolean sendGenerateRequest(String name, String password, boolean deleteSource, String ticker, int mode, boolean notify) throws RemoteException {
+		boolean sent = false;
 
 		if (this.lockService != null) {
-			this.lockService.onGenerate(files, paramString1, paramString2, paramBoolean1, paramString3, paramInt, paramBoolean2);
+			this.lockService.onGenerate(files, name, password, deleteSource, ticker, mode, notify);
 
-			bool = true;
+			sent = true;
 		}
 
-		return bool;
+		return sent;
 	}
 
 	public void generateLink(String tagName, boolean delOriginFile, boolean useFilterName, boolean doClean) {
@@ -349,8 +349,8 @@ public class LinkActivity extends Activity {
 			try {
 				// The last argument is the inverse of doClean.
 				isSend = sendGenerateRequest(tagName, authCode, delOriginFile, getString(StringResourceIds.findactivity_generate_ticker_msg), 80, !doClean);
-			} catch (RemoteException localRemoteException) {
-				Log.e(TAG, null, localRemoteException);
+			} catch (RemoteException e) {
+				Log.e(TAG, null, e);
 			}
 
 			if (!isSend) {
@@ -366,9 +366,9 @@ public class LinkActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 202 is the directory-picker request.
 		if ((requestCode == 202) && (resultCode == RESULT_OK)) {
-			String str = data.getStringExtra("selDirectory");
+			String targetDir = data.getStringExtra("selDirectory");
 
-			DebugLog.debug(TAG, "# download file copy : " + str);
+			DebugLog.debug(TAG, "# download file copy : " + targetDir);
 
             // Created once and reused on later copies. The 204 message dismisses it.
             if (progressDialog == null) {
@@ -379,17 +379,17 @@ public class LinkActivity extends Activity {
 
             if (!isFinishing())
                 progressDialog.show();
-			copyDownloadFile(str);
+			copyDownloadFile(targetDir);
 		}
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem paramMenuItem) {
-		super.onContextItemSelected(paramMenuItem);
+	public boolean onContextItemSelected(MenuItem item) {
+		super.onContextItemSelected(item);
 
 		boolean isSelected = false;
 
-		switch (paramMenuItem.getItemId()) {
+		switch (item.getItemId()) {
 		// These ids match the ones added to mimeMenu and to the context menu, and each picks a
 		// content type for the chooser.
 		case 816:
@@ -397,7 +397,7 @@ public class LinkActivity extends Activity {
 		case 818:
 		case 819:
 
-			AppUtils.openFileWithChooser(this, pendingFile, paramMenuItem.getItemId());
+			AppUtils.openFileWithChooser(this, pendingFile, item.getItemId());
 			isSelected = true;
 		}
 
@@ -469,8 +469,8 @@ public class LinkActivity extends Activity {
 					entry.setSelected(true);
 					entry.setFile(file);
 
-					String[] tmp = FileNameUtil.splitExtension(entry.getName());
-					String type = AppUtils.getMimeType(tmp[1]);
+					String[] nameParts = FileNameUtil.splitExtension(entry.getName());
+					String type = AppUtils.getMimeType(nameParts[1]);
 					
 					DebugLog.debug(TAG, file.getName() + " MIME:" + type);
 
@@ -570,13 +570,13 @@ public class LinkActivity extends Activity {
 			if (lockService != null)
 				try {
 					lockService.unregisterCallback(lockCallback);
-				} catch (RemoteException localRemoteException) {
-					Log.e(TAG, null, localRemoteException);
+				} catch (RemoteException e) {
+					Log.e(TAG, null, e);
 				}
 			try {
 				unbindService(serviceConnection);
-			} catch (Exception localException) {
-				Log.e(TAG, null, localException);
+			} catch (Exception e) {
+				Log.e(TAG, null, e);
 			}
 		}
 
