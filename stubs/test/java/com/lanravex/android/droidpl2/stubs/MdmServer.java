@@ -118,7 +118,6 @@ public class MdmServer {
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			int length = in.readInt();
 			in.readFully(new byte[length]);
-			// One write: the device reads its 20 bytes with a single read.
 			s.getOutputStream().write(ByteBuffer.allocate(20).putInt(16).putInt(80015).putInt(99)
 					.put(InetAddress.getLoopbackAddress().getAddress()).putInt(push.getLocalPort()).array());
 		}
