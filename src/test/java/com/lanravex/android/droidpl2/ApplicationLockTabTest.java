@@ -166,6 +166,22 @@ public class ApplicationLockTabTest {
 		assertEquals("com.example.mail", started.getComponent().getPackageName());
 	}
 
+	/** After the service had the main screen let it go (message 302), a change in the detail dialog still shows in the list. */
+	@Test
+	public void aChangeAfterTheServiceIsReleasedShowsInTheList() throws Exception {
+		AppLockFixture.lockRow("com.example.mail", true, false, null);
+		openTab();
+		main.handler.sendEmptyMessage(302);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		tab.listView.performItemClick(null, 0, 0);
+		LockDetailDialog detail = shown(LockDetailDialog.class);
+		detail.lockToggle.performClick();
+		detail.closeButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((AppInfo) tab.items.get(0)).isLockEnabled());
+	}
+
 	/** The start offers the basic (pre-installed) apps; the picked ones are locked, "don't show again" kept. */
 	@Test
 	public void defaultProtectOfferLocksThePickedBasicApps() throws Exception {
