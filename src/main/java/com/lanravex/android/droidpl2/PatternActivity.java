@@ -420,6 +420,7 @@ public class PatternActivity extends Activity {
 			authFailedSeconds.setText(timeText);
 			break;
 		case 998:
+			clearAuthFailures();
 			authFailedRow.setVisibility(View.GONE);
 			patternView.setEnabled(true);
 			patternView.startAnimation(fadeOut);
