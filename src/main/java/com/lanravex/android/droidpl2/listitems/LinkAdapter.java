@@ -86,9 +86,9 @@ public class LinkAdapter extends BaseListAdapter {
             color = activity.getResources().getColor(android.R.color.black);
         }
         
-        // Seeds an unchecked entry so the listener's toggle has a value to read.
+        // Seeds the item's own checked flag so the listener's toggle has a value to read.
         if ( !this.checkedStates.containsKey(position)) {        
-            this.checkedStates.put(position, false);
+            this.checkedStates.put(position, item.isChecked());
         }
         
         itemView.setTextColor(color);
