@@ -3,6 +3,7 @@ package com.lanravex.android.droidpl2;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -223,6 +224,14 @@ public class LinkTest {
 		Intent view = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("text/plain", view.getType());
+	}
+
+	@Test
+	public void aDownloadedFileUntickedOnceIsLeftOut() throws Exception {
+		LinkActivity link = downloaded();
+		android.view.View row = link.adapter.getView(0, null, link.listView);
+		row.findViewById(IdResources.link_item_checked).performClick();
+		assertFalse(link.linkItems.get(0).isChecked());
 	}
 
 	@Test
