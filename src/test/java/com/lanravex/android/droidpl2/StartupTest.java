@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -219,6 +221,21 @@ public class StartupTest {
 		String code = shadowOf(pin).getResultIntent().getStringExtra("encryptAuthCode");
 		assertEquals("2580", AesKeyCrypto.fromHex(code, SECRET));
 		assertEquals(code, PreferenceHelper.getAppPreferences(context).getString("shared:pref/authCode", null));
+	}
+
+	@Test
+	public void aRotationWhileConfirmingANewPinKeepsTheConfirmStep() throws Exception {
+		seedKey(context);
+		Intent intent = new Intent(context, NumbericActivity.class).putExtra("key:intent:type", 1);
+		ActivityController<NumbericActivity> controller = Robolectric.buildActivity(NumbericActivity.class, intent).setup();
+		press(controller.get(), "2580");
+		Configuration landscape = new Configuration(context.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		NumbericActivity pin = controller.get();
+		press(pin, "2580");
+
+		assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
 	}
 
 	private static void draw(LockPatternView view, int... cells) {
