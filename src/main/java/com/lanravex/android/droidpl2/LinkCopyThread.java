@@ -13,8 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Copies each item in activity.linkItems into path off the UI thread, then posts message 204 with the
- * path and how many were copied.
+ * Copies each checked item in activity.linkItems into path off the UI thread, then posts message 204
+ * with the path and how many were copied.
  */
 class LinkCopyThread extends Thread {
     private final String path;
@@ -31,6 +31,7 @@ class LinkCopyThread extends Thread {
 
         for(int i=0; i<activity.linkItems.size(); i++) {
             LinkItem contentItem = activity.linkItems.get(i);
+            if(!contentItem.isChecked()) continue;
 
             File file = contentItem.getFile();
             File destFile;

@@ -232,6 +232,12 @@ public class LinkTest {
 		android.view.View row = link.adapter.getView(0, null, link.listView);
 		row.findViewById(IdResources.link_item_checked).performClick();
 		assertFalse(link.linkItems.get(0).isChecked());
+
+		// Behind the licence check: the copy leaves the unticked file out.
+		File folder = Files.createTempDirectory("copy").toFile();
+		link.onActivityResult(202, Activity.RESULT_OK, new Intent().putExtra("selDirectory", folder.getPath()));
+		await(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(new File(folder, "note.txt").exists());
 	}
 
 	@Test
