@@ -83,9 +83,8 @@ public class FileOpenThread extends Thread {
 
 	private void openNormally() {
 
-		DebugLog.debug(TAG, "Normal Open File : " + entry.getFile().getPath());
-
 		if (entry != null) {
+			DebugLog.debug(TAG, "Normal Open File : " + entry.getFile().getPath());
 
 			openFile(entry.getFile(), entry.getMimeType());
 		}
