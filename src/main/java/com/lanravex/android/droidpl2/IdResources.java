@@ -357,6 +357,7 @@ public final class IdResources {
 	public static final int lock_item_deledit_layout = 0x7f0c00EE;
 	public static final int lock_item_modify = 0x7f0c00EF;
 	public static final int lock_item_delete = 0x7f0c00F0;
+	public static final int lock_item_dest = 0x7f0c01B6;
 	public static final int lock_move_path = 0x7f0c00F1;
 	public static final int lock_move_path_detail = 0x7f0c00F2;
 	public static final int lock_move_name = 0x7f0c00F3;

@@ -49,6 +49,7 @@ public class LockItemView extends LinearLayout {
 		infoView = (TextView)findViewById(IdResources.lock_item_info);
 		info2View = (TextView)findViewById(IdResources.lock_item_info2);
 		sourceView = (TextView)findViewById(IdResources.lock_item_source);
+		destView = (TextView)findViewById(IdResources.lock_item_dest);
 		modifyButton = (Button)findViewById(IdResources.lock_item_modify);
 		deleteButton = (Button)findViewById(IdResources.lock_item_delete);
 		// Every id must exist in the layout passed in. Otherwise the field stays null and its
